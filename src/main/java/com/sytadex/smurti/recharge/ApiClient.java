@@ -1,0 +1,63 @@
+package com.sytadex.smurti.recharge;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public final class ApiClient {
+
+
+    static ApiInterface createApi()
+    {
+
+        Gson gson = new GsonBuilder()
+                .setLenient()
+                .create();
+
+        OkHttpClient client = new OkHttpClient.Builder()
+                .b(TimeUnit.MINUTES)
+                .a(TimeUnit.MINUTES)
+                .a();
+
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(UrlConfig.baseUrl + ServerConfig.domain + ServerConfig.appPath + WebServiceConfig.apiPath)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .client(client)
+                .build();
+
+        return  retrofit.create(ApiInterface.class);
+
+
+
+    }
+
+    static ApiInterface createSupportApi()
+    {
+
+
+        Gson gson = new GsonBuilder()
+                .setLenient()
+                .create();
+
+        OkHttpClient client = new OkHttpClient.Builder()
+                .b(TimeUnit.MINUTES)
+                .a(TimeUnit.MINUTES)
+                .a();
+
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(Complaint.baseUrl + Support.baseUrl + View_Member.apiPath + MainActivity.mobilePrefix)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .client(client)
+                .build();
+
+        return  retrofit.create(ApiInterface.class);
+
+
+
+    }
+}

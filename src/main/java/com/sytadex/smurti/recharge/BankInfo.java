@@ -1,0 +1,13 @@
+package com.sytadex.smurti.recharge;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+final class BankInfo {
+    @Expose
+    @SerializedName("Bank_Name")
+    String Bank_Name;
+    @Expose
+    @SerializedName("IFSCCode")
+    String IFSCCode;
+}

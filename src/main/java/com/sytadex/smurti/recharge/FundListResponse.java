@@ -1,0 +1,19 @@
+package com.sytadex.smurti.recharge;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+public class FundListResponse {
+
+    @SerializedName("MESSAGE")
+    @Expose
+    String message;
+    @SerializedName("ERROR")
+    @Expose
+    String error;
+    @SerializedName("FUNDLIST")
+    @Expose
+    ArrayList<PaymentRequest> fundList=null;
+}

@@ -1,0 +1,5 @@
+package com.sytadex.smurti.recharge;
+
+public interface OnSuccessListener {
+    void onSuccess();
+}

@@ -1,0 +1,17 @@
+package com.sytadex.smurti.recharge;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+final class OperatorInfo {
+
+    @Expose
+    @SerializedName("opcodenew")
+    String opcodenew;
+    @Expose
+    @SerializedName("operatorname")
+    String operatorname;
+    @Expose
+    @SerializedName("operator_img")
+    Object operatorImg;
+}

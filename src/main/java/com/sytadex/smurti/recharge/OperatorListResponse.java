@@ -1,0 +1,21 @@
+package com.sytadex.smurti.recharge;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+public final class OperatorListResponse {
+
+    @SerializedName("MESSAGE")
+    @Expose
+    String message;
+
+    @SerializedName("ERROR")
+    @Expose
+    String error;
+    @SerializedName("Operator")
+    @Expose
+    ArrayList<OperatorInfo> operators;
+
+}

@@ -1,0 +1,17 @@
+package com.sytadex.smurti.recharge;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public final class StatusCodeResponse {
+
+    @SerializedName("MESSAGE")
+    @Expose
+    String message;
+    @SerializedName("ERROR")
+    @Expose
+    String error;
+    @SerializedName("STATUSCODE")
+    @Expose
+    String statusCode;
+}

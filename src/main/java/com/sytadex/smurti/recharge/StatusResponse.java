@@ -1,0 +1,15 @@
+package com.sytadex.smurti.recharge;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public final class StatusResponse {
+
+    @SerializedName("MESSAGE")
+    @Expose
+    String message;
+    @SerializedName("ERROR")
+    @Expose
+    String error;
+
+}

@@ -1,0 +1,172 @@
+package com.sytadex.smurti.recharge;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.wang.avi.AVLoadingIndicatorView;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class TransactionHistory extends Fragment {
+    TransactionAdapter2 adapter;
+    AVLoadingIndicatorView pagingProgress;
+    ArrayList<AccountStatementItem> items = new ArrayList<>();
+    FrameLayout frameBack;
+    Call<AccountStatementResponse> call;
+    boolean loading = true;
+    int firstVisible;
+    int page = 1;
+    int pageSize = 10;
+    String pageUrl = "scroll";
+    int previousTotal = 0;
+    SharedPreferences prefs;
+    RecyclerView recyclerView;
+    SwipeRefreshLayout swipeRefresh;
+    String token;
+    int totalCount;
+    int visibleCount;
+    int visibleThreshold = 1;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_transaction_history, container, false);
+        Dashboard.titleView.setText("Transaction Report");
+        this.prefs = getActivity().getSharedPreferences("data", 0);
+        this.token = this.prefs.getString("user_token", null);
+        this.frameBack = (FrameLayout) view.findViewById(R.id.frameback);
+        this.pagingProgress = (AVLoadingIndicatorView) view.findViewById(R.id.pagingprogress);
+        this.pagingProgress.setIndicator("LineSpinFadeLoaderIndicator");
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.credit_recycle);
+        this.recyclerView.setHasFixedSize(true);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
+        this.recyclerView.setLayoutManager(layoutManager);
+        this.swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.rech_his_fresh);
+        this.swipeRefresh.setColorSchemeResources(R.color.colorPrimary);
+        this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public final void onRefresh() {
+                TransactionHistory.this.loadHistory();
+            }
+        });
+        loadHistory();
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+            }
+
+            @Override
+            public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                TransactionHistory.this.visibleCount = layoutManager.getChildCount();
+                TransactionHistory.this.totalCount = layoutManager.getItemCount();
+                TransactionHistory.this.firstVisible = layoutManager.findFirstVisibleItemPosition();
+                if (dy > 0) {
+                    if (TransactionHistory.this.loading && TransactionHistory.this.totalCount > TransactionHistory.this.previousTotal) {
+                        TransactionHistory.this.loading = false;
+                        TransactionHistory.this.previousTotal = TransactionHistory.this.totalCount;
+                    }
+                    // near the end of the list: fetch the next page
+                    if (!(TransactionHistory.this.loading || TransactionHistory.this.totalCount - TransactionHistory.this.visibleCount > TransactionHistory.this.firstVisible + TransactionHistory.this.visibleThreshold)) {
+                        TransactionHistory.this.loading = true;
+                        TransactionHistory.this.page++;
+                        if (!TransactionHistory.this.pageUrl.equals("null")) {
+                            TransactionHistory.this.call = ApiClient.createApi().transaction_history_callback(TransactionHistory.this.token, TransactionHistory.this.page, TransactionHistory.this.pageSize);
+                            TransactionHistory.this.recyclerView.setVisibility(0);
+                            TransactionHistory.this.frameBack.setBackgroundColor(Color.parseColor("#ecebeb"));
+                            TransactionHistory.this.pagingProgress.setVisibility(0);
+                            TransactionHistory.this.pagingProgress.show();
+                            TransactionHistory.this.call.enqueue(new TransactionHistory$3(TransactionHistory.this));
+                        }
+                    }
+                }
+            }
+        });
+        return view;
+    }
+
+    private void loadHistory() {
+        this.recyclerView.setVisibility(0);
+        this.frameBack.setBackgroundColor(Color.parseColor("#ecebeb"));
+        final ProgressDialog progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setMessage("Please wait...");
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.show();
+        this.call = ApiClient.createApi().transaction_history_callback(this.token, this.page, this.pageSize);
+        this.call.enqueue(new Callback<AccountStatementResponse>() {
+            @Override
+            public final void onFailure(Call<AccountStatementResponse> call, Throwable t) {
+                TransactionHistory.this.swipeRefresh.setRefreshing(false);
+                progressDialog.dismiss();
+                Toast.makeText(TransactionHistory.this.getActivity(), "Connection Time OUT!", 1).show();
+            }
+
+            @Override
+            public final void onResponse(Call<AccountStatementResponse> call, Response<AccountStatementResponse> response) {
+                progressDialog.dismiss();
+                TransactionHistory.this.swipeRefresh.setRefreshing(false);
+                if (response.isSuccessful()) {
+                    AccountStatementResponse gsonResponse = response.body();
+                    if (gsonResponse.error.equals("9")) {
+                        final Dialog rechargeDialog = new Dialog(TransactionHistory.this.getActivity());
+                        rechargeDialog.setContentView(R.layout.auth_error);
+                        rechargeDialog.setCanceledOnTouchOutside(false);
+                        rechargeDialog.setCancelable(false);
+                        TextView error_response = (TextView) rechargeDialog.findViewById(R.id.error);
+                        final Button resetButton = (Button) rechargeDialog.findViewById(R.id.error_button);
+                        error_response.setText(response.body().message.toString());
+                        resetButton.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public final void onClick(View v) {
+                                TransactionHistory.this.prefs = TransactionHistory.this.getActivity().getSharedPreferences("data", 0);
+                                SharedPreferences.Editor edt = TransactionHistory.this.prefs.edit();
+                                edt.clear();
+                                edt.apply();
+                                edt.commit();
+                                Intent in = new Intent(TransactionHistory.this.getActivity(), Login.class);
+                                TransactionHistory.this.startActivity(in);
+                                TransactionHistory.this.getActivity().finish();
+                            }
+                        });
+                        rechargeDialog.show();
+                        rechargeDialog.getWindow().setLayout(-1, -2);
+                    } else if (gsonResponse.error.equals("0")) {
+                        TransactionHistory.this.items = gsonResponse.reports;
+                        if (TransactionHistory.this.items != null) {
+                            TransactionHistory.this.adapter = new TransactionAdapter2(TransactionHistory.this.getActivity().getApplicationContext(), TransactionHistory.this.items);
+                            TransactionHistory.this.recyclerView.setAdapter(TransactionHistory.this.adapter);
+                        } else if (gsonResponse.message.equals("No Record Availble")) {
+                            TransactionHistory.this.recyclerView.setVisibility(8);
+                            TransactionHistory.this.frameBack.setBackgroundDrawable(ContextCompat.getDrawable(TransactionHistory.this.getActivity(), R.drawable.empty_data_set));
+                        }
+                    } else {
+                        Snackbar.a(TransactionHistory.this.swipeRefresh, gsonResponse.message).c();
+                    }
+                }
+            }
+        });
+    }
+}

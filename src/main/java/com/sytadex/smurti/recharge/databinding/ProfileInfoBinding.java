@@ -1,0 +1,224 @@
+package com.sytadex.smurti.recharge.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.InverseBindingListener;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.sytadex.smurti.recharge.ContactInfo;
+
+public final class ProfileInfoBinding extends ProfileInfoBindingBase {
+    private static final ViewDataBinding.IncludedLayouts includes;
+    private static final SparseIntArray viewsWithIds;
+
+    private InverseBindingListener firstTextListener =
+            new InverseBindingListener() {
+                @Override
+                public final void onChange() {
+
+                    String firstTextgetText = TextViewBindingAdapter.getTextString(ProfileInfoBinding.this.firstText);
+                    ContactInfo infoIsNull = ProfileInfoBinding.this.info;
+                    final boolean infoIsNullObviousNull = infoIsNull != null;
+                    if (infoIsNullObviousNull) {
+                        infoIsNull.setCompanyName(firstTextgetText);}
+                }
+            };
+    private InverseBindingListener secondTextListener = new InverseBindingListener() {
+        @Override
+        public final void onChange() {
+            String secondTextgetText = TextViewBindingAdapter.getTextString(ProfileInfoBinding.this.secondText);
+            ContactInfo infoIsNull = ProfileInfoBinding.this.info;
+            final boolean infoIsNullObviousNull = infoIsNull != null;
+            if (infoIsNullObviousNull) { infoIsNull.setSupportId(secondTextgetText); }
+        }
+    };
+
+
+    private InverseBindingListener thirdTextListener =
+            new InverseBindingListener() {
+                @Override
+                public final void onChange() {
+                    String thirdTextgetText = TextViewBindingAdapter.getTextString(ProfileInfoBinding.this.thirdText);
+                    ContactInfo infoIsNull = ProfileInfoBinding.this.info;
+                    final boolean infoIsNullObviousNull = infoIsNull != null;
+                    if (infoIsNullObviousNull) { infoIsNull.setMobile(thirdTextgetText); }
+                }
+            };
+
+    private InverseBindingListener fourthTextListener = new InverseBindingListener() {
+        @Override
+        public final void onChange() {
+            String fourthTextgetText = TextViewBindingAdapter.getTextString(ProfileInfoBinding.this.fourthText);
+            ContactInfo infoIsNull = ProfileInfoBinding.this.info;
+            final boolean infoIsNullObviousNull = infoIsNull != null;
+            if (infoIsNullObviousNull) { infoIsNull.setAddress(fourthTextgetText); }
+        }
+    };
+
+    private long dirtyFlags;
+
+    static {
+        includes = null;
+        viewsWithIds = null;
+    }
+
+
+    public ProfileInfoBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includes, viewsWithIds));
+    }
+
+
+    private ProfileInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, ((TextView) bindings[1]),
+                ((TextView) bindings[4]), ((FrameLayout) bindings[0]),
+                ((TextView) bindings[2]), ((TextView) bindings[3]));
+        this.dirtyFlags = -1L;
+        this.firstText.setTag(null);
+        this.secondText.setTag(null);
+        this.container.setTag(null);
+        this.thirdText.setTag(null);
+        this.fourthText.setTag(null);
+        setRootTag(root);
+        synchronized (this) {
+            dirtyFlags = 0x20L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean a(int localFieldId, int fieldId) {
+        if (localFieldId != 0) {
+            return false;
+        }
+        return onInfoChange(fieldId);
+    }
+
+    // Id 0 stands for a change of the whole info object, the others for single properties.
+    private boolean onInfoChange(int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 1L;
+                return true;
+            }
+        }
+        if (fieldId == 3) {
+            synchronized (this) {
+                dirtyFlags |= 2L;
+                return true;
+            }
+        }
+        if (fieldId == 20) {
+            synchronized (this) {
+                dirtyFlags |= 4L;
+                return true;
+            }
+        }
+        if (fieldId == 22) {
+            synchronized (this) {
+                dirtyFlags |= 8L;
+                return true;
+            }
+        }
+        if (fieldId == 14) {
+            synchronized (this) {
+                dirtyFlags |= 16L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void setInfo(ContactInfo info) {
+        a((android.databinding.h) info);
+        this.info = info;
+        synchronized (this) {
+            dirtyFlags |= 1L;
+        }
+        notifyPropertyChanged(10);
+        super.requestRebind();
+    }
+
+
+    @Override
+    public final void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+
+            ContactInfo info = this.info;
+            String infoAddress = null;
+            String infoCompanyName = null;
+            String infoMobile = null;
+            String infoSupportId = null;
+
+            if ((dirtyFlags & 0x3fL) != 0) {
+
+
+
+                if ((dirtyFlags & 0x25L) != 0L) {
+
+                    if (info != null) {
+                        infoMobile = info.mobile;
+                    }
+                }
+                if ((dirtyFlags & 0x29L) != 0L) {
+
+                    if (info != null) {
+                        infoAddress = info.address;
+                    }
+                }
+                if ((dirtyFlags & 0x31L) != 0L) {
+
+                    if (info != null) {
+
+                        infoSupportId = info.supportId;
+                    }
+                }
+                if ((dirtyFlags & 0x23L) != 0L) {
+
+                    if (info != null) {
+                        infoCompanyName = info.companyName;
+                    }
+                }
+            }
+
+        if ((dirtyFlags & 0x23L) != 0L) {
+            TextViewBindingAdapter.setText(this.firstText, infoCompanyName);
+        }
+        if ((dirtyFlags & 0x20L) != 0L) {
+            TextViewBindingAdapter.a(this.firstText, this.firstTextListener);
+            TextViewBindingAdapter.a(this.fourthText, this.fourthTextListener);
+            TextViewBindingAdapter.a(this.secondText, this.secondTextListener);
+            TextViewBindingAdapter.a(this.thirdText, this.thirdTextListener);
+        }
+        if ((dirtyFlags & 0x31L) != 0L) {
+            TextViewBindingAdapter.setText(this.secondText, infoSupportId);
+        }
+        if ((dirtyFlags & 0x25L) != 0L) {
+            TextViewBindingAdapter.setText(this.thirdText, infoMobile);
+        }
+        if ((dirtyFlags & 0x29L) != 0L) {
+            TextViewBindingAdapter.setText(this.fourthText, infoAddress);
+        }
+    }
+
+
+    @Override
+    public final boolean hasPendingBindings() {
+
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;}
+        }
+        return false;
+    }
+
+
+}
