@@ -5,7 +5,7 @@ import java.io.InputStream;
 import java.util.Queue;
 
 public final class c extends InputStream {
-   private static final Queue<c> b = h.a(0);
+   private static final Queue<c> b = com.bumptech.glide.util.Util.createQueue(0);
    public IOException a;
    private InputStream c;
 

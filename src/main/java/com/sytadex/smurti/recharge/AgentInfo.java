@@ -7,17 +7,17 @@ final class AgentInfo {
 
     @Expose
     @SerializedName("agent_id")
-    String agent_id;
+    String agentId;
     @Expose
     @SerializedName("agent_name")
-    String agent_name;
+    String agentName;
     @Expose
     @SerializedName("agent_regmobile")
-    String agent_regmobile;
+    String agentMobile;
     @Expose
     @SerializedName("agent_email")
-    String agent_email;
+    String agentEmail;
     @Expose
     @SerializedName("Balance")
-    String Balance;
+    String balance;
 }

@@ -20,9 +20,9 @@ public final class ApiClient {
                 .create();
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .b(TimeUnit.MINUTES)
-                .a(TimeUnit.MINUTES)
-                .a();
+                .connectTimeout(1, TimeUnit.MINUTES)
+                .readTimeout(1, TimeUnit.MINUTES)
+                .build();
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(UrlConfig.baseUrl + ServerConfig.domain + ServerConfig.appPath + WebServiceConfig.apiPath)
@@ -45,9 +45,9 @@ public final class ApiClient {
                 .create();
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .b(TimeUnit.MINUTES)
-                .a(TimeUnit.MINUTES)
-                .a();
+                .connectTimeout(1, TimeUnit.MINUTES)
+                .readTimeout(1, TimeUnit.MINUTES)
+                .build();
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Complaint.baseUrl + Support.baseUrl + View_Member.apiPath + MainActivity.mobilePrefix)

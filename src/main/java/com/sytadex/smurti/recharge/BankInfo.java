@@ -6,8 +6,8 @@ import com.google.gson.annotations.SerializedName;
 final class BankInfo {
     @Expose
     @SerializedName("Bank_Name")
-    String Bank_Name;
+    String bankName;
     @Expose
     @SerializedName("IFSCCode")
-    String IFSCCode;
+    String ifscCode;
 }

@@ -106,13 +106,13 @@ public class Complaint extends AppCompatActivity {
                     progressDialog.setCanceledOnTouchOutside(false);
                     progressDialog.show();
                     ApiInterface apiService = ApiClient.createApi();
-                    Call<ForgotResponse> call = apiService.complaint_callback(userToken, txnId, remark);
-                    call.enqueue(new Callback<ForgotResponse>() {
+                    Call<StatusCodeResponse> call = apiService.complaint_callback(userToken, txnId, remark);
+                    call.enqueue(new Callback<StatusCodeResponse>() {
                         @Override
-                        public void onResponse(Call<ForgotResponse> call, Response<ForgotResponse> response) {
+                        public void onResponse(Call<StatusCodeResponse> call, Response<StatusCodeResponse> response) {
                             progressDialog.dismiss();
                             if (response.isSuccessful()) {
-                                ForgotResponse changepinResponse = response.body();
+                                StatusCodeResponse changepinResponse = response.body();
                                 if (changepinResponse.error.equals("9")) {
                                     final Dialog dialog = new Dialog(Complaint.this);
                                     dialog.setContentView(R.layout.auth_error);
@@ -167,7 +167,7 @@ public class Complaint extends AppCompatActivity {
                                             alertDialog.show();
 
                                         } else {
-                                            Snackbar.a(rootView, changepinResponse.message).c();
+                                            Snackbar.a(v, changepinResponse.message).c();
                                         }
                                     }
                                 }
@@ -177,7 +177,7 @@ public class Complaint extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onFailure(Call<ForgotResponse> call, Throwable t) {
+                        public void onFailure(Call<StatusCodeResponse> call, Throwable t) {
 
                             progressDialog.dismiss();
                             Toast.makeText(Complaint.this, "Connection Time OUT!", Toast.LENGTH_LONG).show();

@@ -77,7 +77,7 @@ final class ComplaintAdapter extends RecyclerView.Adapter {
             numberText = (TextView) itemView.findViewById(R.id.comnumber);
             statusText= (TextView) itemView.findViewById(R.id.comstatus);
             idText = (TextView) itemView.findViewById(R.id.comid);
-            statusLabel = (TextView) itemView.findViewById(R.id.comstatus);
+            statusLabel = (TextView) itemView.findViewById(R.id.complainstatus);
             userRemarkText = (TextView) itemView.findViewById(R.id.comuserremark);
             messageText = (TextView) itemView.findViewById(R.id.commessage);
             balanceText = (TextView) itemView.findViewById(R.id.combalance);

@@ -152,6 +152,7 @@ public class ComplaintList extends Fragment {
             @Override
             public void onRefresh() {
                 page=1;
+                previousTotal=0;
                 loadAllowed=true;
                 loadComplaints();
             }
@@ -177,8 +178,7 @@ public class ComplaintList extends Fragment {
                     }
 
                     if (!loadAllowed) {
-                        totalCount = visibleCount;
-                        if (!((totalCount) > (firstVisibleItem + visibleThreshold))) {
+                        if (!((totalCount - visibleCount) > (firstVisibleItem + visibleThreshold))) {
                             // load the next page
                             loadAllowed = true;
                             page++;

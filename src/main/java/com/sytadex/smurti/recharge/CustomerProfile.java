@@ -7,36 +7,36 @@ final class CustomerProfile {
 
     @Expose
     @SerializedName("VC")
-    String VC;
+    String accountCode;
     @Expose
     @SerializedName("Name")
-    String Name;
+    String name;
     @Expose
     @SerializedName("Rmn")
-    Object Rmn;
+    Object mobileNumber;
     @Expose
     @SerializedName("Balance")
-    String Balance;
+    String balance;
     @Expose
     @SerializedName("Monthly")
-    String Monthly;
+    String monthlyLimit;
     @Expose
     @SerializedName("Next Recharge Date")
-    Object NextRechargeDate;
+    Object nextRechargeDate;
     @Expose
     @SerializedName("Address")
-    Object Address;
+    Object address;
     @Expose
     @SerializedName("City")
-    Object City;
+    Object city;
     @Expose
     @SerializedName("District")
-    Object District;
+    Object district;
     @Expose
     @SerializedName("State")
-    Object State;
+    Object state;
     @Expose
     @SerializedName("PIN Code")
-    Object PINCode;
+    Object pinCode;
 
 }

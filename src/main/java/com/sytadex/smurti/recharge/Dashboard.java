@@ -42,7 +42,7 @@ public class Dashboard extends AppCompatActivity {
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
 
-        Api service = ApiClient.createApi();
+        ApiInterface service = ApiClient.createApi();
         Call<UserProfile> call = service.profileCallback(token);
         call.enqueue(new Callback<UserProfile>() {
             @Override

@@ -19,7 +19,7 @@ import com.sytadex.smurti.recharge.databinding.WalletRechargeBindingImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBinderMapperImpl extends android.databinding.d {
+public class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
 
   private static final SparseIntArray layoutIds = new SparseIntArray(11);
 
@@ -38,7 +38,7 @@ public class DataBinderMapperImpl extends android.databinding.d {
   }
 
   @Override
-  public ViewDataBinding a(android.databinding.e bindingComponent, View view, int layoutId) {
+  public ViewDataBinding a(android.databinding.DataBindingComponent bindingComponent, View view, int layoutId) {
     int localizedLayoutId = layoutIds.get(layoutId);
     if(localizedLayoutId > 0) {
       final Object tag = view.getTag();
@@ -118,7 +118,7 @@ public class DataBinderMapperImpl extends android.databinding.d {
   }
 
   @Override
-  public ViewDataBinding a(android.databinding.e bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding a(android.databinding.DataBindingComponent bindingComponent, View[] views, int layoutId) {
     if(views == null || views.length == 0) {
       return null;
     }
@@ -133,8 +133,8 @@ public class DataBinderMapperImpl extends android.databinding.d {
   }
 
   @Override
-  public List<android.databinding.d> a() {
-    ArrayList<android.databinding.d> result = new ArrayList<android.databinding.d>(1);
+  public List<android.databinding.DataBinderMapper> a() {
+    ArrayList<android.databinding.DataBinderMapper> result = new ArrayList<android.databinding.DataBinderMapper>(1);
     result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }

@@ -42,7 +42,7 @@ public class DebitWalletHistory extends Fragment {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
 
-        Api service = ApiClient.createApi();
+        ApiInterface service = ApiClient.createApi();
         Call<DebitListResponse> call = service.debit_list_callback(token);
         call.enqueue(new Callback<DebitListResponse>() {
             @Override

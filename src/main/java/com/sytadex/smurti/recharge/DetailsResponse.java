@@ -5,16 +5,16 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-class DetailsResponse extends android.databinding.a_2 {
+class DetailsResponse extends android.databinding.BaseObservable {
 
     @SerializedName("ERROR")
     @Expose
     private String error;
     @SerializedName("Details")
     @Expose
-    private ArrayList<ContactInfo> details = null;
+    private ArrayList<SupportInfo> details = null;
 
-    public ArrayList<ContactInfo> getDetails() {
+    public ArrayList<SupportInfo> getDetails() {
         return details;
     }
 

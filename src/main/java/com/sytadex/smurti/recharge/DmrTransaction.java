@@ -6,23 +6,23 @@ import com.google.gson.annotations.SerializedName;
 final class DmrTransaction extends ReportResponse2 {
     @Expose
     @SerializedName("Date")
-    String Date;
+    String date;
     @Expose
     @SerializedName("amount")
     Double amount;
     @Expose
     @SerializedName("dmrbankid")
-    Object dmrbankid;
+    Object dmrBankId;
     @Expose
     @SerializedName("statusdes")
-    String statusdes;
+    String statusDescription;
     @Expose
     @SerializedName("Beneficiary")
-    String Beneficiary;
+    String beneficiary;
     @Expose
     @SerializedName("cusmobiloeno")
-    String cusmobiloeno;
+    String customerMobile;
     @Expose
     @SerializedName("dmrrequesttxnid")
-    String dmrrequesttxnid;
+    String dmrRequestTxnId;
 }

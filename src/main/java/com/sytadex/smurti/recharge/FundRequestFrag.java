@@ -47,7 +47,7 @@ public class FundRequestFrag extends Fragment {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
 
-        Api service = ApiClient.createApi();
+        ApiInterface service = ApiClient.createApi();
         Call<FundListResponse> call = service.fund_list_callback(token);
         call.enqueue(new Callback<FundListResponse>() {
             @Override

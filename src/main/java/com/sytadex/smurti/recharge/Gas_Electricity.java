@@ -34,7 +34,7 @@ public class Gas_Electricity extends AppCompatActivity {
 
     SharedPreferences prefs;
     String userToken;
-    ArrayList<SpinnerItem>options=new ArrayList<>();
+    ArrayList<OperatorInfo>options=new ArrayList<>();
 
     Spinner prepaidSpinner;
     ImageView prepaidImage;
@@ -51,7 +51,7 @@ public class Gas_Electricity extends AppCompatActivity {
 
     String selectedType;
 
-    Call<SpinnerResponse>spinnerCall;
+    Call<OperatorListResponse>spinnerCall;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -102,12 +102,12 @@ public class Gas_Electricity extends AppCompatActivity {
             spinnerCall = ApiClient.createApi().electric_spinner_callback(userToken,"ELECTRICITY");
         }
 
-         spinnerCall.enqueue(new Callback<SpinnerResponse>() {
+         spinnerCall.enqueue(new Callback<OperatorListResponse>() {
             @Override
-            public void onResponse(Call<SpinnerResponse> call, Response<SpinnerResponse> response) {
+            public void onResponse(Call<OperatorListResponse> call, Response<OperatorListResponse> response) {
                 dialog.dismiss();
                 if (response.isSuccessful() == true) {
-                    SpinnerResponse spinnerResponse = response.body();
+                    OperatorListResponse spinnerResponse = response.body();
                     if (spinnerResponse.error.equals("9")) {
                         // session is no longer valid: clear stored data and go back to login
                         final Dialog dialog = new Dialog(Gas_Electricity.this);
@@ -133,10 +133,10 @@ public class Gas_Electricity extends AppCompatActivity {
                         dialog.show();
                         dialog.getWindow().setLayout(-1, -2);
                     } else if (spinnerResponse.error.equals("0")) {
-                        options=spinnerResponse.options;
+                        options=spinnerResponse.operators;
                         if (options !=null)
                         {
-                            OptionAdapter adapter = new OptionAdapter(Gas_Electricity.this, options);
+                            OperatorAdapter adapter = new OperatorAdapter(Gas_Electricity.this, options);
                             prepaidSpinner.setAdapter(adapter);
                             prepaidSpinner.setSelection(0);
                         }
@@ -144,7 +144,7 @@ public class Gas_Electricity extends AppCompatActivity {
                         prepaidSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                                selectedType = options.get(position).value;
+                                selectedType = options.get(position).opcodenew;
                             }
 
                             @Override
@@ -161,7 +161,7 @@ public class Gas_Electricity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(Call<SpinnerResponse> call, Throwable t) {
+            public void onFailure(Call<OperatorListResponse> call, Throwable t) {
                 dialog.dismiss();
                 Toast.makeText(getApplicationContext(),"Connection Time OUT!",Toast.LENGTH_LONG).show();
             }
@@ -186,14 +186,14 @@ public class Gas_Electricity extends AppCompatActivity {
                     progressDialog.setMessage("Please wait...");
                     progressDialog.setCanceledOnTouchOutside(false);
                     progressDialog.show();
-                    Call<BillPayResponse> billPayResponseCall = ApiClient.createApi().bill_pay_callback(userToken,selectedType,rechargeAmount,serviceNumber,billUnit,cycle,mobile);
+                    Call<StatusResponse> billPayResponseCall = ApiClient.createApi().bill_pay_callback(userToken,selectedType,rechargeAmount,serviceNumber,billUnit,cycle,mobile);
 
-                    billPayResponseCall.enqueue(new Callback<BillPayResponse>() {
+                    billPayResponseCall.enqueue(new Callback<StatusResponse>() {
                         @Override
-                        public void onResponse(Call<BillPayResponse> call, Response<BillPayResponse> response) {
+                        public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
                             progressDialog.dismiss();
                             if (response.isSuccessful() == true) {
-                                BillPayResponse billPayResponse = response.body();
+                                StatusResponse billPayResponse = response.body();
                                 final Dialog dialog;
                                 if (billPayResponse.error.equals("9")) {
                                     dialog = new Dialog(Gas_Electricity.this);
@@ -256,7 +256,7 @@ public class Gas_Electricity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onFailure(Call<BillPayResponse> call, Throwable t) {
+                        public void onFailure(Call<StatusResponse> call, Throwable t) {
                             progressDialog.dismiss();
                             Toast.makeText(getApplicationContext(),"Connection Time OUT!",Toast.LENGTH_LONG).show();
                         }

@@ -1,7 +1,7 @@
 package com.sytadex.smurti.recharge;
 
 import android.app.ProgressDialog;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
@@ -17,23 +17,23 @@ public class Help extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding= f.a(this,R.layout.activity_help);
+        binding= DataBindingUtil.setContentView(this,R.layout.activity_help);
 
         final ProgressDialog progressDialog=new ProgressDialog(Help.this);
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
 
-        Call<ContactResponse>contactResponseCall=ApiClient.createApi().contact_callback();
-        contactResponseCall.enqueue(new Callback<ContactResponse>() {
+        Call<DetailsResponse>contactResponseCall=ApiClient.createApi().contact_callback();
+        contactResponseCall.enqueue(new Callback<DetailsResponse>() {
             @Override
-            public void onResponse(Call<ContactResponse> call, Response<ContactResponse> response) {
+            public void onResponse(Call<DetailsResponse> call, Response<DetailsResponse> response) {
                 progressDialog.dismiss();
                 if (response != null)
                 {
                     if (response.body().getError().equals("0"))
                     {
-                        ContactInfo contactInfo=new ContactInfo();
-                        ContactInfo info=response.body().getDetails().get(0);
+                        SupportInfo contactInfo=new SupportInfo();
+                        SupportInfo info=response.body().getDetails().get(0);
                         contactInfo.setCompanyName(String.valueOf(info.companyName));
                         contactInfo.setPhone(String.valueOf(info.phone));
                         contactInfo.setOfficeAddress(String.valueOf(info.officeAddress));
@@ -50,7 +50,7 @@ public class Help extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(Call<ContactResponse> call, Throwable t) {
+            public void onFailure(Call<DetailsResponse> call, Throwable t) {
                 progressDialog.dismiss();
                 Snackbar sn=Snackbar.a(binding.container,"Connection Time OUT!");
                 sn.c();

@@ -6,7 +6,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -51,7 +51,7 @@ public class Login extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        loginBinding = f.a(this, R.layout.activity_login);
+        loginBinding = DataBindingUtil.setContentView(this, R.layout.activity_login);
 
 
 
@@ -101,8 +101,8 @@ public class Login extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 final Dialog mobileDialog=new Dialog(Login.this);
-                forgotBinding= f.a(LayoutInflater.from(Login.this),R.layout.forgotlayout,null);
-                mobileDialog.setContentView(forgotBinding.root);
+                forgotBinding= DataBindingUtil.inflate(LayoutInflater.from(Login.this),R.layout.forgotlayout,null,false);
+                mobileDialog.setContentView(forgotBinding.getRoot());
                 forgotBinding.cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -121,14 +121,14 @@ public class Login extends AppCompatActivity {
                             dialog.setMessage("Please wait...");
                             dialog.setCanceledOnTouchOutside(false);
                             dialog.show();
-                            Call<ForgotResponse>forgotResponseCall= ApiClient.createApi().forgot_callback(forgotBinding.mobileEdit.getText().toString().trim());
-                            forgotResponseCall.enqueue(new Callback<ForgotResponse>() {
+                            Call<StatusCodeResponse>forgotResponseCall= ApiClient.createApi().forgot_callback(forgotBinding.mobileEdit.getText().toString().trim());
+                            forgotResponseCall.enqueue(new Callback<StatusCodeResponse>() {
                                 @Override
-                                public void onResponse(Call<ForgotResponse> call, Response<ForgotResponse> response) {
+                                public void onResponse(Call<StatusCodeResponse> call, Response<StatusCodeResponse> response) {
                                     dialog.dismiss();
                                     forgotBinding.mobileEdit.getText().clear();
                                     if(response.isSuccessful()==true) {
-                                        ForgotResponse forgotResponse = response.body();
+                                        StatusCodeResponse forgotResponse = response.body();
                                         if (forgotResponse.error.equals("0")) {
                                             AlertDialog alertDialog = new AlertDialog.Builder(Login.this).create();
                                             alertDialog.setTitle("Message !");
@@ -155,7 +155,7 @@ public class Login extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void onFailure(Call<ForgotResponse> call, Throwable t) {
+                                public void onFailure(Call<StatusCodeResponse> call, Throwable t) {
                                     dialog.dismiss();
                                     Toast.makeText(Login.this,"Connection Time OUT!",Toast.LENGTH_LONG).show();
                                 }
@@ -173,7 +173,7 @@ public class Login extends AppCompatActivity {
 
 
 
-        loginBinding.submitButton.setOnClickListener(new View.OnClickListener() {
+        loginBinding.loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isFilled(loginBinding.usernameEdit) && isFilled(loginBinding.passwordEdit))

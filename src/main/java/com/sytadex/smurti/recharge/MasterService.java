@@ -57,7 +57,7 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
     int bankId;
     RadioGroup walletRadioGroup;
     RadioButton adminRadio,distributorRadio;
-    Call<ForgotResponse> pendingCall;
+    Call<StatusCodeResponse> pendingCall;
 
 
     @Override
@@ -66,7 +66,7 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
         token = prefs.getString("user_token",null);
         userType=prefs.getString("user_type",null);
         Dashboard.titleView.setText(R.string.app_name);
-        binding= android.databinding.f.a(inflater, R.layout.fragment_master,container);
+        binding= android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_master,container, false);
         final View view=binding.getRoot();
         binding.gridView.setHasFixedSize(true);
         final GridLayoutManager manager=new GridLayoutManager(getActivity(),2);
@@ -117,16 +117,16 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                    dialog.setMessage("Please wait...");
                    dialog.setCanceledOnTouchOutside(false);
                    dialog.show();
-                   Call<ForgotResponse> call = ApiClient.createApi().wallet_reqSubmit_callback(token,memberType, amount, paymentMode, bankId, reference);
-                   call.enqueue(new Callback<ForgotResponse>() {
+                   Call<StatusCodeResponse> call = ApiClient.createApi().wallet_reqSubmit_callback(token,memberType, amount, paymentMode, bankId, reference);
+                   call.enqueue(new Callback<StatusCodeResponse>() {
                        @Override
-                       public void onResponse(Call<ForgotResponse> call, Response<ForgotResponse> response) {
+                       public void onResponse(Call<StatusCodeResponse> call, Response<StatusCodeResponse> response) {
                            dialog.dismiss();
 
                            amountField.getText().clear();
                            referenceField.getText().clear();
                            if (response.isSuccessful()) {
-                               ForgotResponse forgotResponse = response.body();
+                               StatusCodeResponse forgotResponse = response.body();
 
                                if (forgotResponse.error.equals("9")){
                                    final Dialog auth_dialog = new Dialog(getActivity());
@@ -179,7 +179,7 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                            }
                        }
                        @Override
-                       public void onFailure(Call<ForgotResponse> call, Throwable throwable) {
+                       public void onFailure(Call<StatusCodeResponse> call, Throwable throwable) {
                            dialog.dismiss();
                            Toast.makeText(getActivity(), "Connection Time OUT!", Toast.LENGTH_LONG).show();
                        }
@@ -210,13 +210,13 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                     progressDialog.setMessage("Please wait...");
                     progressDialog.setCanceledOnTouchOutside(false);
                     progressDialog.show();
-                    pendingCall.enqueue(new Callback<ForgotResponse>() {
+                    pendingCall.enqueue(new Callback<StatusCodeResponse>() {
                         @Override
-                        public void onResponse(Call<ForgotResponse> call, Response<ForgotResponse> response) {
+                        public void onResponse(Call<StatusCodeResponse> call, Response<StatusCodeResponse> response) {
                             progressDialog.dismiss();
                             binding.amountEdit.getText().clear();
                             if (response.isSuccessful()){
-                                ForgotResponse forgotResponse=response.body();
+                                StatusCodeResponse forgotResponse=response.body();
 
                                 if (forgotResponse.error.equals("9")){
                                     final Dialog auth_dialog = new Dialog(getActivity());
@@ -268,7 +268,7 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                         }
 
                         @Override
-                        public void onFailure(Call<ForgotResponse> call, Throwable throwable) {
+                        public void onFailure(Call<StatusCodeResponse> call, Throwable throwable) {
                             progressDialog.dismiss();
                             Toast.makeText(getActivity(),"Connection Time OUT!",Toast.LENGTH_LONG).show();
                         }
@@ -281,13 +281,13 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                         progressDialog.setMessage("Please wait...");
                         progressDialog.setCanceledOnTouchOutside(false);
                         progressDialog.show();
-                        pendingCall.enqueue(new Callback<ForgotResponse>() {
+                        pendingCall.enqueue(new Callback<StatusCodeResponse>() {
                             @Override
-                            public void onResponse(Call<ForgotResponse> call, Response<ForgotResponse> response) {
+                            public void onResponse(Call<StatusCodeResponse> call, Response<StatusCodeResponse> response) {
                                 progressDialog.dismiss();
                                 binding.amountEdit.getText().clear();
                                 if (response.isSuccessful()){
-                                    ForgotResponse forgotResponse=response.body();
+                                    StatusCodeResponse forgotResponse=response.body();
 
                                     if (forgotResponse.error.equals("9")){
                                         final Dialog auth_dialog = new Dialog(getActivity());
@@ -338,7 +338,7 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                                 }
                             }
                             @Override
-                            public void onFailure(Call<ForgotResponse> call, Throwable throwable) {
+                            public void onFailure(Call<StatusCodeResponse> call, Throwable throwable) {
                                 progressDialog.dismiss();
                                 Toast.makeText(getActivity(),"Connection Time OUT!",Toast.LENGTH_LONG).show();
                             }
@@ -372,10 +372,10 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                    progressDialog.setCanceledOnTouchOutside(false);
                    progressDialog.show();
 
-                   Call<ForgotResponse> call=ApiClient.createApi().addMember_callback(token,name,mobile,email,password);
-                   call.enqueue(new Callback<ForgotResponse>() {
+                   Call<StatusCodeResponse> call=ApiClient.createApi().addMember_callback(token,name,mobile,email,password);
+                   call.enqueue(new Callback<StatusCodeResponse>() {
                        @Override
-                       public void onResponse(Call<ForgotResponse> call, Response<ForgotResponse> response) {
+                       public void onResponse(Call<StatusCodeResponse> call, Response<StatusCodeResponse> response) {
                            progressDialog.dismiss();
                            nameField.getText().clear();
                            mobileField.getText().clear();
@@ -383,7 +383,7 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                            passwordField.getText().clear();
 
                            if (response.isSuccessful()){
-                               ForgotResponse forgotResponse=response.body();
+                               StatusCodeResponse forgotResponse=response.body();
 
                                if (forgotResponse.error.equals("9")){
                                    final Dialog auth_dialog = new Dialog(getActivity());
@@ -435,7 +435,7 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                        }
 
                        @Override
-                       public void onFailure(Call<ForgotResponse> call, Throwable throwable) {
+                       public void onFailure(Call<StatusCodeResponse> call, Throwable throwable) {
                            progressDialog.dismiss();
                            Toast.makeText(getActivity(),"Connection Time OUT!",Toast.LENGTH_LONG).show();
                        }
@@ -669,7 +669,7 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                 if (userType.equals("Distributor")||userType.equals("distributor")){
 
                     distributorRadio.setText("Master");
-                    memberType="Master";
+                    memberType="Admin";
                 }
                 else {
                     distributorRadio.setVisibility(View.GONE);

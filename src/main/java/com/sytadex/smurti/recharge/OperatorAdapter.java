@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -54,6 +54,7 @@ final class OperatorAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
+        iconPath = null;
         View vi = inflater.inflate(R.layout.spin_item, null);
         iconView = vi.findViewById(R.id.spinimg);
         labelView = vi.findViewById(R.id.spintxt);
@@ -80,17 +81,17 @@ final class OperatorAdapter extends BaseAdapter {
     }
 
     private void loadIcon() {
-        b_2 requestBuilder;
+        DrawableRequestBuilder<?> requestBuilder;
         if (!String.valueOf(iconPath).equals("null")) {
             iconPath = iconPath.replace("~", "");
             String url = "http://operator-icons.example".concat(iconPath);
-            requestBuilder = e_2.b(context)
-                    .a(url);
+            requestBuilder = Glide.with(context)
+                    .load(url);
         } else {
-            requestBuilder = e_2.b(context)
-                    .a(R.drawable.operatoricon);
+            requestBuilder = Glide.with(context)
+                    .load(R.drawable.operatoricon);
         }
-        requestBuilder.a(R.drawable.operatoricon)
-                .a(iconView);
+        requestBuilder.placeholder(R.drawable.operatoricon)
+                .into(iconView);
     }
 }

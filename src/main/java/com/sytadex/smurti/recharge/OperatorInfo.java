@@ -10,8 +10,8 @@ final class OperatorInfo {
     String opcodenew;
     @Expose
     @SerializedName("operatorname")
-    String operatorname;
+    String operatorName;
     @Expose
     @SerializedName("operator_img")
-    Object operatorImg;
+    Object operatorImage;
 }

@@ -91,8 +91,8 @@ public class Profile extends Fragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = android.databinding.f.a(inflater, R.layout.fragment_profile, container);
-        View v = binding.rootView;
+        binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_profile, container, false);
+        View v = binding.getRoot();
         preferences = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
         userToken = preferences.getString("user_token", null);
         password = preferences.getString("password", null);

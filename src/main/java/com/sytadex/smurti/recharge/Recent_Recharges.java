@@ -62,8 +62,8 @@ public class Recent_Recharges extends Fragment {
 
     public Recent_Recharges() {}
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (RechargeHistoryBindingBase) android.databinding.f.a(inflater, R.layout.fragment_recent__recharges, container);
-        View view = binding.b_3;
+        binding = (RechargeHistoryBindingBase) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_recent__recharges, container, false);
+        View view = binding.getRoot();
         prefs = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
         userToken = prefs.getString("user_token", null);
         searchField = binding.searchNumber;
@@ -270,7 +270,7 @@ public class Recent_Recharges extends Fragment {
                                             rechargeList = rechargeHistoryResponse.getReports();
                                             if (rechargeList != null){
                                                 lastRechargeId = rechargeList.get(0).amount;
-                                                adapter.updateList(rechargeList);
+                                                adapter.addItems(rechargeList);
                                             }
                                         }
                                         else {

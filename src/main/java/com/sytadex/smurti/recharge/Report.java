@@ -124,9 +124,9 @@ public class Report extends Fragment implements OnPositionSelectedListener {
         userToken = prefs.getString("user_token", null);
         userType = prefs.getString("user_type", null);
 
-        binding = (ReportBindingBase) android.databinding.f.a(inflater, R.layout.fragment_report, container);
+        binding = (ReportBindingBase) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_report, container, false);
 
-        View view = binding.root;
+        View view = binding.getRoot();
         binding.reportRecycle.setHasFixedSize(true);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         binding.reportRecycle.setLayoutManager(layoutManager);

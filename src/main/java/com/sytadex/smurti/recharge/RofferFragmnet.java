@@ -69,7 +69,7 @@ public class RofferFragmnet extends Fragment implements StringCallback {
                         offers = response1.data;
                         StringCallback stringCallback=new StringCallback() {
                             @Override
-                            public void onAmountSelected(String amount) {
+                            public void onSelected(String amount) {
                                 Fragment fragment = new Services();
                                 Bundle bundle = new Bundle();
                                 bundle.putString("mobile_number", mobileNumber);
@@ -92,6 +92,7 @@ public class RofferFragmnet extends Fragment implements StringCallback {
             }
             @Override
             public void onFailure(Call<RechargeStatusResponse> call, Throwable t) {
+                progressDialog.dismiss();
                 Toast.makeText(getActivity(),"Connection time out! ",Toast.LENGTH_SHORT).show();
             }
         });
@@ -100,7 +101,7 @@ public class RofferFragmnet extends Fragment implements StringCallback {
     }
 
     @Override
-    public void onAmountSelected(String amount) {
+    public void onSelected(String amount) {
 
     }
 }

@@ -42,7 +42,7 @@ public class SelectTopup extends Fragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         StringCallback stringCallback=new StringCallback() {
             @Override
-            public void onAmountSelected(String amount) {
+            public void onSelected(String amount) {
                 Fragment fragment = new Services();
                 Bundle bundle = new Bundle();
                 bundle.putString("mobile_number", Services.mobileNumber);

@@ -12,6 +12,7 @@ import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,6 +24,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,6 +45,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -445,7 +448,13 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Snackbar.a(binding.spinner, "This service right now not available!").c();
+                String number = mobileInput.getText().toString().trim();
+                if (number.equals("")) {
+                    Snackbar.a(binding.spinner, "Please enter valid phone number").c();
+                } else {
+                    pendingAmount = number;
+                    startActivity(new Intent(getActivity(), MoneyTransferProfile.class));
+                }
             }
         });
 
@@ -506,86 +515,75 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                                 progressDialog.setMessage("Please wait...");
                                 progressDialog.setCanceledOnTouchOutside(false);
                                 progressDialog.show();
-                                Call<RechargeResponse> rechargeCall = ApiClient.createApi().prepaid_recharge_callback(userToken, operatorCode,
+                                Call<StatusResponse> rechargeCall = ApiClient.createApi().prepaid_recharge_callback(userToken, operatorCode,
                                         binding.amountField.getText().toString().trim(), binding.mobileNumber.getText().toString().trim(), "19");
-                                rechargeCall.enqueue(new Callback<RechargeResponse>() {
+                                rechargeCall.enqueue(new Callback<StatusResponse>() {
                                     @Override
-                                    public void onResponse(Call<RechargeResponse> call, Response<RechargeResponse> response) {
+                                    public final void onFailure(Call<StatusResponse> call, Throwable t) {
                                         progressDialog.dismiss();
-                                        if (response.isSuccessful()) {
-                                            RechargeResponse resource = response.body();
-                                            if (resource.error.equals("9")) {
-                                                final Dialog errorDialog = new Dialog(getActivity());
-                                                errorDialog.setContentView(R.layout.auth_error);
-                                                errorDialog.setCanceledOnTouchOutside(false);
-                                                errorDialog.setCancelable(false);
-                                                TextView error = (TextView) errorDialog.findViewById(R.id.error);
-                                                Button error_button = (Button) errorDialog.findViewById(R.id.error_button);
-                                                error.setText(response.body().message);
-                                                error_button.setOnClickListener(new View.OnClickListener() {
-                                                    @Override
-                                                    public void onClick(View v) {
-                                                        prefs = getActivity().getSharedPreferences("data", 0);
-                                                        SharedPreferences.Editor editor = prefs.edit();
-                                                        editor.clear();
-                                                        editor.apply();
-                                                        editor.commit();
-                                                        Intent intent = new Intent(getActivity(), Login.class);
-                                                        startActivity(intent);
-                                                        getActivity().finish();
-                                                    }
-                                                });
-                                                errorDialog.show();
-                                                errorDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-                                                return;
-                                            }
-                                            if (resource.error.equals("0")) {
-                                                Dialog confirm = new Dialog(getActivity());
-                                                confirm.setContentView(R.layout.recharge_confirm);
-                                                confirm.setCanceledOnTouchOutside(false);
-                                                confirm.setCancelable(false);
-                                                TextView status = (TextView) confirm.findViewById(R.id.status);
-                                                TextView rcAmount = (TextView) confirm.findViewById(R.id.rc_amount);
-                                                TextView rcMobile = (TextView) confirm.findViewById(R.id.rc_mobile);
-                                                TextView txnId = (TextView) confirm.findViewById(R.id.txn_id);
-                                                TextView balance = (TextView) confirm.findViewById(R.id.balance);
-                                                TextView message = (TextView) confirm.findViewById(R.id.message);
-                                                Button confirmButton = (Button) confirm.findViewById(R.id.confirm_button);
-
-                                                status.setText(resource.status);
-                                                rcAmount.setText(resource.rechargeAmount);
-                                                rcMobile.setText(resource.rechargeMobile);
-                                                txnId.setText(resource.txnId);
-                                                balance.setText(prefs.getString("balance_amount", null));
-                                                if (resource.status.equals("Failed")) {
-                                                    status.setTextColor(Color.RED);
-                                                }
-                                                message.setText(resource.message);
-                                                confirmButton.setOnClickListener(new View.OnClickListener() {
-                                                    @Override
-                                                    public void onClick(View v) {
-                                                        prefs = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
-                                                        SharedPreferences.Editor editor = prefs.edit();
-                                                        editor.clear();
-                                                        editor.apply();
-                                                        editor.commit();
-                                                        Intent intent = new Intent(getActivity(), Dashboard.class);
-                                                        startActivity(intent);
-                                                        getActivity().finish();
-                                                    }
-                                                });
-                                                confirm.show();
-                                                confirm.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-                                            } else {
-                                                Snackbar.a(binding.spinner, resource.message).c();
-                                            }
-                                        }
+                                        Toast.makeText(getActivity(), "Connection Time OUT!", 1).show();
                                     }
 
                                     @Override
-                                    public void onFailure(Call<RechargeResponse> call, Throwable t) {
+                                    public final void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
+                                        binding.amountField.getText().clear();
+                                        binding.mobileNumber.getText().clear();
                                         progressDialog.dismiss();
-                                        Toast.makeText(getActivity(), "Connection Time OUT!", Toast.LENGTH_LONG).show();
+                                        if (response.isSuccessful()) {
+                                            StatusResponse data = response.body();
+                                            final Dialog rechargeDialog;
+                                            if (data.error.equals("9")) {
+                                                rechargeDialog = new Dialog(getActivity());
+                                                rechargeDialog.setContentView(R.layout.auth_error);
+                                                rechargeDialog.setCanceledOnTouchOutside(false);
+                                                rechargeDialog.setCancelable(false);
+                                                TextView error_response = (TextView) rechargeDialog.findViewById(R.id.error);
+                                                final Button resetButton = (Button) rechargeDialog.findViewById(R.id.error_button);
+                                                error_response.setText(response.body().message.toString());
+                                                resetButton.setOnClickListener(new View.OnClickListener() {
+                                                    @Override
+                                                    public final void onClick(View v) {
+                                                        Services.this.prefs = Services.this.getActivity().getSharedPreferences("data", 0);
+                                                        SharedPreferences.Editor edt = Services.this.prefs.edit();
+                                                        edt.clear();
+                                                        edt.apply();
+                                                        edt.commit();
+                                                        Intent in = new Intent(Services.this.getActivity(), Login.class);
+                                                        Services.this.startActivity(in);
+                                                        Services.this.getActivity().finish();
+                                                    }
+                                                });
+                                            } else if (!data.error.equals("0")) {
+                                                Snackbar.a(binding.spinner, data.message).c();
+                                                return;
+                                            } else {
+                                                rechargeDialog = new Dialog(new ContextThemeWrapper(getActivity(), R.style.DialogSlideAnim));
+                                                rechargeDialog.setContentView(R.layout.recharge_dialoge);
+                                                rechargeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                                rechargeDialog.getWindow().setGravity(17);
+                                                rechargeDialog.setCanceledOnTouchOutside(false);
+                                                rechargeDialog.findViewById(R.id.response);
+                                                Button againrecharge = (Button) rechargeDialog.findViewById(R.id.another_Recharge);
+                                                Button processed = (Button) rechargeDialog.findViewById(R.id.processed);
+                                                againrecharge.setOnClickListener(new View.OnClickListener() {
+                                                    @Override
+                                                    public final void onClick(View view) {
+                                                        rechargeDialog.dismiss();
+                                                        Intent i = new Intent(Services.this.getActivity(), Dashboard.class);
+                                                        Services.this.startActivity(i);
+                                                    }
+                                                });
+                                                processed.setOnClickListener(new View.OnClickListener() {
+                                                    @Override
+                                                    public final void onClick(View v) {
+                                                        Intent i = new Intent(Services.this.getActivity(), Dashboard.class);
+                                                        Services.this.startActivity(i);
+                                                    }
+                                                });
+                                            }
+                                            rechargeDialog.show();
+                                            rechargeDialog.getWindow().setLayout(-1, -2);
+                                        }
                                     }
                                 });
                             } else {
@@ -617,7 +615,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                     Snackbar.a(binding.spinner, "Please select a payment mode!").c();
                 } else if (memberType.equals("")) {
                     Snackbar.a(binding.spinner, "Please select anyone requested member type!").c();
-                } else if (binding.fundAmount.getText().toString().equals("") || binding.fundAmount.getText().toString().equals("")) {
+                } else if (binding.fundAmount.getText().toString().equals("") || binding.fundReference.getText().toString().equals("")) {
                     Snackbar.a(binding.spinner, "Please fill all the details!").c();
                 } else {
                     if (paymentMode != null && memberType != null && amount != null && reference != null) {
@@ -625,78 +623,66 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                         progressDialog.setMessage("Please wait...");
                         progressDialog.setCanceledOnTouchOutside(false);
                         progressDialog.show();
-                        Call<MoneyReqResponse> moneyReqCall = ApiClient.createApi().wallet_reqSubmit_callback(userToken, memberType, amount,
+                        Call<StatusCodeResponse> moneyReqCall = ApiClient.createApi().wallet_reqSubmit_callback(userToken, memberType, amount,
                                 paymentMode, selectedBankId, reference);
-                        moneyReqCall.enqueue(new Callback<MoneyReqResponse>() {
+                        moneyReqCall.enqueue(new Callback<StatusCodeResponse>() {
                             @Override
-                            public void onResponse(Call<MoneyReqResponse> call, Response<MoneyReqResponse> response) {
+                            public final void onFailure(Call<StatusCodeResponse> call, Throwable t) {
                                 progressDialog.dismiss();
+                                Toast.makeText(getActivity(), "Connection Time OUT!", 1).show();
+                            }
+
+                            @Override
+                            public final void onResponse(Call<StatusCodeResponse> call, Response<StatusCodeResponse> response) {
+                                progressDialog.dismiss();
+                                binding.fundReference.getText().clear();
+                                binding.fundAmount.getText().clear();
                                 if (response.isSuccessful()) {
-                                    MoneyReqResponse resource = response.body();
-
-                                    if (resource.error.equals("9")) {
-                                        final Dialog errorDialog = new Dialog(getActivity());
-                                        errorDialog.setContentView(R.layout.auth_error);
-                                        errorDialog.setCanceledOnTouchOutside(false);
-                                        errorDialog.setCancelable(false);
-                                        TextView error = (TextView) errorDialog.findViewById(R.id.error);
-                                        Button error_button = (Button) errorDialog.findViewById(R.id.error_button);
-                                        error.setText(response.body().message);
-                                        error_button.setOnClickListener(new View.OnClickListener() {
+                                    StatusCodeResponse data = response.body();
+                                    final Dialog rechargeDialog;
+                                    if (data.error.equals("9")) {
+                                        rechargeDialog = new Dialog(getActivity());
+                                        rechargeDialog.setContentView(R.layout.auth_error);
+                                        rechargeDialog.setCanceledOnTouchOutside(false);
+                                        rechargeDialog.setCancelable(false);
+                                        TextView error_response = (TextView) rechargeDialog.findViewById(R.id.error);
+                                        final Button resetButton = (Button) rechargeDialog.findViewById(R.id.error_button);
+                                        error_response.setText(response.body().message.toString());
+                                        resetButton.setOnClickListener(new View.OnClickListener() {
                                             @Override
-                                            public void onClick(View v) {
-                                                prefs = getActivity().getSharedPreferences("data", 0);
-                                                SharedPreferences.Editor editor = prefs.edit();
-                                                editor.clear();
-                                                editor.apply();
-                                                editor.commit();
-                                                Intent intent = new Intent(getActivity(), Login.class);
-                                                startActivity(intent);
-                                                getActivity().finish();
+                                            public final void onClick(View view) {
+                                                Services.this.prefs = Services.this.getActivity().getSharedPreferences("data", 0);
+                                                SharedPreferences.Editor edt = Services.this.prefs.edit();
+                                                edt.clear();
+                                                edt.apply();
+                                                edt.commit();
+                                                Intent in = new Intent(Services.this.getActivity(), Login.class);
+                                                Services.this.startActivity(in);
+                                                Services.this.getActivity().finish();
                                             }
                                         });
-                                        errorDialog.show();
-                                        errorDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-                                        return;
-                                    }
-                                    if (resource.error.equals("0")) {
-                                        Dialog confirm = new Dialog(getActivity());
-                                        confirm.setContentView(R.layout.wallet_confirm);
-                                        confirm.setCanceledOnTouchOutside(false);
-                                        confirm.setCancelable(false);
-                                        TextView tyMessage = (TextView) confirm.findViewById(R.id.ty_message);
-                                        TextView message = (TextView) confirm.findViewById(R.id.message);
-                                        Button button = (Button) confirm.findViewById(R.id.confirm_button);
-
-                                        tyMessage.setText(resource.tyMessage);
-                                        message.setText(resource.message);
-                                        button.setOnClickListener(new View.OnClickListener() {
+                                        rechargeDialog.show();
+                                        rechargeDialog.getWindow().setLayout(-1, -2);
+                                    } else if (data.error.equals("0")) {
+                                        AlertDialog ad = new AlertDialog.Builder(getActivity()).create();
+                                        ad.setTitle("Message !");
+                                        ad.setMessage(data.message);
+                                        ad.setIcon(R.drawable.success);
+                                        ad.setCanceledOnTouchOutside(true);
+                                        ad.getWindow().getAttributes().windowAnimations = R.style.successDialog;
+                                        ad.show();
+                                        new Handler().postDelayed(new Runnable() {
                                             @Override
-                                            public void onClick(View v) {
-                                                prefs = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
-                                                SharedPreferences.Editor editor = prefs.edit();
-                                                editor.clear();
-                                                editor.apply();
-                                                editor.commit();
-                                                Intent intent = new Intent(getActivity(), Dashboard.class);
-                                                startActivity(intent);
-                                                getActivity().finish();
+                                            public final void run() {
+                                                Intent i = new Intent(Services.this.getActivity(), Dashboard.class);
+                                                Services.this.startActivity(i);
                                             }
-                                        });
-                                        confirm.show();
-                                        confirm.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                                        }, 300);
                                     } else {
-                                        Snackbar.a(binding.spinner, resource.message).c();
+                                        Snackbar.a(binding.spinner, data.message).c();
                                     }
                                 }
                             }
-
-                            @Override
-                            public void onFailure(Call<MoneyReqResponse> call, Throwable t) {
-                                progressDialog.dismiss();
-                                Toast.makeText(getActivity(), "Connection Time OUT!", Toast.LENGTH_LONG).show();
-                            }
-
                         });
                     }
                 }
@@ -736,60 +722,57 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                         progressDialog.setCanceledOnTouchOutside(false);
                         progressDialog.show();
 
-                        Call<StateNameResponse> stateCall = ApiClient.createSupportApi().statelist(1);
-                        stateCall.enqueue(new Callback<StateNameResponse>() {
+                        Call<DataListResponse> stateCall = ApiClient.createSupportApi().statelist(1);
+                        stateCall.enqueue(new Callback<DataListResponse>() {
                             @Override
-                            public void onResponse(Call<StateNameResponse> call, Response<StateNameResponse> response) {
+                            public final void onFailure(Call<DataListResponse> call, Throwable t) {
                                 progressDialog.dismiss();
-                                if (response.isSuccessful()) {
-                                    StateNameResponse resource = response.body();
-
-                                    ArrayList<StateName> states = resource.state;
-                                    if (resource.error.equals("0")) {
-                                        ArrayAdapter<StateName> adapter_state = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, states);
-                                        stateList.setAdapter(adapter_state);
-                                        stateList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                                            @Override
-                                            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                                stateDialog.dismiss();
-                                                binding.amountField.setText("");
-                                                binding.scrollView.setVisibility(View.GONE);
-                                                Fragment fragment = new BrowserFrag();
-                                                Bundle args = new Bundle();
-                                                args.putString("mobile_number", binding.mobileNumber.getText().toString());
-                                                args.putString("operator_code", String.valueOf(operatorCode));
-                                                args.putString("operator_postion", operatorPosition);
-                                                args.putString("number_status", "");
-                                                args.putString("state_code", String.valueOf(view.getTag()));
-                                                args.putString("state_name", ((TextView) view).getText().toString());
-                                                fragment.setArguments(args);
-                                                fragmentManager = getFragmentManager();
-                                                FragmentTransaction ft = fragmentManager.beginTransaction();
-                                                ft.replace(R.id.serviceframe, fragment, "c").addToBackStack(null);
-                                                ft.commit();
-                                                if (fragmentManager != null) {
-                                                    fragmentManager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
-                                                        @Override
-                                                        public void onBackStackChanged() {
-                                                            if (fragmentManager.getBackStackEntryCount() == 0) {
-                                                                Dashboard.titleView.setText(R.string.app_name);
-                                                                binding.scrollView.setVisibility(View.VISIBLE);
-                                                            }
-                                                        }
-                                                    });
-                                                }
-                                            }
-                                        });
-                                    } else {
-                                        Snackbar.a(binding.spinner, resource.message).c();
-                                    }
-                                }
+                                Toast.makeText(getActivity(), "Connection Time OUT!", 1).show();
                             }
 
                             @Override
-                            public void onFailure(Call<StateNameResponse> call, Throwable t) {
+                            public final void onResponse(Call<DataListResponse> call, Response<DataListResponse> response) {
                                 progressDialog.dismiss();
-                                Toast.makeText(getActivity(), "Connection Time OUT!", Toast.LENGTH_LONG).show();
+                                if (response.isSuccessful()) {
+                                    DataListResponse stategUrl = response.body();
+                                    if (stategUrl.error.equals("0")) {
+                                        final ArrayList<StateModel> states = stategUrl.data;
+                                        List<String> strings_state = new ArrayList<>();
+                                        if (states != null) {
+                                            for (int i = 0; i < states.size(); i++) {
+                                                strings_state.add(states.get(i).stateName);
+                                            }
+                                            stateList.setAdapter(new ArrayAdapter<>(getActivity(), R.layout.statename, R.id.stateName, strings_state));
+                                            stateDialog.show();
+                                            stateList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                                                @Override
+                                                public final void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
+                                                    Services.this.binding.scrollView.setVisibility(8);
+                                                    Services.pendingMessage = states.get(pos).stateCode;
+                                                    BrowserFrag pay = new BrowserFrag();
+                                                    Services.this.fragmentManager = Services.this.getFragmentManager();
+                                                    FragmentTransaction fragmentTransaction = Services.this.fragmentManager.beginTransaction();
+                                                    fragmentTransaction.replace(R.id.serviceframe, pay, "d").addToBackStack(null);
+                                                    fragmentTransaction.commit();
+                                                    if (Services.this.fragmentManager != null) {
+                                                        Services.this.fragmentManager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+                                                            @Override
+                                                            public final void onBackStackChanged() {
+                                                                if (Services.this.fragmentManager.getBackStackEntryCount() == 0) {
+                                                                    Dashboard.titleView.setText(R.string.app_name);
+                                                                    Services.this.binding.scrollView.setVisibility(0);
+                                                                }
+                                                            }
+                                                        });
+                                                    }
+                                                    Services.this.stateDialog.dismiss();
+                                                }
+                                            });
+                                        }
+                                        return;
+                                    }
+                                    Snackbar.a(binding.spinner, "Somthing going wrong!").c();
+                                }
                             }
                         });
                         stateDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
@@ -846,7 +829,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
         binding.dthInfoText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!binding.mobileNumber.getText().equals("")) {
+                if (!binding.mobileNumber.getText().toString().trim().equals("")) {
                     if (binding.mobileNumber.getText().length() <= 12) {
                         dthId = binding.mobileNumber.getText().toString().trim();
                         dthInfoDialog = new Dialog(getActivity());
@@ -882,94 +865,66 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                         progressDialog.setCanceledOnTouchOutside(false);
                         progressDialog.show();
 
-                        Call<DthInfoResponse> infoCall = ApiClient.createSupportApi().dthcallbackInfo(BrowserFrag.loginId, BrowserFrag.loginPassword, dthId, operatorCode);
-                        infoCall.enqueue(new Callback<DthInfoResponse>() {
+                        Call<GenericResponse> infoCall = ApiClient.createSupportApi().dthcallbackInfo(BrowserFrag.loginId, BrowserFrag.loginPassword, dthId, operatorCode);
+                        infoCall.enqueue(new Callback<GenericResponse>() {
                             @Override
-                            public void onResponse(Call<DthInfoResponse> call, Response<DthInfoResponse> response) {
+                            public final void onFailure(Call<GenericResponse> call, Throwable t) {
                                 progressDialog.dismiss();
-                                if (response.isSuccessful()) {
-
-                                    DthInfoResponse resource = response.body();
-                                    if (resource.error.equals("0")) {
-                                        DthInfo info = resource.info;
-
-                                        String expiry = info.expDate;
-                                        String balance = info.dbalance;
-
-                                        dthRow1.setVisibility(View.GONE);
-                                        dthRow2.setVisibility(View.GONE);
-                                        dthRow3.setVisibility(View.GONE);
-                                        dthRow4.setVisibility(View.GONE);
-                                        dthRow5.setVisibility(View.GONE);
-                                        dthRow6.setVisibility(View.GONE);
-                                        dthRow7.setVisibility(View.GONE);
-                                        dthRow8.setVisibility(View.GONE);
-                                        dthRow9.setVisibility(View.GONE);
-                                        dthRow10.setVisibility(View.GONE);
-                                        dthRow11.setVisibility(View.GONE);
-
-                                        if (info.title != "") {
-                                            dthRow1.setVisibility(View.VISIBLE);
-                                            dthTitleView.setText("Title: " + info.title);
-                                        }
-                                        if (info.client_id != "") {
-                                            dthRow2.setVisibility(View.VISIBLE);
-                                            dthIdView.setText(info.client_id);
-                                        }
-                                        if (info.name != "") {
-                                            dthRow3.setVisibility(View.VISIBLE);
-                                            dthNameView.setText(info.name);
-                                        }
-                                        if (info.mobile != "") {
-                                            dthRow4.setVisibility(View.VISIBLE);
-                                            dthMobileView.setText(info.mobile);
-                                        }
-                                        if (info.dbalance != "") {
-                                            dthRow5.setVisibility(View.VISIBLE);
-                                            dthBalanceView.setText("\u20B9" + balance);
-                                        }
-                                        if (info.packMonth != "") {
-                                            dthRow6.setVisibility(View.VISIBLE);
-                                            dthMonthlyView.setText("\u20B9" + info.packMonth);
-                                        }
-                                        if (info.expDate != "") {
-                                            dthRow7.setVisibility(View.VISIBLE);
-                                            dthExpiryView.setText(expiry);
-                                        }
-                                        if (info.busAddress != "") {
-                                            dthRow8.setVisibility(View.VISIBLE);
-                                            dthAddressView.setText(info.busAddress);
-                                        }
-                                        if (info.city != "") {
-                                            dthRow9.setVisibility(View.VISIBLE);
-                                            dthCityView.setText(info.city);
-                                        }
-                                        if (info.district != "") {
-                                            dthRow10.setVisibility(View.VISIBLE);
-                                            dthDistrictView.setText(info.district);
-                                        }
-                                        if (info.state != "") {
-                                            dthRow11.setVisibility(View.VISIBLE);
-                                            dthStateView.setText(info.state);
-                                        }
-                                        if (info.pin != "") {
-                                            dthRow11.setVisibility(View.VISIBLE);
-                                            dthPinView.setText(info.pin);
-                                        }
-
-                                        dthInfoDialog.show();
-                                        dthInfoDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-                                    } else {
-                                        Snackbar.a(binding.spinner, resource.message).c();
-                                    }
-                                }
-
                             }
 
                             @Override
-                            public void onFailure(Call<DthInfoResponse> call, Throwable t) {
+                            public final void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
                                 progressDialog.dismiss();
-                                Toast.makeText(getActivity(), "Connection Time OUT!", Toast.LENGTH_LONG).show();
+                                GenericResponse data = response.body();
+                                if (data.error.equals("0") && data.data != null) {
+                                    CustomerProfile customer = data.data;
+                                    if (customer.accountCode != null) {
+                                        dthRow1.setVisibility(0);
+                                        dthIdView.setText(customer.accountCode);
+                                    }
+                                    if (customer.name != null) {
+                                        dthRow2.setVisibility(0);
+                                        dthNameView.setText(customer.name);
+                                    }
+                                    if (customer.mobileNumber != null) {
+                                        dthRow3.setVisibility(0);
+                                        dthMobileView.setText(String.valueOf(customer.mobileNumber));
+                                    }
+                                    if (customer.balance != null) {
+                                        dthRow4.setVisibility(0);
+                                        dthBalanceView.setText(customer.balance);
+                                    }
+                                    if (customer.monthlyLimit != null) {
+                                        dthRow5.setVisibility(0);
+                                        dthMonthlyView.setText(customer.monthlyLimit);
+                                    }
+                                    if (customer.nextRechargeDate != null) {
+                                        dthRow6.setVisibility(0);
+                                        dthExpiryView.setText(String.valueOf(customer.nextRechargeDate));
+                                    }
+                                    if (customer.address != null) {
+                                        dthRow7.setVisibility(0);
+                                        dthAddressView.setText(String.valueOf(customer.address));
+                                    }
+                                    if (customer.city != null) {
+                                        dthRow11.setVisibility(0);
+                                        dthCityView.setText(String.valueOf(customer.city));
+                                    }
+                                    if (customer.district != null) {
+                                        dthRow8.setVisibility(0);
+                                        dthDistrictView.setText(String.valueOf(customer.district));
+                                    }
+                                    if (customer.state != null) {
+                                        dthRow9.setVisibility(0);
+                                        dthStateView.setText(String.valueOf(customer.state));
+                                    }
+                                    if (customer.pinCode != null) {
+                                        dthRow10.setVisibility(0);
+                                        dthPinView.setText(String.valueOf(customer.pinCode));
+                                    }
+                                    dthInfoDialog.show();
+                                    dthInfoDialog.getWindow().setLayout(-1, -2);
+                                }
                             }
                         });
                     } else {

@@ -2,6 +2,7 @@ package com.sytadex.smurti.recharge;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,18 +10,46 @@ import android.view.ViewGroup;
 
 import com.sytadex.smurti.recharge.databinding.ProfileInfoBindingBase;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 public class Support extends Fragment {
     public static String baseUrl = "planapi.in/";
     ProfileInfoBindingBase binding;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.binding = (ProfileInfoBindingBase) android.databinding.f.a(inflater, R.layout.fragment_support, container);
-        View v = this.binding.root;
+        this.binding = (ProfileInfoBindingBase) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_support, container, false);
+        View v = this.binding.getRoot();
         ProgressDialog pd = new ProgressDialog(getActivity());
         pd.setMessage("Please wait...");
         pd.show();
-        ApiClient.createApi().contact_callback().enqueue(new Support$1(this, pd));
+        ApiClient.createApi().contact_callback().enqueue(new Callback<DetailsResponse>() {
+            @Override
+            public final void onFailure(Call<DetailsResponse> call, Throwable t) {
+                pd.dismiss();
+                Snackbar.a(binding.container, "Connection Time OUT!").c();
+            }
+
+            @Override
+            public final void onResponse(Call<DetailsResponse> call, Response<DetailsResponse> response) {
+                pd.dismiss();
+                if (response != null) {
+                    if (response.body().getError().equals("0")) {
+                        SupportInfo info = new SupportInfo();
+                        SupportInfo inn = (SupportInfo) response.body().getDetails().get(0);
+                        info.setCompanyName(String.valueOf(inn.companyName));
+                        info.setPhone(String.valueOf(inn.phone));
+                        info.setOfficeAddress(String.valueOf(inn.officeAddress));
+                        info.setSupportId(String.valueOf(inn.supportId));
+                        binding.setInfo(info);
+                        return;
+                    }
+                    Snackbar.a(binding.container, response.body().getError().toString()).c();
+                }
+            }
+        });
         return v;
     }
 }

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.sytadex.smurti.recharge.databinding.DashboardBindingBase;
 
 import java.util.ArrayList;
@@ -68,9 +68,9 @@ final class TransactionAdapter extends RecyclerView.Adapter {
         if (operatorImageUrl != null) {
             operatorImageUrl = operatorImageUrl.replace("~", "");
             fullImageUrl = "http://portal.example" + operatorImageUrl;
-            e_2.b(context).a(fullImageUrl).a(R.drawable.recharge).a(viewHolder.operatorImageView);
+            Glide.with(context).load(fullImageUrl).placeholder(R.drawable.recharge).into(viewHolder.operatorImageView);
         } else {
-            e_2.b(context).a(R.drawable.operatoricon).a(R.drawable.recharge).a(viewHolder.operatorImageView);
+            Glide.with(context).load(R.drawable.operatoricon).placeholder(R.drawable.recharge).into(viewHolder.operatorImageView);
         }
 
         viewHolder.complaintButton.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ final class TransactionAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        binding = (DashboardBindingBase) android.databinding.f.a(inflater, R.layout.recharge_layout, parent);
+        binding = (DashboardBindingBase) android.databinding.DataBindingUtil.inflate(inflater, R.layout.recharge_layout, parent, false);
         return new TransactionViewHolder(binding);
     }
 

@@ -68,6 +68,7 @@ public class TransactionHistory extends Fragment {
         this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public final void onRefresh() {
+                page = 1; previousTotal = 0; loading = true;
                 TransactionHistory.this.loadHistory();
             }
         });
@@ -99,7 +100,57 @@ public class TransactionHistory extends Fragment {
                             TransactionHistory.this.frameBack.setBackgroundColor(Color.parseColor("#ecebeb"));
                             TransactionHistory.this.pagingProgress.setVisibility(0);
                             TransactionHistory.this.pagingProgress.show();
-                            TransactionHistory.this.call.enqueue(new TransactionHistory$3(TransactionHistory.this));
+                            TransactionHistory.this.call.enqueue(new Callback<AccountStatementResponse>() {
+                                @Override
+                                public final void onFailure(Call<AccountStatementResponse> call, Throwable t) {
+                                    TransactionHistory.this.swipeRefresh.setRefreshing(false);
+                                    TransactionHistory.this.pagingProgress.setVisibility(8);
+                                    TransactionHistory.this.pagingProgress.hide();
+                                    Toast.makeText(TransactionHistory.this.getActivity(), "Connection Time OUT!", 1).show();
+                                }
+
+                                @Override
+                                public final void onResponse(Call<AccountStatementResponse> call, Response<AccountStatementResponse> response) {
+                                    TransactionHistory.this.pagingProgress.hide();
+                                    TransactionHistory.this.pagingProgress.setVisibility(8);
+                                    TransactionHistory.this.swipeRefresh.setRefreshing(false);
+                                    if (response.isSuccessful()) {
+                                        AccountStatementResponse gsonResponse = response.body();
+                                        Dialog rechargeDialog;
+                                        if (gsonResponse.error.equals("9")) {
+                                            rechargeDialog = new Dialog(TransactionHistory.this.getActivity());
+                                            rechargeDialog.setContentView(R.layout.auth_error);
+                                            rechargeDialog.setCanceledOnTouchOutside(false);
+                                            rechargeDialog.setCancelable(false);
+                                            TextView error_response = (TextView) rechargeDialog.findViewById(R.id.error);
+                                            final Button resetButton = (Button) rechargeDialog.findViewById(R.id.error_button);
+                                            error_response.setText(response.body().message.toString());
+                                            resetButton.setOnClickListener(new View.OnClickListener() {
+                                                @Override
+                                                public final void onClick(View v) {
+                                                    TransactionHistory.this.prefs = TransactionHistory.this.getActivity().getSharedPreferences("data", 0);
+                                                    SharedPreferences.Editor edt = TransactionHistory.this.prefs.edit();
+                                                    edt.clear();
+                                                    edt.apply();
+                                                    edt.commit();
+                                                    Intent in = new Intent(TransactionHistory.this.getActivity(), Login.class);
+                                                    TransactionHistory.this.startActivity(in);
+                                                    TransactionHistory.this.getActivity().finish();
+                                                }
+                                            });
+                                            rechargeDialog.show();
+                                            rechargeDialog.getWindow().setLayout(-1, -2);
+                                        } else if (gsonResponse.error.equals("0")) {
+                                            TransactionHistory.this.items = gsonResponse.reports;
+                                            if (TransactionHistory.this.items != null) {
+                                                TransactionHistory.this.adapter.addItems(TransactionHistory.this.items);
+                                            }
+                                        } else {
+                                            Snackbar.a(TransactionHistory.this.swipeRefresh, gsonResponse.message).c();
+                                        }
+                                    }
+                                }
+                            });
                         }
                     }
                 }

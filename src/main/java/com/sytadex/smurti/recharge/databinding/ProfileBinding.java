@@ -27,7 +27,7 @@ public final class ProfileBinding extends SwipeListBinding {
                     UserProfile viewModelIsNull = ProfileBinding.this.viewModel;
                     final boolean viewModelIsNullObviousNull = viewModelIsNull != null;
                     if (viewModelIsNullObviousNull ) {
-                        viewModelIsNull.setStatus(statusViewgetText);}
+                        viewModelIsNull.setUserType(statusViewgetText);}
                 }
             };
 
@@ -37,7 +37,7 @@ public final class ProfileBinding extends SwipeListBinding {
             String nameViewgetText = TextViewBindingAdapter.getTextString(ProfileBinding.this.nameView);
             UserProfile viewModelIsNull = ProfileBinding.this.viewModel;
             final boolean viewModelIsNullObviousNull = viewModelIsNull != null;
-            if (viewModelIsNullObviousNull) { viewModelIsNull.setName(nameViewgetText); }
+            if (viewModelIsNullObviousNull) { viewModelIsNull.setUsername(nameViewgetText); }
         }
     };
 
@@ -50,7 +50,7 @@ public final class ProfileBinding extends SwipeListBinding {
                     UserProfile viewModelIsNull = ProfileBinding.this.viewModel;
                     final boolean viewModelIsNullObviousNull = viewModelIsNull != null;
                     if (viewModelIsNullObviousNull) {
-                        viewModelIsNull.setBalance(balanceViewgetText);}
+                        viewModelIsNull.setWalletBalance(balanceViewgetText);}
                 }
             };
 
@@ -62,7 +62,7 @@ public final class ProfileBinding extends SwipeListBinding {
             UserProfile viewModelIsNull = ProfileBinding.this.viewModel;
             final boolean viewModelIsNullObviousNull = viewModelIsNull != null;
             if (viewModelIsNullObviousNull) {
-                viewModelIsNull.setMobile(mobileViewgetText);}
+                viewModelIsNull.setMobileNumber(mobileViewgetText);}
         }
     };
 
@@ -162,7 +162,7 @@ public final class ProfileBinding extends SwipeListBinding {
 
     @Override
     public final void setViewModel(UserProfile viewModel) {
-        a((android.databinding.h) viewModel);
+        a((android.databinding.Observable) viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 1L;
@@ -190,28 +190,28 @@ public final class ProfileBinding extends SwipeListBinding {
         if ((dirtyFlags & 0x7fL) != 0L) {
             if ((dirtyFlags & 0x43L) != 0L) {
                 if (viewModel != null) {
-                    viewModelBalance = viewModel.balance;
+                    viewModelBalance = (String) viewModel.walletBalance;
                 }
             }
             if ((dirtyFlags & 0x45L) != 0L) {
                 if (viewModel != null) {
-                    viewModelEmail = viewModel.email;
+                    viewModelEmail = (String) viewModel.email;
                 }
             }
             if ((dirtyFlags & 0x61L) != 0L) {
                 if (viewModel != null) {
-                    viewModelStatus = viewModel.status;
+                    viewModelStatus = (String) viewModel.userType;
                 }
             }
             if ((dirtyFlags & 0x51L) != 0L) {
                 if (viewModel != null) {
-                    viewModelName = viewModel.name;
+                    viewModelName = (String) viewModel.username;
                 }
             }
             if ((dirtyFlags & 0x49L) != 0L) {
                 if (viewModel != null) {
 
-                    viewModelMobile = viewModel.mobile;
+                    viewModelMobile = (String) viewModel.mobileNumber;
                 }
             }
         }

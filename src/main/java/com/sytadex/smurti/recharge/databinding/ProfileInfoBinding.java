@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.sytadex.smurti.recharge.ContactInfo;
+import com.sytadex.smurti.recharge.SupportInfo;
 
 public final class ProfileInfoBinding extends ProfileInfoBindingBase {
     private static final ViewDataBinding.IncludedLayouts includes;
@@ -21,7 +21,7 @@ public final class ProfileInfoBinding extends ProfileInfoBindingBase {
                 public final void onChange() {
 
                     String firstTextgetText = TextViewBindingAdapter.getTextString(ProfileInfoBinding.this.firstText);
-                    ContactInfo infoIsNull = ProfileInfoBinding.this.info;
+                    SupportInfo infoIsNull = ProfileInfoBinding.this.info;
                     final boolean infoIsNullObviousNull = infoIsNull != null;
                     if (infoIsNullObviousNull) {
                         infoIsNull.setCompanyName(firstTextgetText);}
@@ -31,7 +31,7 @@ public final class ProfileInfoBinding extends ProfileInfoBindingBase {
         @Override
         public final void onChange() {
             String secondTextgetText = TextViewBindingAdapter.getTextString(ProfileInfoBinding.this.secondText);
-            ContactInfo infoIsNull = ProfileInfoBinding.this.info;
+            SupportInfo infoIsNull = ProfileInfoBinding.this.info;
             final boolean infoIsNullObviousNull = infoIsNull != null;
             if (infoIsNullObviousNull) { infoIsNull.setSupportId(secondTextgetText); }
         }
@@ -43,9 +43,9 @@ public final class ProfileInfoBinding extends ProfileInfoBindingBase {
                 @Override
                 public final void onChange() {
                     String thirdTextgetText = TextViewBindingAdapter.getTextString(ProfileInfoBinding.this.thirdText);
-                    ContactInfo infoIsNull = ProfileInfoBinding.this.info;
+                    SupportInfo infoIsNull = ProfileInfoBinding.this.info;
                     final boolean infoIsNullObviousNull = infoIsNull != null;
-                    if (infoIsNullObviousNull) { infoIsNull.setMobile(thirdTextgetText); }
+                    if (infoIsNullObviousNull) { infoIsNull.setPhone(thirdTextgetText); }
                 }
             };
 
@@ -53,9 +53,9 @@ public final class ProfileInfoBinding extends ProfileInfoBindingBase {
         @Override
         public final void onChange() {
             String fourthTextgetText = TextViewBindingAdapter.getTextString(ProfileInfoBinding.this.fourthText);
-            ContactInfo infoIsNull = ProfileInfoBinding.this.info;
+            SupportInfo infoIsNull = ProfileInfoBinding.this.info;
             final boolean infoIsNullObviousNull = infoIsNull != null;
-            if (infoIsNullObviousNull) { infoIsNull.setAddress(fourthTextgetText); }
+            if (infoIsNullObviousNull) { infoIsNull.setOfficeAddress(fourthTextgetText); }
         }
     };
 
@@ -133,8 +133,8 @@ public final class ProfileInfoBinding extends ProfileInfoBindingBase {
     }
 
     @Override
-    public final void setInfo(ContactInfo info) {
-        a((android.databinding.h) info);
+    public final void setInfo(SupportInfo info) {
+        a((android.databinding.Observable) info);
         this.info = info;
         synchronized (this) {
             dirtyFlags |= 1L;
@@ -152,7 +152,7 @@ public final class ProfileInfoBinding extends ProfileInfoBindingBase {
             this.dirtyFlags = 0L;
         }
 
-            ContactInfo info = this.info;
+            SupportInfo info = this.info;
             String infoAddress = null;
             String infoCompanyName = null;
             String infoMobile = null;
@@ -165,13 +165,13 @@ public final class ProfileInfoBinding extends ProfileInfoBindingBase {
                 if ((dirtyFlags & 0x25L) != 0L) {
 
                     if (info != null) {
-                        infoMobile = info.mobile;
+                        infoMobile = info.phone;
                     }
                 }
                 if ((dirtyFlags & 0x29L) != 0L) {
 
                     if (info != null) {
-                        infoAddress = info.address;
+                        infoAddress = info.officeAddress;
                     }
                 }
                 if ((dirtyFlags & 0x31L) != 0L) {

@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.sytadex.smurti.recharge.ContactInfo;
+import com.sytadex.smurti.recharge.SupportInfo;
 
 public abstract class ProfileInfoBindingBase extends ViewDataBinding {
-    protected ContactInfo info;
+    protected SupportInfo info;
     public final TextView firstText;
     public final TextView secondText;
     public final FrameLayout container;
@@ -33,6 +33,6 @@ public abstract class ProfileInfoBindingBase extends ViewDataBinding {
         this.fourthText = fourthText;
     }
 
-    public abstract void setInfo(ContactInfo info);
+    public abstract void setInfo(SupportInfo info);
 
 }
