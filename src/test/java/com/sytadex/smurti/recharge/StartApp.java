@@ -24,12 +24,13 @@ public class StartApp {
         Screen.usePortal();
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        for (int step = 0; step < 3 && intent != null; step++) {
+        for (int step = 0; step < 3 && intent != null && intent.getComponent() != null; step++) {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
             System.out.println("== " + screen.getSimpleName() + " ==");
-            System.out.print(Screen.text(activity.getWindow().getDecorView()));
+            String shown = Screen.text(activity.getWindow().getDecorView());
+            System.out.print(shown.isEmpty() ? "(splash: no text)\n" : shown);
             intent = shadowOf(activity).getNextStartedActivity();
         }
     }
