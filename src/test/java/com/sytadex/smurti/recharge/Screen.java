@@ -2,11 +2,17 @@ package com.sytadex.smurti.recharge;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import portal.PortalServer;
@@ -27,11 +33,55 @@ final class Screen {
         return portal;
     }
 
-    /** Runs the main looper (where server replies arrive) until the condition holds, for at most 10 s. */
+    /** Starts the app at its launcher (the splash) and returns the screen it opens after its delay. */
+    static Activity startApp() {
+        Activity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        return next(splash);
+    }
+
+    /** Opens the activity that the given one started last, as Android would. */
+    static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " opened no screen");
+        }
+        try {
+            Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Types name and password on the Login screen and presses Login; returns the screen the reply opens. */
+    static Activity logIn(Activity login, String name, String password) {
+        ((EditText) login.findViewById(R.id.username)).setText(name);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        until(() -> login.isFinishing());
+        return next(login);
+    }
+
+    /** From the app's start, logs in and returns the Dashboard once it shows the wallet balance. */
+    static Dashboard dashboard(String name, String password) {
+        Dashboard dashboard = (Dashboard) logIn(startApp(), name, password);
+        until(() -> text(dashboard.getWindow().getDecorView()).contains("Balance"));
+        return dashboard;
+    }
+
+    /** The text shown in the activity's window. */
+    static String shown(Activity activity) {
+        return text(activity.getWindow().getDecorView());
+    }
+
+    /** Runs the main looper (where server replies arrive), its clock moving on with real time, until the condition holds, for at most 10 s. */
     static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
