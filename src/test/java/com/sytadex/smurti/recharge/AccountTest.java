@@ -1,5 +1,11 @@
 package com.sytadex.smurti.recharge;
 
+import static com.sytadex.smurti.recharge.Screen.alert;
+import static com.sytadex.smurti.recharge.Screen.alertMessage;
+import static com.sytadex.smurti.recharge.Screen.pull;
+import static com.sytadex.smurti.recharge.Screen.shownSnackbar;
+import static com.sytadex.smurti.recharge.Screen.snackbar;
+import static com.sytadex.smurti.recharge.Screen.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +16,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,23 +54,6 @@ public class AccountTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE);
     }
 
-    private static String snackbar(Activity activity) {
-        TextView bar = activity.findViewById(R.id.snackbar_text);
-        return bar == null ? null : bar.getText().toString();
-    }
-
-    private static void tab(Dashboard dashboard, String title) {
-        ViewGroup tabs = dashboard.findViewById(R.id.tablayout);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if (((TextView) tabs.getChildAt(i)).getText().toString().equals(title)) {
-                tabs.getChildAt(i).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no tab " + title);
-    }
-
     /** The profile's lines (name, mobile, email, type, balance, then the password field and its button). */
     private static String profile(Dashboard dashboard) {
         return Screen.text((View) dashboard.findViewById(R.id.logout).getParent());
@@ -90,15 +76,6 @@ public class AccountTest {
         return ((EditText) dashboard.findViewById(R.id.pro_changepass)).getHint().toString();
     }
 
-    private static void pull(View swipe) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {10, 100, 400, 400};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], 50, ys[i], 0));
-        }
-    }
-
     /** A portal call made by someone else (not through this app's screens); returns the answer's text. */
     private String call(String method, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + portal.port() + PortalServer.PORTAL_BASE + method).openConnection();
@@ -107,12 +84,6 @@ public class AccountTest {
             out.write(form.getBytes(StandardCharsets.UTF_8));
         }
         return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
-    /** The message of the latest shown alert that is not a progress dialog, or null. */
-    private static String alert() {
-        android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        return d == null || d instanceof android.app.ProgressDialog || !d.isShowing() ? null : shadowOf(d).getMessage().toString();
     }
 
     private static Activity forgot(Activity login, String mobile) {
@@ -126,8 +97,7 @@ public class AccountTest {
     @Test
     public void forgotPasswordForRegisteredMobileShowsMessageAndReopensLogin() {
         Activity login = forgot(Screen.startApp(), "9000000004");
-        Screen.until(() -> alert() != null);
-        assertEquals("Your login id and password have been sent to 90XXXXXX04", alert());
+        assertEquals("Your login id and password have been sent to 90XXXXXX04", alertMessage());
         assertTrue(!login.isFinishing());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1800));
@@ -138,10 +108,10 @@ public class AccountTest {
     @Test
     public void forgotPasswordRefusesEmptyAndShowsServerMessageForUnknownMobile() {
         Activity login = forgot(Screen.startApp(), "");
-        assertEquals("Enter Mobile Number!", snackbar(login));
+        assertEquals("Enter Mobile Number!", shownSnackbar(login));
 
         forgot(login, "9111111111");
-        Screen.until(() -> "Mobile number is not registered".equals(snackbar(login)));
+        Screen.until(() -> "Mobile number is not registered".equals(shownSnackbar(login)));
         assertNull(alert());
         assertTrue(!login.isFinishing());
     }
@@ -185,8 +155,7 @@ public class AccountTest {
         passwordStep(dashboard, "fresh789");
         assertEquals("Confirm password", hint(dashboard));
         passwordStep(dashboard, "fresh789");
-        Screen.until(() -> alert() != null);
-        assertEquals("Password changed successfully. Please login again.", alert());
+        assertEquals("Password changed successfully. Please login again.", alertMessage());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertNull(data().getString("user_token", null));
@@ -195,7 +164,7 @@ public class AccountTest {
         ((EditText) login.findViewById(R.id.username)).setText("retailer");
         ((EditText) login.findViewById(R.id.password)).setText("ret123");
         login.findViewById(R.id.login).performClick();
-        Screen.until(() -> "Invalid username or password".equals(snackbar(login)));
+        Screen.until(() -> "Invalid username or password".equals(shownSnackbar(login)));
         assertTrue(Screen.logIn(login, "retailer", "fresh789") instanceof Dashboard);
     }
 
@@ -203,17 +172,17 @@ public class AccountTest {
     public void changePasswordRefusesWrongOldEmptyNewAndUnequalConfirm() throws Exception {
         Dashboard dashboard = profileTab("retailer", "ret123");
         passwordStep(dashboard, "ret999");
-        assertEquals("Please enter correct old password!", snackbar(dashboard));
+        assertEquals("Please enter correct old password!", shownSnackbar(dashboard));
         assertEquals("Old password", hint(dashboard));
 
         passwordStep(dashboard, "ret123");
         passwordStep(dashboard, "");
-        assertEquals("Enter valid password!", snackbar(dashboard));
+        assertEquals("Enter valid password!", shownSnackbar(dashboard));
         assertEquals("New password", hint(dashboard));
 
         passwordStep(dashboard, "fresh789");
         passwordStep(dashboard, "fresh780");
-        assertEquals("password does not match", snackbar(dashboard));
+        assertEquals("password does not match", shownSnackbar(dashboard));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertNull(alert());
         assertTrue(!dashboard.isFinishing());
@@ -271,7 +240,6 @@ public class AccountTest {
         ServerConfig.domain = "127.0.0.1:1";
         login.findViewById(R.id.help).performClick();
         Activity help = Screen.next(login);
-        Screen.until(() -> snackbar(help) != null);
         assertEquals("Connection Time OUT!", snackbar(help));
 
         forgot(login, "9000000004");

@@ -1,14 +1,14 @@
 package com.sytadex.smurti.recharge;
 
-import static com.sytadex.smurti.recharge.WalletTest.alert;
-import static com.sytadex.smurti.recharge.WalletTest.alertMessage;
+import static com.sytadex.smurti.recharge.Screen.alert;
+import static com.sytadex.smurti.recharge.Screen.alertMessage;
+import static com.sytadex.smurti.recharge.Screen.snackbar;
 import static com.sytadex.smurti.recharge.WalletTest.as;
 import static com.sytadex.smurti.recharge.WalletTest.items;
 import static com.sytadex.smurti.recharge.WalletTest.press;
 import static com.sytadex.smurti.recharge.WalletTest.progressShown;
 import static com.sytadex.smurti.recharge.WalletTest.report;
 import static com.sytadex.smurti.recharge.WalletTest.rows;
-import static com.sytadex.smurti.recharge.WalletTest.snackbar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,7 @@
 package com.sytadex.smurti.recharge;
 
+import static com.sytadex.smurti.recharge.Screen.alertMessage;
+import static com.sytadex.smurti.recharge.Screen.snackbar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -11,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -51,11 +52,6 @@ public class MoneyTransferTest {
         ((EditText) dashboard.findViewById(R.id.enter_mobile)).setText(mobile);
         dashboard.findViewById(R.id.submit_mobile).performClick();
         return Screen.next(dashboard);
-    }
-
-    private static String snackbar(Activity activity) {
-        Screen.until(() -> activity.findViewById(R.id.snackbar_text) != null);
-        return ((TextView) activity.findViewById(R.id.snackbar_text)).getText().toString();
     }
 
     /** The profile of that remitter, once its limits are shown. */
@@ -194,9 +190,7 @@ public class MoneyTransferTest {
                 Screen.text(row(list, "Anita Sharma")));
 
         row(list, "Suresh Kumar").findViewById(R.id.verify).performClick();
-        Screen.until(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        assertEquals("Account 123456789012 verified. Account holder name: SURESH KUMAR",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("Account 123456789012 verified. Account holder name: SURESH KUMAR", alertMessage());
     }
 
     @Test

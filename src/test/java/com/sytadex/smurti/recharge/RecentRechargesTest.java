@@ -1,10 +1,11 @@
 package com.sytadex.smurti.recharge;
 
+import static com.sytadex.smurti.recharge.Screen.snackbar;
+import static com.sytadex.smurti.recharge.Screen.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -13,7 +14,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -69,16 +69,6 @@ public class RecentRechargesTest {
         }
     }
 
-    static void tab(Dashboard dashboard, String title) {
-        ViewGroup tabs = dashboard.findViewById(R.id.tablayout);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if (((TextView) tabs.getChildAt(i)).getText().toString().equals(title)) {
-                tabs.getChildAt(i).performClick();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static String row(RecyclerView list, int i) {
         return Screen.text(list.getChildAt(i));
     }
@@ -87,11 +77,6 @@ public class RecentRechargesTest {
     static void scrollToEnd(RecyclerView list, int n) {
         Screen.until(() -> list.getChildCount() == n && !list.isLayoutRequested() && list.canScrollVertically(1));
         list.scrollBy(0, 100000);
-    }
-
-    static String snackbar(Activity activity) {
-        Screen.until(() -> activity.findViewById(R.id.snackbar_text) != null);
-        return ((TextView) activity.findViewById(R.id.snackbar_text)).getText().toString();
     }
 
     static RecyclerView recentRecharges(Dashboard dashboard) {

@@ -5,8 +5,10 @@ import static com.sytadex.smurti.recharge.RecentRechargesTest.post;
 import static com.sytadex.smurti.recharge.RecentRechargesTest.recentRecharges;
 import static com.sytadex.smurti.recharge.RecentRechargesTest.row;
 import static com.sytadex.smurti.recharge.RecentRechargesTest.scrollToEnd;
-import static com.sytadex.smurti.recharge.RecentRechargesTest.snackbar;
-import static com.sytadex.smurti.recharge.RecentRechargesTest.tab;
+import static com.sytadex.smurti.recharge.Screen.alertMessage;
+import static com.sytadex.smurti.recharge.Screen.pull;
+import static com.sytadex.smurti.recharge.Screen.snackbar;
+import static com.sytadex.smurti.recharge.Screen.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,15 +16,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -58,21 +56,6 @@ public class ReportsTest {
         menu.getChildAt(tile).findViewById(R.id.reportimg).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return dashboard.findViewById(R.id.credit_recycle);
-    }
-
-    private static void pull(View refresh) {
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 400, 0));
-    }
-
-    /** The shown message dialog (not the progress dialog), once it appears. */
-    private static AlertDialog messageDialog() {
-        Screen.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     /** Opens Complaint from the complaint button of the newest recent recharge. */
@@ -130,7 +113,7 @@ public class ReportsTest {
 
         ((EditText) screen.findViewById(R.id.com_edit)).setText("Balance not received");
         screen.findViewById(R.id.com_subbutton).performClick();
-        assertEquals("Complaint #1 booked for transaction 700002", shadowOf(messageDialog()).getMessage().toString());
+        assertEquals("Complaint #1 booked for transaction 700002", alertMessage());
         Screen.until(screen::isFinishing);
 
         menu(dashboard);
@@ -145,11 +128,11 @@ public class ReportsTest {
         Dashboard dashboard = Screen.dashboard("retailer", "ret123");
         Intent intent = complaintIntent(dashboard);
         Activity first = complaint(intent, "first");
-        messageDialog();
+        alertMessage();
         Screen.until(first::isFinishing);
 
         Activity second = complaint(intent, "again");
-        assertEquals("Complaint #1 is already open for this transaction", shadowOf(messageDialog()).getMessage().toString());
+        assertEquals("Complaint #1 is already open for this transaction", alertMessage());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(second.isFinishing());
 

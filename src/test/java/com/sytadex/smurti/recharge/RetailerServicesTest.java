@@ -1,5 +1,6 @@
 package com.sytadex.smurti.recharge;
 
+import static com.sytadex.smurti.recharge.Screen.snackbar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,11 +118,6 @@ public class RetailerServicesTest {
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
-    private String snackbar() {
-        Screen.until(() -> dashboard.findViewById(R.id.snackbar_text) != null);
-        return ((TextView) dashboard.findViewById(R.id.snackbar_text)).getText().toString();
-    }
-
     @Test
     public void mobileRechargeDebitsWalletAndShowsResult() {
         services.binding.postpaidRadio.performClick();
@@ -141,7 +137,7 @@ public class RetailerServicesTest {
     public void rechargeRefusedForShortBalanceOrExpiredSession() {
         fill("9876543210", "1500", 0);
         payAndConfirm();
-        assertEquals("Insufficient wallet balance. Available: ₹1000", snackbar());
+        assertEquals("Insufficient wallet balance. Available: ₹1000", snackbar(dashboard));
         assertEquals(1000.0, portal.balance("retailer"), 0);
 
         portal.expireTokens();
@@ -215,7 +211,7 @@ public class RetailerServicesTest {
         operators(3);
         Dialog before = ShadowDialog.getLatestDialog();
         services.binding.dthInfoText.performClick();
-        assertEquals("Please enter valid ID number", snackbar());
+        assertEquals("Please enter valid ID number", snackbar(dashboard));
         assertTrue(before == ShadowDialog.getLatestDialog());
 
         fill("1234567890", "", 1); // not a Dish TV subscriber: nothing shown
@@ -290,13 +286,13 @@ public class RetailerServicesTest {
     public void planLinksCheckNumberAndOperatorAndOffersSurviveAFailedCall() {
         fill("912", "", 3);
         services.binding.browserText.performClick();
-        assertEquals("Please enter valid phone number", snackbar());
+        assertEquals("Please enter valid phone number", snackbar(dashboard));
         fill("912345678", "", 3);
         services.binding.planText.performClick();
-        assertEquals("Please enter valid phone number", snackbar());
+        assertEquals("Please enter valid phone number", snackbar(dashboard));
         fill("9123456789", "", 1);
         services.binding.planText.performClick();
-        assertEquals("This service not available for this operator!", snackbar());
+        assertEquals("This service not available for this operator!", snackbar(dashboard));
 
         Support.baseUrl = Support.baseUrl.replace(":" + portal.port() + "/", ":" + closedPort() + "/");
         fill("9123456789", "", 3);

@@ -3,14 +3,19 @@ package com.sytadex.smurti.recharge;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -75,6 +80,52 @@ final class Screen {
     /** The text shown in the activity's window. */
     static String shown(Activity activity) {
         return text(activity.getWindow().getDecorView());
+    }
+
+    /** Clicks the Dashboard tab with that title and lets the page it opens settle; fails if there is no such tab. */
+    static void tab(Dashboard dashboard, String title) {
+        ViewGroup tabs = dashboard.findViewById(R.id.tablayout);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (((TextView) tabs.getChildAt(i)).getText().toString().equals(title)) {
+                tabs.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    /** Pulls the given SwipeRefreshLayout down with touch events, as a finger would to refresh it. */
+    static void pull(View refresh) {
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 400, 0));
+    }
+
+    /** The text of the snack bar the activity shows right now, or null if it shows none (does not wait). */
+    static String shownSnackbar(Activity activity) {
+        TextView bar = activity.findViewById(R.id.snackbar_text);
+        return bar == null ? null : bar.getText().toString();
+    }
+
+    /** The text of the activity's snack bar, once one shows. */
+    static String snackbar(Activity activity) {
+        until(() -> activity.findViewById(R.id.snackbar_text) != null);
+        return shownSnackbar(activity);
+    }
+
+    /** The message of the latest alert dialog that is not a progress dialog, shown or since dismissed, or null if there is none (does not wait). */
+    static String alert() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null || dialog instanceof ProgressDialog ? null : shadowOf(dialog).getMessage().toString();
+    }
+
+    /** The message of the latest alert dialog, once it is a shown one that is not a progress dialog. */
+    static String alertMessage() {
+        until(() -> alert() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return alert();
     }
 
     /** Runs the main looper (where server replies arrive), its clock moving on with real time, until the condition holds, for at most 10 s. */

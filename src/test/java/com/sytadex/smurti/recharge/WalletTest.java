@@ -1,12 +1,14 @@
 package com.sytadex.smurti.recharge;
 
+import static com.sytadex.smurti.recharge.Screen.alert;
+import static com.sytadex.smurti.recharge.Screen.alertMessage;
+import static com.sytadex.smurti.recharge.Screen.snackbar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -79,22 +81,6 @@ public class WalletTest {
         }
         a.findViewById(button).performClick();
         return snackbar(a);
-    }
-
-    static String snackbar(Activity a) {
-        Screen.until(() -> a.findViewById(R.id.snackbar_text) != null);
-        return ((TextView) a.findViewById(R.id.snackbar_text)).getText().toString();
-    }
-
-    /** The message of the shown (non-progress) alert dialog, or null. */
-    static String alert() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null || dialog instanceof android.app.ProgressDialog ? null : shadowOf(dialog).getMessage().toString();
-    }
-
-    static String alertMessage() {
-        Screen.until(() -> alert() != null);
-        return alert();
     }
 
     static String items(Spinner spinner) {
