@@ -22,7 +22,6 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.*;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 
@@ -69,15 +68,13 @@ public final class PortalServer {
     String lastOtp;
 
     private final HttpServer http;
-    private final ExecutorService pool;
     private final SecureRandom rnd = new SecureRandom();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
     private PortalServer(int port) throws IOException {
         Seed.fill(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "portal-stand-in"); t.setDaemon(true); return t; });
-        http.setExecutor(pool);
+        http.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "portal-stand-in"); t.setDaemon(true); return t; }));
         http.createContext("/", this::handle);
         http.start();
     }
@@ -89,8 +86,6 @@ public final class PortalServer {
     }
 
     public int port() { return http.getAddress().getPort(); }
-
-    public void stop() { http.stop(0); pool.shutdownNow(); }
 
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8085;

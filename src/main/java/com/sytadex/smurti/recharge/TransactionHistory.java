@@ -68,7 +68,9 @@ public class TransactionHistory extends Fragment {
         this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public final void onRefresh() {
-                page = 1; previousTotal = 0; loading = true;
+                page = 1;
+                previousTotal = 0;
+                loading = true;
                 TransactionHistory.this.loadHistory();
             }
         });

@@ -51,6 +51,11 @@ final class Screen {
         if (intent == null || intent.getComponent() == null) {
             throw new AssertionError(from.getClass().getSimpleName() + " opened no screen");
         }
+        return open(intent);
+    }
+
+    /** Opens the activity that the intent names, as Android would. */
+    static Activity open(Intent intent) {
         try {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(screen, intent).setup().get();

@@ -9,7 +9,6 @@ import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,16 +19,15 @@ import java.time.Duration;
 public class StartApp {
 
     @Test
-    public void start() throws Exception {
+    public void start() {
         Screen.usePortal();
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         for (int step = 0; step < 3 && intent != null && intent.getComponent() != null; step++) {
-            Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+            Activity activity = Screen.open(intent);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-            System.out.println("== " + screen.getSimpleName() + " ==");
-            String shown = Screen.text(activity.getWindow().getDecorView());
+            System.out.println("== " + activity.getClass().getSimpleName() + " ==");
+            String shown = Screen.shown(activity);
             System.out.print(shown.isEmpty() ? "(splash: no text)\n" : shown);
             intent = shadowOf(activity).getNextStartedActivity();
         }
