@@ -125,7 +125,7 @@ public class Add_Beneficiary extends AppCompatActivity {
                         } else {
                             progressDialog.dismiss();
                             String message = response.body().message;
-                            Snackbar.a(Add_Beneficiary.this.bankSpinner, message).c();
+                            Snackbar.make(Add_Beneficiary.this.bankSpinner, message, Snackbar.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -214,7 +214,7 @@ public class Add_Beneficiary extends AppCompatActivity {
                             } else {
                                 progressDialog.dismiss();
                                 String message = response.body().message;
-                                Snackbar.a(bankSpinner, message).c();
+                                Snackbar.make(bankSpinner, message, Snackbar.LENGTH_LONG).show();
                             }
 
 
@@ -222,7 +222,7 @@ public class Add_Beneficiary extends AppCompatActivity {
                     }
                 });
             } else {
-                Snackbar.a(activity.bankSpinner, "Please fill all details!").c();
+                Snackbar.make(activity.bankSpinner, "Please fill all details!", Snackbar.LENGTH_LONG).show();
             }
         }
     }

@@ -130,10 +130,10 @@ public class BeneficeryList extends AppCompatActivity implements BeneficiaryActi
 
                                 }else  if (resp.error.equals("0") || resp.status.equals("1")){
                                     progressDialog.dismiss();
-                                    Snackbar.a(moneyFrame,"OTP Successfully Send !").c();
+                                    Snackbar.make(moneyFrame,"OTP Successfully Send !", Snackbar.LENGTH_LONG).show();
                                 }else {
                                     progressDialog.dismiss();
-                                    Snackbar.a(moneyFrame,resp.message).c();
+                                    Snackbar.make(moneyFrame,resp.message, Snackbar.LENGTH_LONG).show();
                                 }
                             }
                         }
@@ -214,7 +214,7 @@ public class BeneficeryList extends AppCompatActivity implements BeneficiaryActi
 
                                             }else {
                                                 progressDialog.dismiss();
-                                                Snackbar.a(moneyFrame,errorResponse.message).c();
+                                                Snackbar.make(moneyFrame,errorResponse.message, Snackbar.LENGTH_LONG).show();
                                             }
                                         }
                                     }
@@ -278,7 +278,7 @@ public class BeneficeryList extends AppCompatActivity implements BeneficiaryActi
                                     alertDialog.show();
                                 }else {
                                     progressDialog.dismiss();
-                                    Snackbar.a(recyclerView,errorResponse.message).c();
+                                    Snackbar.make(recyclerView,errorResponse.message, Snackbar.LENGTH_LONG).show();
                                 }
 
                             }
@@ -339,7 +339,7 @@ public class BeneficeryList extends AppCompatActivity implements BeneficiaryActi
                             recyclerView.setAdapter(adapter);
                         }
                     } else {
-                     Snackbar.a(refreshLayout,beneficriaryResponse.message).c();
+                     Snackbar.make(refreshLayout,beneficriaryResponse.message, Snackbar.LENGTH_LONG).show();
                 }
             }
                 }

@@ -164,10 +164,10 @@ public class Beneficiary_Otp extends AppCompatActivity implements TextWatcher, V
                             window.setLayout(-1, -2);
                         } else if (remitterResponse.error.equals("0") || remitterResponse.status.equals("1")) {
                             resendImage.setImageResource(R.drawable.ic_refresh_white_24dp);
-                            Snackbar.a(animLayout, "OTP Successfully Send !").c();
+                            Snackbar.make(animLayout, "OTP Successfully Send !", Snackbar.LENGTH_LONG).show();
                         } else {
                             resendImage.setImageResource(R.drawable.ic_refresh_white_24dp);
-                            Snackbar.a(animLayout, remitterResponse.message).c();
+                            Snackbar.make(animLayout, remitterResponse.message, Snackbar.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -239,14 +239,14 @@ public class Beneficiary_Otp extends AppCompatActivity implements TextWatcher, V
                                     finish();
                                 } else {
                                     progressDialog.dismiss();
-                                    Snackbar.a(animLayout, remitterResponse.message).c();
+                                    Snackbar.make(animLayout, remitterResponse.message, Snackbar.LENGTH_LONG).show();
                                 }
                             }
                         }
                     });
 
                 } else {
-                    Snackbar.a(animLayout, "Enter a valid verification code!").c();
+                    Snackbar.make(animLayout, "Enter a valid verification code!", Snackbar.LENGTH_LONG).show();
                 }
             }
         });

@@ -96,7 +96,7 @@ public class Complaint extends AppCompatActivity {
 
 
                 if (remarkEdit.getText().toString().equals("")) {
-                    Snackbar.a(v, "Please give remark!").c();
+                    Snackbar.make(v, "Please give remark!", Snackbar.LENGTH_LONG).show();
                 } else {
                     final String remark = remarkEdit.getText().toString();
 
@@ -167,7 +167,7 @@ public class Complaint extends AppCompatActivity {
                                             alertDialog.show();
 
                                         } else {
-                                            Snackbar.a(v, changepinResponse.message).c();
+                                            Snackbar.make(v, changepinResponse.message, Snackbar.LENGTH_LONG).show();
                                         }
                                     }
                                 }

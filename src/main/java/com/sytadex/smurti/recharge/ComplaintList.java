@@ -110,7 +110,7 @@ public class ComplaintList extends Fragment {
                                 }
                             }
                         }else{
-                            Snackbar.a(refreshLayout, complaintResponse.message).c();
+                            Snackbar.make(refreshLayout, complaintResponse.message, Snackbar.LENGTH_LONG).show();
                         }
                     }
 
@@ -231,7 +231,7 @@ public class ComplaintList extends Fragment {
                                                     recyclerView.setAdapter(adapter);
                                                 }
                                             } else {
-                                                Snackbar.a(refreshLayout, complaintResponse.message).c();
+                                                Snackbar.make(refreshLayout, complaintResponse.message, Snackbar.LENGTH_LONG).show();
                                             }
                                         }
                                     }

@@ -101,7 +101,7 @@ public class Credit_Report extends Fragment {
                                 }
                             }
                         }else{
-                            Snackbar.a(refreshLayout, transferResponse.message).c();
+                            Snackbar.make(refreshLayout, transferResponse.message, Snackbar.LENGTH_LONG).show();
                         }
                     }
 

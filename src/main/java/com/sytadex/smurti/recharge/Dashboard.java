@@ -61,7 +61,7 @@ public class Dashboard extends AppCompatActivity {
                     // error code "9": the session is no longer valid, the user has to log in again
                     else if(response.body().error.equals("9"))
                     {
-                        Snackbar.a(binding.viewPager, response.body().message).c();
+                        Snackbar.make(binding.viewPager, response.body().message, Snackbar.LENGTH_LONG).show();
 
                         final Dialog dialog = new Dialog(Dashboard.this);
                         dialog.setContentView(R.layout.auth_error);
@@ -94,7 +94,7 @@ public class Dashboard extends AppCompatActivity {
                     }
                     else
                     {
-                        Snackbar.a(binding.viewPager, response.body().message).c();
+                        Snackbar.make(binding.viewPager, response.body().message, Snackbar.LENGTH_LONG).show();
                     }
                 }
             }
@@ -102,7 +102,7 @@ public class Dashboard extends AppCompatActivity {
             @Override
             public void onFailure(Call<UserProfile> call, Throwable t) {
                 progressDialog.dismiss();
-                Snackbar.a(binding.viewPager, "Connection Time OUT!").c();
+                Snackbar.make(binding.viewPager, "Connection Time OUT!", Snackbar.LENGTH_LONG).show();
             }
         });
     }

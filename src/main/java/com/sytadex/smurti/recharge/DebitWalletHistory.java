@@ -100,7 +100,7 @@ public class DebitWalletHistory extends Fragment {
                     }
                     else
                     {
-                        Snackbar.a(swipeRefresh, obj.message).c();
+                        Snackbar.make(swipeRefresh, obj.message, Snackbar.LENGTH_LONG).show();
 
                     }
                 }

@@ -110,7 +110,7 @@ public class FundRequestFrag extends Fragment {
                     }
                     else
                     {
-                        Snackbar.a(swipeRefresh, obj.message).c();
+                        Snackbar.make(swipeRefresh, obj.message, Snackbar.LENGTH_LONG).show();
                     }
                 }
             }

@@ -154,7 +154,7 @@ public class Gas_Electricity extends AppCompatActivity {
                         });
 
                     } else {
-                        Snackbar.a(animLayout, spinnerResponse.message).c();
+                        Snackbar.make(animLayout, spinnerResponse.message, Snackbar.LENGTH_LONG).show();
                     }
 
                 }
@@ -179,7 +179,7 @@ public class Gas_Electricity extends AppCompatActivity {
 
                 if (rechargeAmount.length() <=0)
                 {
-                    Snackbar.a(animLayout, "Please enter valid recharge amount").c();
+                    Snackbar.make(animLayout, "Please enter valid recharge amount", Snackbar.LENGTH_LONG).show();
                 }
                 else if (!serviceNumberField.getText().toString().equals("") && !rechargeAmountField.getText().toString().equals("")) {
                     final ProgressDialog progressDialog = new ProgressDialog(Gas_Electricity.this);
@@ -247,7 +247,7 @@ public class Gas_Electricity extends AppCompatActivity {
                                         }
                                     });
                                 } else {
-                                    Snackbar.a(animLayout, billPayResponse.message).c();
+                                    Snackbar.make(animLayout, billPayResponse.message, Snackbar.LENGTH_LONG).show();
                                     return;
                                 }
                                 dialog.show();
@@ -265,7 +265,7 @@ public class Gas_Electricity extends AppCompatActivity {
 
                 }else
                 {
-                    Snackbar.a(animLayout, "Please fill amount or number").c();
+                    Snackbar.make(animLayout, "Please fill amount or number", Snackbar.LENGTH_LONG).show();
                 }
 
 

@@ -43,8 +43,8 @@ public class Help extends AppCompatActivity {
 
                     }else
                     {
-                        Snackbar sn=Snackbar.a(binding.container,response.body().getError().toString());
-                        sn.c();
+                        Snackbar sn=Snackbar.make(binding.container,response.body().getError().toString(), Snackbar.LENGTH_LONG);
+                        sn.show();
                     }
                 }
             }
@@ -52,8 +52,8 @@ public class Help extends AppCompatActivity {
             @Override
             public void onFailure(Call<DetailsResponse> call, Throwable t) {
                 progressDialog.dismiss();
-                Snackbar sn=Snackbar.a(binding.container,"Connection Time OUT!");
-                sn.c();
+                Snackbar sn=Snackbar.make(binding.container,"Connection Time OUT!", Snackbar.LENGTH_LONG);
+                sn.show();
             }
         });
 

@@ -114,7 +114,7 @@ public class Login extends AppCompatActivity {
                     public void onClick(View v) {
                         if (forgotBinding.mobileEdit.getText().toString().equals(""))
                         {
-                            Snackbar.a(loginBinding.layout,"Enter Mobile Number!").c();
+                            Snackbar.make(loginBinding.layout,"Enter Mobile Number!", Snackbar.LENGTH_LONG).show();
                         }else
                         {
                             final ProgressDialog dialog=new ProgressDialog(Login.this);
@@ -149,7 +149,7 @@ public class Login extends AppCompatActivity {
                                                 }
                                             }, 1800);
                                         } else {
-                                            Snackbar.a(loginBinding.layout,forgotResponse.message).c();
+                                            Snackbar.make(loginBinding.layout,forgotResponse.message, Snackbar.LENGTH_LONG).show();
                                         }
                                     }
                                 }
@@ -216,13 +216,13 @@ public class Login extends AppCompatActivity {
                                 else if (response.body().error.equals("4"))
                                 {
                                     dialog.dismiss();
-                                    Snackbar.a(loginBinding.layout,response.body().message).c();
+                                    Snackbar.make(loginBinding.layout,response.body().message, Snackbar.LENGTH_LONG).show();
 
                                 }
                                 else
                                 {
                                     dialog.dismiss();
-                                    Snackbar.a(loginBinding.layout,response.body().message).c();
+                                    Snackbar.make(loginBinding.layout,response.body().message, Snackbar.LENGTH_LONG).show();
                                 }
                             }
                         }
@@ -230,7 +230,7 @@ public class Login extends AppCompatActivity {
                         @Override
                         public void onFailure(Call<LoginResponse> call, Throwable t) {
                             dialog.dismiss();
-                            Snackbar.a(loginBinding.layout,"Connection Time OUT!").c();
+                            Snackbar.make(loginBinding.layout,"Connection Time OUT!", Snackbar.LENGTH_LONG).show();
 
                         }
                     });

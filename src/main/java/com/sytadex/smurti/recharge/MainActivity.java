@@ -75,18 +75,18 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void showNoInternetSnackbar() {
-        Snackbar snackbar1 = Snackbar.a(rootLayout, "No internet connection!").a("RETRY", new View.OnClickListener() {
+        Snackbar snackbar1 = Snackbar.make(rootLayout, "No internet connection!", Snackbar.LENGTH_LONG).setAction("RETRY", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 navigateOnStart();
             }
         });
 
-        snackbar1.k();
-        View view = snackbar1.b();
+        snackbar1.setActionTextColor(Color.RED);
+        View view = snackbar1.getView();
         TextView textView = (TextView) view.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
-        snackbar1.c();
+        snackbar1.show();
     }
 
 

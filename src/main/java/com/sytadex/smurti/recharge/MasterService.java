@@ -104,13 +104,13 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                 amount=amountField.getText().toString();
                 reference=referenceField.getText().toString();
                 if (paymentMode.equals("Select Mode")){
-                    Snackbar.a(binding.memberCard, "Please select a payment mode!").c();
+                    Snackbar.make(binding.memberCard, "Please select a payment mode!", Snackbar.LENGTH_LONG).show();
                 }
                 else if (!adminRadio.isChecked()&&!distributorRadio.isChecked()){
-                    Snackbar.a(binding.memberCard, "Please select anyone requested member type!").c();
+                    Snackbar.make(binding.memberCard, "Please select anyone requested member type!", Snackbar.LENGTH_LONG).show();
                 }
                 else if (amountField.getText().toString().equals("") || referenceField.getText().toString().equals("")){
-                    Snackbar.a(binding.memberCard, "Please fill all the details!").c();
+                    Snackbar.make(binding.memberCard, "Please fill all the details!", Snackbar.LENGTH_LONG).show();
                 }
                else if (paymentMode!=null && memberType!=null && amount!=null && reference!=null){
                    final ProgressDialog dialog = new ProgressDialog(getActivity());
@@ -174,7 +174,7 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                                    }, 1100);
                                }
                                else {
-                                   Snackbar.a(binding.memberCard, forgotResponse.message).c();
+                                   Snackbar.make(binding.memberCard, forgotResponse.message, Snackbar.LENGTH_LONG).show();
                                }
                            }
                        }
@@ -262,7 +262,7 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                                     },1100);
                                 }
                                 else {
-                                    Snackbar.a(binding.operatorSpinner,forgotResponse.message).c();
+                                    Snackbar.make(binding.operatorSpinner,forgotResponse.message, Snackbar.LENGTH_LONG).show();
                                 }
                             }
                         }
@@ -333,7 +333,7 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                                         },1100);
                                     }
                                     else {
-                                        Snackbar.a(binding.operatorSpinner,forgotResponse.message).c();
+                                        Snackbar.make(binding.operatorSpinner,forgotResponse.message, Snackbar.LENGTH_LONG).show();
                                     }
                                 }
                             }
@@ -358,11 +358,11 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                password=passwordField.getText().toString();
 
                if (name.equals("") || mobile.equals("") || email.equals("") || password.equals("")){
-                   Snackbar.a(binding.memberCard, "Fill all the details").c();
+                   Snackbar.make(binding.memberCard, "Fill all the details", Snackbar.LENGTH_LONG).show();
                }
 
                else if (mobile.length()<10 || mobile.length()>10){
-                   Snackbar.a(binding.memberCard, "Enter valid mobile number").c();
+                   Snackbar.make(binding.memberCard, "Enter valid mobile number", Snackbar.LENGTH_LONG).show();
                }
 
                else if (name!=null&&mobile!=null&&email!=null&&password!=null){
@@ -429,7 +429,7 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                                    },1100);
                                }
                                else {
-                                   Snackbar.a(binding.memberCard, forgotResponse.message).c();
+                                   Snackbar.make(binding.memberCard, forgotResponse.message, Snackbar.LENGTH_LONG).show();
                                }
                            }
                        }
@@ -443,7 +443,7 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                }
 
                else {
-                   Snackbar.a(binding.memberCard, "Something went wrong!").c();
+                   Snackbar.make(binding.memberCard, "Something went wrong!", Snackbar.LENGTH_LONG).show();
                }
             }
         });
@@ -517,7 +517,7 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                         });
                     }
                     else {
-                        Snackbar.a(binding.operatorSpinner, memberListResponse.message).c();
+                        Snackbar.make(binding.operatorSpinner, memberListResponse.message, Snackbar.LENGTH_LONG).show();
                     }
                 }
             }
@@ -597,7 +597,7 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                         });
                     }
                     else {
-                        Snackbar.a(binding.memberCard, bankListResponse.message).c();
+                        Snackbar.make(binding.memberCard, bankListResponse.message, Snackbar.LENGTH_LONG).show();
                     }
                 }
             }
@@ -685,7 +685,7 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                         String mode=modeSpinner.getSelectedItem().toString();
                         if (mode.equals("Select Mode")){
                             paymentMode="Select Mode";
-                        Snackbar.a(binding.memberCard, "Please select a payment mode!").c();
+                        Snackbar.make(binding.memberCard, "Please select a payment mode!", Snackbar.LENGTH_LONG).show();
                         }
                         else {
                             paymentMode=mode;

@@ -77,7 +77,7 @@ public class MoneyTransferHistory extends Fragment {
                         });
                         return;
                     } else if (!reportResponse.error.equals("0")) {
-                        Snackbar.a(refreshLayout, reportResponse.message).c();
+                        Snackbar.make(refreshLayout, reportResponse.message, Snackbar.LENGTH_LONG).show();
                     } else {
                         transfers = reportResponse.reports;
                         if (transfers != null) {

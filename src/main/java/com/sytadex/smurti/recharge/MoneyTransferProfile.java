@@ -93,7 +93,7 @@ public class MoneyTransferProfile extends AppCompatActivity {
                 ApiClient.createApi().remitter_callback(userToken, Services.pendingAmount).enqueue(new Callback<DetailResponse>() {
                     public void onFailure(Call<DetailResponse> call, Throwable t) {
                         progressDialog.dismiss();
-                        Snackbar.a(transferLayout, "Connection Time OUT!").c();
+                        Snackbar.make(transferLayout, "Connection Time OUT!", Snackbar.LENGTH_LONG).show();
                     }
 
                     public void onResponse(Call<DetailResponse> call, Response<DetailResponse> response) {
@@ -113,7 +113,7 @@ public class MoneyTransferProfile extends AppCompatActivity {
                                 }
                                 remitterId = String.valueOf(customer.id);
                             } else if (response.body().error.equals("9")) {
-                                Snackbar.a(transferLayout, response.body().message).c();
+                                Snackbar.make(transferLayout, response.body().message, Snackbar.LENGTH_LONG).show();
                                 final Dialog auth = new Dialog(MoneyTransferProfile.this);
                                 auth.setContentView(R.layout.auth_error);
                                 auth.setCanceledOnTouchOutside(false);
@@ -137,7 +137,7 @@ public class MoneyTransferProfile extends AppCompatActivity {
                                     }
                                 });
                             } else {
-                                Snackbar.a(transferLayout, response.body().message).c();
+                                Snackbar.make(transferLayout, response.body().message, Snackbar.LENGTH_LONG).show();
                             }
                         }
                     }

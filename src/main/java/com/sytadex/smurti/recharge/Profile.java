@@ -43,7 +43,7 @@ public class Profile extends Fragment {
             public void onFailure(Call<UserProfile> call, Throwable t) {
                 progressDialog.dismiss();
                 binding.refreshLayout.setRefreshing(false);
-                Snackbar.a(binding.iconView, "Connection Time OUT!").c();
+                Snackbar.make(binding.iconView, "Connection Time OUT!", Snackbar.LENGTH_LONG).show();
             }
 
             public void onResponse(Call<UserProfile> call, Response<UserProfile> response) {
@@ -59,7 +59,7 @@ public class Profile extends Fragment {
                         user.setWalletBalance(String.valueOf(response.body().walletBalance));
                         binding.setViewModel(user);
                     } else if (response.body().error.equals("9")) {
-                        Snackbar.a(binding.iconView, response.body().message).c();
+                        Snackbar.make(binding.iconView, response.body().message, Snackbar.LENGTH_LONG).show();
                         final Dialog auth = new Dialog(getActivity());
                         auth.setContentView(R.layout.auth_error);
                         auth.setCanceledOnTouchOutside(false);
@@ -83,7 +83,7 @@ public class Profile extends Fragment {
                             }
                         });
                     } else {
-                        Snackbar.a(binding.iconView, response.body().message).c();
+                        Snackbar.make(binding.iconView, response.body().message, Snackbar.LENGTH_LONG).show();
                     }
                 }
             }
@@ -116,7 +116,7 @@ public class Profile extends Fragment {
                     binding.searchEdit.setHint("New password");
                 } else if (binding.searchEdit.getHint().toString().equals("New password")) {
                     if (binding.searchEdit.getText().toString().equals("")) {
-                        Snackbar.a(binding.iconView, "Enter valid password!").c();
+                        Snackbar.make(binding.iconView, "Enter valid password!", Snackbar.LENGTH_LONG).show();
                         return;
                     }
                     newPassword = binding.searchEdit.getText().toString();
@@ -186,7 +186,7 @@ public class Profile extends Fragment {
                                         }, 2000);
                                         return;
                                     } else {
-                                        Snackbar.a(binding.iconView, statusCodeResponse.message).c();
+                                        Snackbar.make(binding.iconView, statusCodeResponse.message, Snackbar.LENGTH_LONG).show();
                                         return;
                                     }
                                 }
@@ -194,10 +194,10 @@ public class Profile extends Fragment {
                             }
                         });
                     } else {
-                        Snackbar.a(binding.iconView, "password does not match").c();
+                        Snackbar.make(binding.iconView, "password does not match", Snackbar.LENGTH_LONG).show();
                     }
                 } else {
-                    Snackbar.a(binding.iconView, "Please enter correct old password!").c();
+                    Snackbar.make(binding.iconView, "Please enter correct old password!", Snackbar.LENGTH_LONG).show();
                 }
             }
         });

@@ -83,7 +83,7 @@ public class Real_Money_Transfer extends Fragment {
             public void onClick(View view) {
                 amount = amountField.getText().toString();
                 if (amount.equals("")){
-                    Snackbar.a(modeSpinner, "Please fill amount!").c();
+                    Snackbar.make(modeSpinner, "Please fill amount!", Snackbar.LENGTH_LONG).show();
                     return;
                 }
                 final android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
@@ -150,14 +150,14 @@ public class Real_Money_Transfer extends Fragment {
                                             }
                                             else if(moneyTransferResponse.error.equals("0")){
                                                 progressDialog.dismiss();
-                                                Snackbar.a(modeSpinner, moneyTransferResponse.message).c();
+                                                Snackbar.make(modeSpinner, moneyTransferResponse.message, Snackbar.LENGTH_LONG).show();
                                                 Intent dashboard = new Intent(getActivity(), Dashboard.class);
                                                 startActivity(dashboard);
                                                 getActivity().finish();
                                             }
                                             else {
                                                 progressDialog.dismiss();
-                                                Snackbar.a(modeSpinner, moneyTransferResponse.message).c();
+                                                Snackbar.make(modeSpinner, moneyTransferResponse.message, Snackbar.LENGTH_LONG).show();
 
                                             }
                                         }

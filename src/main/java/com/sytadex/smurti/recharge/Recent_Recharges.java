@@ -94,7 +94,7 @@ public class Recent_Recharges extends Fragment {
                             if (numberRadio.isChecked()){
                                 searchType = "null";
                             if (searchField.getText().toString().equals("")){
-                                Snackbar.a(refreshLayout, "Enter a valid number!").c();
+                                Snackbar.make(refreshLayout, "Enter a valid number!", Snackbar.LENGTH_LONG).show();
                                 return true;
                             }
                             else {
@@ -274,7 +274,7 @@ public class Recent_Recharges extends Fragment {
                                             }
                                         }
                                         else {
-                                            Snackbar.a(refreshLayout, rechargeHistoryResponse.getMessage()).c();
+                                            Snackbar.make(refreshLayout, rechargeHistoryResponse.getMessage(), Snackbar.LENGTH_LONG).show();
                                         }
                                     }
                                 }
@@ -350,7 +350,7 @@ public class Recent_Recharges extends Fragment {
                         }
 
                         else {
-                        Snackbar.a(refreshLayout, rechargeHistoryResponse.getMessage()).c();
+                        Snackbar.make(refreshLayout, rechargeHistoryResponse.getMessage(), Snackbar.LENGTH_LONG).show();
                     }
                 }
             }

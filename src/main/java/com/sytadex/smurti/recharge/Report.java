@@ -84,7 +84,7 @@ public class Report extends Fragment implements OnPositionSelectedListener {
                 }
                 // retailers fall through to the "not available" notice
             case 7:
-                Snackbar.a(binding.container,"This service right now not available!").c();
+                Snackbar.make(binding.container,"This service right now not available!", Snackbar.LENGTH_LONG).show();
                 break;
 
             case 5:

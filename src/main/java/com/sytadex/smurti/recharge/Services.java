@@ -172,7 +172,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                             }
                         });
                     } else {
-                        Snackbar.a(binding.spinner, resource.message).c();
+                        Snackbar.make(binding.spinner, resource.message, Snackbar.LENGTH_LONG).show();
                     }
                 }
             }
@@ -247,7 +247,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                             }
                         });
                     } else {
-                        Snackbar.a(binding.spinner, resource.message).c();
+                        Snackbar.make(binding.spinner, resource.message, Snackbar.LENGTH_LONG).show();
                     }
                 }
             }
@@ -362,7 +362,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                         String mode = binding.fundSpinner1.getSelectedItem().toString();
                         if (mode.equals("Select Mode")) {
                             paymentMode = "Select Mode";
-                            Snackbar.a(binding.spinner, "Please select a payment mode!").c();
+                            Snackbar.make(binding.spinner, "Please select a payment mode!", Snackbar.LENGTH_LONG).show();
                         } else {
                             paymentMode = mode;
                         }
@@ -450,7 +450,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
             public void onClick(View view) {
                 String number = mobileInput.getText().toString().trim();
                 if (number.equals("")) {
-                    Snackbar.a(binding.spinner, "Please enter valid phone number").c();
+                    Snackbar.make(binding.spinner, "Please enter valid phone number", Snackbar.LENGTH_LONG).show();
                 } else {
                     pendingAmount = number;
                     startActivity(new Intent(getActivity(), MoneyTransferProfile.class));
@@ -554,7 +554,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                                                     }
                                                 });
                                             } else if (!data.error.equals("0")) {
-                                                Snackbar.a(binding.spinner, data.message).c();
+                                                Snackbar.make(binding.spinner, data.message, Snackbar.LENGTH_LONG).show();
                                                 return;
                                             } else {
                                                 rechargeDialog = new Dialog(new ContextThemeWrapper(getActivity(), R.style.DialogSlideAnim));
@@ -587,7 +587,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                                     }
                                 });
                             } else {
-                                Snackbar.a(binding.spinner, "Please enter valid recharge amount").c();
+                                Snackbar.make(binding.spinner, "Please enter valid recharge amount", Snackbar.LENGTH_LONG).show();
                             }
                         }
                     });
@@ -612,11 +612,11 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                 String amount = binding.fundAmount.getText().toString().trim();
                 String reference = binding.fundReference.getText().toString();
                 if (paymentMode.equals("Select Mode")) {
-                    Snackbar.a(binding.spinner, "Please select a payment mode!").c();
+                    Snackbar.make(binding.spinner, "Please select a payment mode!", Snackbar.LENGTH_LONG).show();
                 } else if (memberType.equals("")) {
-                    Snackbar.a(binding.spinner, "Please select anyone requested member type!").c();
+                    Snackbar.make(binding.spinner, "Please select anyone requested member type!", Snackbar.LENGTH_LONG).show();
                 } else if (binding.fundAmount.getText().toString().equals("") || binding.fundReference.getText().toString().equals("")) {
-                    Snackbar.a(binding.spinner, "Please fill all the details!").c();
+                    Snackbar.make(binding.spinner, "Please fill all the details!", Snackbar.LENGTH_LONG).show();
                 } else {
                     if (paymentMode != null && memberType != null && amount != null && reference != null) {
                         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
@@ -679,7 +679,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                                             }
                                         }, 300);
                                     } else {
-                                        Snackbar.a(binding.spinner, data.message).c();
+                                        Snackbar.make(binding.spinner, data.message, Snackbar.LENGTH_LONG).show();
                                     }
                                 }
                             }
@@ -771,16 +771,16 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                                         }
                                         return;
                                     }
-                                    Snackbar.a(binding.spinner, "Somthing going wrong!").c();
+                                    Snackbar.make(binding.spinner, "Somthing going wrong!", Snackbar.LENGTH_LONG).show();
                                 }
                             }
                         });
                         stateDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                     } else {
-                        Snackbar.a(binding.spinner, "Please enter valid phone number").c();
+                        Snackbar.make(binding.spinner, "Please enter valid phone number", Snackbar.LENGTH_LONG).show();
                     }
                 } else {
-                    Snackbar.a(binding.spinner, "Please enter valid phone number").c();
+                    Snackbar.make(binding.spinner, "Please enter valid phone number", Snackbar.LENGTH_LONG).show();
                 }
 
             }
@@ -815,13 +815,13 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                                 });
                             }
                         } else {
-                            Snackbar.a(binding.spinner, "This service not available for this operator!").c();
+                            Snackbar.make(binding.spinner, "This service not available for this operator!", Snackbar.LENGTH_LONG).show();
                         }
                     } else {
-                        Snackbar.a(binding.spinner, "Please enter valid phone number").c();
+                        Snackbar.make(binding.spinner, "Please enter valid phone number", Snackbar.LENGTH_LONG).show();
                     }
                 } else {
-                    Snackbar.a(binding.spinner, "Please enter valid phone number").c();
+                    Snackbar.make(binding.spinner, "Please enter valid phone number", Snackbar.LENGTH_LONG).show();
                 }
             }
         });
@@ -928,10 +928,10 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                             }
                         });
                     } else {
-                        Snackbar.a(binding.spinner, "Please enter valid ID number").c();
+                        Snackbar.make(binding.spinner, "Please enter valid ID number", Snackbar.LENGTH_LONG).show();
                     }
                 } else {
-                    Snackbar.a(binding.spinner, "Please enter valid ID number").c();
+                    Snackbar.make(binding.spinner, "Please enter valid ID number", Snackbar.LENGTH_LONG).show();
                 }
 
             }

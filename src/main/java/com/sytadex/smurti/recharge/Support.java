@@ -29,7 +29,7 @@ public class Support extends Fragment {
             @Override
             public final void onFailure(Call<DetailsResponse> call, Throwable t) {
                 pd.dismiss();
-                Snackbar.a(binding.container, "Connection Time OUT!").c();
+                Snackbar.make(binding.container, "Connection Time OUT!", Snackbar.LENGTH_LONG).show();
             }
 
             @Override
@@ -46,7 +46,7 @@ public class Support extends Fragment {
                         binding.setInfo(info);
                         return;
                     }
-                    Snackbar.a(binding.container, response.body().getError().toString()).c();
+                    Snackbar.make(binding.container, response.body().getError().toString(), Snackbar.LENGTH_LONG).show();
                 }
             }
         });

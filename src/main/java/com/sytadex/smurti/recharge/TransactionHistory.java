@@ -148,7 +148,7 @@ public class TransactionHistory extends Fragment {
                                                 TransactionHistory.this.adapter.addItems(TransactionHistory.this.items);
                                             }
                                         } else {
-                                            Snackbar.a(TransactionHistory.this.swipeRefresh, gsonResponse.message).c();
+                                            Snackbar.make(TransactionHistory.this.swipeRefresh, gsonResponse.message, Snackbar.LENGTH_LONG).show();
                                         }
                                     }
                                 }
@@ -216,7 +216,7 @@ public class TransactionHistory extends Fragment {
                             TransactionHistory.this.frameBack.setBackgroundDrawable(ContextCompat.getDrawable(TransactionHistory.this.getActivity(), R.drawable.empty_data_set));
                         }
                     } else {
-                        Snackbar.a(TransactionHistory.this.swipeRefresh, gsonResponse.message).c();
+                        Snackbar.make(TransactionHistory.this.swipeRefresh, gsonResponse.message, Snackbar.LENGTH_LONG).show();
                     }
                 }
             }

@@ -146,7 +146,7 @@ public class View_Member extends Fragment {
                     }
                     else
                     {
-                        Snackbar.a(swipeRefresh, r.message).c();
+                        Snackbar.make(swipeRefresh, r.message, Snackbar.LENGTH_LONG).show();
                     }
 
                 }

@@ -153,7 +153,7 @@ public class WalletReqToMe extends Fragment implements OnSuccessListener {
                     }
                     else
                     {
-                        Snackbar.a(swipeRefresh, r.message).c();
+                        Snackbar.make(swipeRefresh, r.message, Snackbar.LENGTH_LONG).show();
                     }
 
                 }

@@ -130,7 +130,7 @@ final class WalletRequestAdapter extends RecyclerView.Adapter {
                                     if (statusCodeResponse.error.equals("0")) {
                                         listener.onSuccess();
                                     } else {
-                                        Snackbar.a(activity.findViewById(android.R.id.content), statusCodeResponse.message).c();
+                                        Snackbar.make(activity.findViewById(android.R.id.content), statusCodeResponse.message, Snackbar.LENGTH_LONG).show();
                                     }
                                 }
                             }
@@ -212,7 +212,7 @@ final class WalletRequestAdapter extends RecyclerView.Adapter {
                                     if (statusCodeResponse.error.equals("0")) {
                                         listener.onSuccess();
                                     } else {
-                                        Snackbar.a(activity.findViewById(android.R.id.content), statusCodeResponse.message).c();
+                                        Snackbar.make(activity.findViewById(android.R.id.content), statusCodeResponse.message, Snackbar.LENGTH_LONG).show();
                                     }
                                 }
                             }

@@ -38,6 +38,12 @@ final class Screen {
         return portal;
     }
 
+    /** Points the app at a path where the stand-in answers every call with an HTTP error status (404), as a failing server would. */
+    static void serverErrors() {
+        ServerConfig.domain = "127.0.0.1:" + portal.port() + "/down";
+        Support.baseUrl = "127.0.0.1:" + portal.port() + "/down/";
+    }
+
     /** Starts the app at its launcher (the splash) and returns the screen it opens after its delay. */
     static Activity startApp() {
         Activity splash = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -1,7 +1,7 @@
 // Stand-in for the Android Support Library class android.support.design.widget.Snackbar
-// (not the real library), written for this project, in the short-named form the project calls.
+// (not the real library), written for this project, with the members the project calls.
 // The bar (message TextView with id "snackbar_text", optional action Button) goes at the bottom of
-// the window content that holds the anchor and leaves after 2750 ms; one bar is shown at a time.
+// the window content that holds the anchor and leaves after 2750 ms (LENGTH_LONG, the only duration the project uses); one bar is shown at a time.
 package android.support.design.widget;
 
 import android.content.Context;
@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 public final class Snackbar {
 
+    public static final int LENGTH_LONG = 0;
     private static final long DURATION_LONG_MS = 2750;
     private static Snackbar shown;
 
@@ -53,8 +54,8 @@ public final class Snackbar {
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
-    // make: the bar for the window content holding the anchor
-    public static Snackbar a(View anchor, CharSequence text) {
+    // the bar for the window content holding the anchor
+    public static Snackbar make(View anchor, CharSequence text, int duration) {
         ViewGroup parent = findParent(anchor);
         if (parent == null) {
             throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
@@ -62,8 +63,7 @@ public final class Snackbar {
         return new Snackbar(parent, text);
     }
 
-    // setAction
-    public Snackbar a(CharSequence text, final View.OnClickListener listener) {
+    public Snackbar setAction(CharSequence text, final View.OnClickListener listener) {
         actionView.setText(text);
         actionView.setVisibility(View.VISIBLE);
         actionView.setOnClickListener(v -> {
@@ -73,19 +73,16 @@ public final class Snackbar {
         return this;
     }
 
-    // action text colour red
-    public Snackbar k() {
-        actionView.setTextColor(Color.RED);
+    public Snackbar setActionTextColor(int color) {
+        actionView.setTextColor(color);
         return this;
     }
 
-    // getView
-    public View b() {
+    public View getView() {
         return view;
     }
 
-    // show
-    public void c() {
+    public void show() {
         if (shown != null && shown != this) {
             shown.dismiss();
         }
