@@ -247,6 +247,7 @@ public final class PortalServer {
             case "Changepassword": {
                 String np = p.getOrDefault("Newpass", "");
                 if (np.isBlank()) return err("1", "New password cannot be empty");
+                if (!u.pass.equals(p.getOrDefault("Oldpass", ""))) return err("1", "Old password is incorrect");
                 u.pass = np;
                 return ok("Password changed successfully. Please login again.");
             }

@@ -164,6 +164,12 @@ public class Dashboard extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (titleView == binding.titleText) titleView = null;
+    }
+
     final class TitledFragmentAdapter extends FragmentPagerAdapter {
 
         public TitledFragmentAdapter(FragmentManager manager) {

@@ -10,6 +10,7 @@ import com.sytadex.smurti.recharge.databinding.RechargeDetailsBinding;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class Help extends AppCompatActivity {
@@ -27,6 +28,10 @@ public class Help extends AppCompatActivity {
         contactResponseCall.enqueue(new Callback<DetailsResponse>() {
             @Override
             public void onResponse(Call<DetailsResponse> call, Response<DetailsResponse> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 progressDialog.dismiss();
                 if (response != null)
                 {

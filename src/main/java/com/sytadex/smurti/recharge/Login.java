@@ -25,6 +25,7 @@ import com.sytadex.smurti.recharge.databinding.MobileSubmitBinding;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class Login extends AppCompatActivity {
@@ -75,7 +76,7 @@ public class Login extends AppCompatActivity {
         preferences = getSharedPreferences("preferences", MODE_PRIVATE);
         username = preferences.getString("Username", null);
         password = preferences.getString("Password", null);
-        if (username != null && password != null) {
+        if (username != null) {
             loginBinding.checkBox.setChecked(true);
             if(loginBinding.checkBox.isChecked()) {
                 preferences = getSharedPreferences("preferences", MODE_PRIVATE);
@@ -143,6 +144,8 @@ public class Login extends AppCompatActivity {
                                             new Handler().postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    alertDialog.dismiss();
+                                                    mobileDialog.dismiss();
                                                     Intent intent = new Intent(Login.this, Login.class);
                                                     startActivity(intent);
                                                     finish();
@@ -151,6 +154,8 @@ public class Login extends AppCompatActivity {
                                         } else {
                                             Snackbar.make(loginBinding.layout,forgotResponse.message, Snackbar.LENGTH_LONG).show();
                                         }
+                                    } else {
+                                        onFailure(call, new HttpException(response));
                                     }
                                 }
 
@@ -185,13 +190,17 @@ public class Login extends AppCompatActivity {
                     loginResponseCall.enqueue(new Callback<LoginResponse>() {
                         @Override
                         public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+                            if (!response.isSuccessful()) {
+                                onFailure(call, new HttpException(response));
+                                return;
+                            }
                             if (response != null)
                             {
                                 if (response.body().error.equals("0"))
                                 {
                                     dataPrefs=getSharedPreferences("data",MODE_PRIVATE);
                                     SharedPreferences.Editor editor=dataPrefs.edit();
-                                    editor.putString("password",loginBinding.passwordEdit.getText().toString());
+                                    editor.remove("password");
                                     editor.putString("user_token",response.body().tokenId);
                                     editor.putString("user_type",response.body().userType);
                                     editor.commit();
@@ -200,9 +209,8 @@ public class Login extends AppCompatActivity {
                                         preferences = getSharedPreferences("preferences", MODE_PRIVATE);
                                         SharedPreferences.Editor loginEditor = preferences.edit();
                                         username = loginBinding.usernameEdit.getText().toString().trim();
-                                        password = loginBinding.passwordEdit.getText().toString().trim();
                                         loginEditor.putString("Username", username);
-                                        loginEditor.putString("Password", password);
+                                        loginEditor.remove("Password");
                                         loginEditor.commit();
                                     }
                                     else {

@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import com.sytadex.smurti.recharge.databinding.SwipeListBinding;
@@ -47,6 +48,10 @@ public class Profile extends Fragment {
             }
 
             public void onResponse(Call<UserProfile> call, Response<UserProfile> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 progressDialog.dismiss();
                 binding.refreshLayout.setRefreshing(false);
                 if (response != null) {
@@ -95,7 +100,6 @@ public class Profile extends Fragment {
         View v = binding.getRoot();
         preferences = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
         userToken = preferences.getString("user_token", null);
-        password = preferences.getString("password", null);
         binding.iconView.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 Editor editor = preferences.edit();
@@ -108,10 +112,11 @@ public class Profile extends Fragment {
             }
         });
         loadProfile();
-        // One field walks through three steps: old password, new password, confirmation
+        // One field walks through three steps: old password, new password, confirmation; the server checks the old one
         binding.actionButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-                if (binding.searchEdit.getText().toString().equals(password)) {
+                if (binding.searchEdit.getHint().toString().equals("Old password") && binding.searchEdit.getText().length() > 0) {
+                    password = binding.searchEdit.getText().toString();
                     binding.searchEdit.getText().clear();
                     binding.searchEdit.setHint("New password");
                 } else if (binding.searchEdit.getHint().toString().equals("New password")) {
@@ -129,7 +134,7 @@ public class Profile extends Fragment {
                         progressDialog.setMessage("Please wait...");
                         progressDialog.setCanceledOnTouchOutside(false);
                         progressDialog.show();
-                        ApiClient.createApi().changePassword_callback(userToken, binding.searchEdit.getText().toString()).enqueue(new Callback<StatusCodeResponse>() {
+                        ApiClient.createApi().changePassword_callback(userToken, password, binding.searchEdit.getText().toString()).enqueue(new Callback<StatusCodeResponse>() {
                             public void onFailure(Call<StatusCodeResponse> call, Throwable t) {
                                 progressDialog.dismiss();
                                 Toast.makeText(getActivity(), "Connection Time OUT!", 1).show();
@@ -179,6 +184,7 @@ public class Profile extends Fragment {
                                                 editor.clear();
                                                 editor.apply();
                                                 editor.commit();
+                                                if (getActivity() == null) return;
                                                 Intent i = new Intent(getActivity(), Login.class);
                                                 startActivity(i);
                                                 getActivity().finish();
@@ -187,9 +193,11 @@ public class Profile extends Fragment {
                                         return;
                                     } else {
                                         Snackbar.make(binding.iconView, statusCodeResponse.message, Snackbar.LENGTH_LONG).show();
+                                        binding.searchEdit.setHint("Old password");
                                         return;
                                     }
                                 }
+                                onFailure(call, new HttpException(response));
                                 return;
                             }
                         });

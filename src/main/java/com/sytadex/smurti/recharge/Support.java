@@ -12,6 +12,7 @@ import com.sytadex.smurti.recharge.databinding.ProfileInfoBindingBase;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class Support extends Fragment {
@@ -34,6 +35,10 @@ public class Support extends Fragment {
 
             @Override
             public final void onResponse(Call<DetailsResponse> call, Response<DetailsResponse> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 pd.dismiss();
                 if (response != null) {
                     if (response.body().getError().equals("0")) {

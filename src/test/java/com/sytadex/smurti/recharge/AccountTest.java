@@ -171,9 +171,16 @@ public class AccountTest {
     @Test
     public void changePasswordRefusesWrongOldEmptyNewAndUnequalConfirm() throws Exception {
         Dashboard dashboard = profileTab("retailer", "ret123");
-        passwordStep(dashboard, "ret999");
+        passwordStep(dashboard, "");
         assertEquals("Please enter correct old password!", shownSnackbar(dashboard));
         assertEquals("Old password", hint(dashboard));
+
+        passwordStep(dashboard, "ret999");
+        passwordStep(dashboard, "fresh789");
+        passwordStep(dashboard, "fresh789");
+        Screen.until(() -> "Old password is incorrect".equals(shownSnackbar(dashboard)));
+        assertEquals("Old password", hint(dashboard));
+        assertTrue(call("Login", "name=retailer&pass=ret123").contains("\"ERROR\":\"0\""));
 
         passwordStep(dashboard, "ret123");
         passwordStep(dashboard, "");
@@ -232,6 +239,25 @@ public class AccountTest {
         changed.findViewById(R.id.error_button).performClick();
         assertNull(data().getString("user_token", null));
         assertTrue(Screen.next(dashboard) instanceof Login);
+    }
+
+    @Test
+    public void httpErrorStatusShowsConnectionTimeOutOnHelpProfileAndSupport() {
+        Activity login = Screen.startApp();
+        Screen.serverErrors();
+        login.findViewById(R.id.help).performClick();
+        assertEquals("Connection Time OUT!", snackbar(Screen.next(login)));
+
+        Screen.usePortal();
+        Dashboard dashboard = Screen.dashboard("retailer", "ret123");
+        Screen.serverErrors();
+        tab(dashboard, "PROFILE");
+        assertEquals("Connection Time OUT!", snackbar(dashboard));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertNull(shownSnackbar(dashboard));
+        tab(dashboard, "SUPPORT");
+        Screen.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Connection Time OUT!", snackbar(dashboard));
     }
 
     @Test

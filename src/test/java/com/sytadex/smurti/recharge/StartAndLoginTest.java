@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -87,14 +88,30 @@ public class StartAndLoginTest {
     }
 
     @Test
-    public void rememberedLoginIsRefilledOnNextStart() {
+    public void rememberedLoginRefillsTheNameAndNoPasswordIsStored() {
         Activity login = Screen.startApp();
         ((Checkable) login.findViewById(R.id.checkbox)).setChecked(true);
         Screen.logIn(login, "retailer", "ret123");
+        for (String file : new String[] {"data", "preferences"}) {
+            assertTrue(file, !RuntimeEnvironment.getApplication().getSharedPreferences(file, Context.MODE_PRIVATE).getAll().containsValue("ret123"));
+        }
         RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE).edit().clear().commit();
 
         Activity again = Screen.startApp();
         assertEquals("retailer", ((EditText) again.findViewById(R.id.username)).getText().toString());
-        assertEquals("ret123", ((EditText) again.findViewById(R.id.password)).getText().toString());
+        assertEquals("", ((EditText) again.findViewById(R.id.password)).getText().toString());
+        assertTrue(((Checkable) again.findViewById(R.id.checkbox)).isChecked());
+    }
+
+    @Test
+    public void loginAnsweredWithAnHttpErrorClosesTheWaitAndSaysSo() {
+        Activity login = Screen.startApp();
+        Screen.serverErrors();
+        ((EditText) login.findViewById(R.id.username)).setText("retailer");
+        ((EditText) login.findViewById(R.id.password)).setText("ret123");
+        login.findViewById(R.id.login).performClick();
+        assertEquals("Connection Time OUT!", Screen.snackbar(login));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!login.isFinishing());
     }
 }
