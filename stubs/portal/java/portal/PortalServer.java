@@ -37,7 +37,7 @@ public final class PortalServer {
     static final class User { String id, login, pass, type, name, mobile, email, upline; double bal; final List<Bank> banks = new ArrayList<>(); }
     record Bank(int id, String name) {}
     record Op(String mode, String code, String name, String img) {}
-    static final class Rec { int id; String txn, user, number, status, opRef; LocalDateTime at; double amt; Op op; }
+    static final class Rec { int id; String txn, user, number, status, opRef, billUnit, billCycle, custMobile; LocalDateTime at; double amt; Op op; }
     static final class Led { int id; String user, type, party, partyMobile; LocalDateTime at; double open, credit, debit, close; }
     static final class Comp { int id; String user, remark, status, msg; LocalDateTime at; Rec rec; }
     static final class Fund { int id; User from, to; double amt; String toType, mode, ref, status; Bank bank; LocalDateTime at; }
@@ -103,6 +103,11 @@ public final class PortalServer {
     public synchronized void expireTokens() { tokens.clear(); }
     /** Wallet balance of the user with that login name (or mobile); NaN if unknown. */
     public synchronized double balance(String login) { User u = byLogin(login); return u == null ? Double.NaN : u.bal; }
+    /** Bill unit, bill cycle and customer mobile the latest bill payment was sent with ("" for one not sent), or null if none. */
+    public synchronized List<String> lastBill() {
+        for (int i = recs.size() - 1; i >= 0; i--) { Rec r = recs.get(i); if (r.billUnit != null) return List.of(r.billUnit, r.billCycle, r.custMobile); }
+        return null;
+    }
     /** Back to the seeded state (tokens forgotten too). */
     public synchronized void reset() { Seed.fill(this); }
 
@@ -367,6 +372,7 @@ public final class PortalServer {
         if (amt == null) return err("1", "Invalid amount");
         if (u.bal < amt) return err("1", "Insufficient wallet balance. Available: ₹" + money(u.bal));
         Rec r = recharge(u, op, no, amt, LocalDateTime.now());
+        if (bill) { r.billUnit = s(p, "Billunit"); r.billCycle = s(p, "Billcycle"); r.custMobile = s(p, "CustMobNo"); }
         if (op.mode.equals("DTH")) for (Dth d : dths)
             if (d.id.equals(no) && d.op.equals(op.code)) { // credit the subscriber and push the due date by the months paid
                 d.bal += amt;

@@ -29,9 +29,9 @@ public interface ApiInterface {
                                             @Field("Operatorcode") String Operatorcode,
                                             @Field("RCAmount") String RCAmount,
                                             @Field("Rechargenumber") String Rechargenumber,
-                                            @Field("Billunit ") String Billunit,
+                                            @Field("Billunit") String Billunit,
                                             @Field("Billcycle") String Billcycle,
-                                            @Field("CustMobNo ") String CustMobNo);
+                                            @Field("CustMobNo") String CustMobNo);
 
     @FormUrlEncoded
     @POST("Operator")

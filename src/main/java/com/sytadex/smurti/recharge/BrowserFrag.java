@@ -26,6 +26,7 @@ public class BrowserFrag extends Fragment {
     Bundle pagerArgs;
     ProgressDialog progressDialog;
     int loadCount = 0;
+    Handler handler = new Handler();
 
     public static String loginId = "<LOGIN_ID>";
     public static String loginPassword = "<PASSWORD>";
@@ -54,6 +55,7 @@ public class BrowserFrag extends Fragment {
             public void onFailure(Call<RechargeResponse> call, Throwable t) {
                 if (loadCount == 0)
                     progressDialog.dismiss();
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "Connection time out! ", Toast.LENGTH_SHORT).show();
             }
 
@@ -61,6 +63,7 @@ public class BrowserFrag extends Fragment {
             public void onResponse(Call<RechargeResponse> call, Response<RechargeResponse> response) {
                 if (loadCount == 0)
                     progressDialog.dismiss();
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     RechargeResponse planResponse = response.body();
                     if (planResponse.error.equals("0")) {
@@ -111,7 +114,7 @@ public class BrowserFrag extends Fragment {
         pagerArgs = new Bundle();
         loadPlans();
         // Load the plans a second time after a short delay, without a progress dialog
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadCount = 1;
@@ -120,6 +123,12 @@ public class BrowserFrag extends Fragment {
             }
         }, 2000);
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public static final class PlanPagerAdapter extends FragmentPagerAdapter {

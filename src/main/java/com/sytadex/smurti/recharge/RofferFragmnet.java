@@ -63,6 +63,7 @@ public class RofferFragmnet extends Fragment implements StringCallback {
             @Override
             public void onResponse(Call<RechargeStatusResponse> call, Response<RechargeStatusResponse> response) {
                 progressDialog.dismiss();
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     RechargeStatusResponse response1 = response.body();
                     if (response1.status.equals("1")) {
@@ -93,6 +94,7 @@ public class RofferFragmnet extends Fragment implements StringCallback {
             @Override
             public void onFailure(Call<RechargeStatusResponse> call, Throwable t) {
                 progressDialog.dismiss();
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(),"Connection time out! ",Toast.LENGTH_SHORT).show();
             }
         });

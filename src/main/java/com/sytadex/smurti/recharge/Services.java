@@ -49,6 +49,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class Services extends Fragment implements View.OnClickListener, OnSelectedListener {
@@ -308,9 +309,11 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                 Cursor phones = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                         null,
                         ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + id, null, null);
-                phones.moveToFirst();
-                String phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                binding.mobileNumber.setText(phoneNumber);
+                if (phones.moveToFirst()) {
+                    String phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                    binding.mobileNumber.setText(phoneNumber);
+                }
+                phones.close();
             }
         }
     }
@@ -870,10 +873,15 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                             @Override
                             public final void onFailure(Call<GenericResponse> call, Throwable t) {
                                 progressDialog.dismiss();
+                                Toast.makeText(getActivity(), "Connection Time OUT!", Toast.LENGTH_LONG).show();
                             }
 
                             @Override
                             public final void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
+                                if (!response.isSuccessful()) {
+                                    onFailure(call, new HttpException(response));
+                                    return;
+                                }
                                 progressDialog.dismiss();
                                 GenericResponse data = response.body();
                                 if (data.error.equals("0") && data.data != null) {

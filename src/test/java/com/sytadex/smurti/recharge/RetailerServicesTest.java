@@ -60,7 +60,9 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
@@ -151,10 +153,12 @@ public class RetailerServicesTest {
     }
 
     public static final class Contacts extends ContentProvider {
+        static final List<Cursor> PHONES = new ArrayList<>(); // the phone cursors handed out
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             if (uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI)) {
                 MatrixCursor phones = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
+                PHONES.add(phones);
                 if ((ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = 7").equals(selection)) phones.addRow(new Object[]{"9988776655"});
                 return phones;
             }
@@ -181,6 +185,21 @@ public class RetailerServicesTest {
         shadowOf(dashboard).receiveResult(pick, android.app.Activity.RESULT_OK,
                 new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
         assertEquals("9988776655", services.binding.mobileNumber.getText().toString());
+    }
+
+    @Test
+    public void contactWithoutNumberLeavesTheFieldAndEveryPhoneCursorIsClosed() {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        Contacts.PHONES.clear();
+        services.binding.mobileNumber.setText("9000000001");
+        for (String contact : new String[]{"8", "7"}) { // 8 has no number
+            services.startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 1);
+            shadowOf(dashboard).receiveResult(shadowOf(dashboard).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                    new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, contact)));
+            assertEquals(contact.equals("8") ? "9000000001" : "9988776655", services.binding.mobileNumber.getText().toString());
+        }
+        assertEquals(2, Contacts.PHONES.size());
+        assertTrue(Contacts.PHONES.stream().allMatch(Cursor::isClosed));
     }
 
     private void tile(int index) {
@@ -225,6 +244,41 @@ public class RetailerServicesTest {
         for (String value : new String[]{"1234567890", "Arun Mehta", "9833300001", "250", "299", "B-14 Green Park", "New Delhi", "110016"}) {
             assertTrue(info, info.contains(value + "\n"));
         }
+    }
+
+    @Test
+    public void dthInfoOnAServerErrorClosesItsProgressAndSaysSo() {
+        tile(1);
+        operators(3);
+        fill("1234567890", "", 0);
+        Screen.serverErrors();
+        services.binding.dthInfoText.performClick();
+        Screen.until(() -> "Connection Time OUT!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Runs the main looper, its clock moving on with real time, for that many milliseconds of real time. */
+    private static void runFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        Screen.until(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void plansLeftBeforeTheirSecondLoadAreNotLoadedAgain() {
+        fill("9876543210", "", 0);
+        services.binding.browserText.performClick();
+        ListView states = (ListView) shownDialog(R.id.statelist).findViewById(R.id.statelist);
+        states.performItemClick(states.getAdapter().getView(2, null, states), 2, 2);
+        Screen.until(() -> dashboard.findViewById(R.id.viewpviewp) != null);
+        ViewPager pager = dashboard.findViewById(R.id.viewpviewp);
+        Screen.until(() -> pager.getAdapter() != null);
+        Object first = pager.getAdapter();
+        dashboard.onBackPressed(); // within the 2 s before the screen loads its plans again
+        assertTrue(dashboard.findViewById(R.id.viewpviewp) == null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        runFor(1500);
+        assertTrue(pager.getAdapter() == first);
     }
 
     /** Waits for the Services form that a tapped price opened and checks it is filled. */
@@ -348,6 +402,16 @@ public class RetailerServicesTest {
         Screen.until(() -> bills.findViewById(R.id.snackbar_text) != null && ((TextView) bills.findViewById(R.id.snackbar_text)).getText()
                 .toString().equals("Insufficient wallet balance. Available: ₹1000"));
         assertEquals(1000.0, portal.balance("retailer"), 0);
+    }
+
+    @Test
+    public void billPaymentSendsBillUnitAndCustomerMobile() {
+        Gas_Electricity bills = billScreen(3, "BSES Rajdhani\nMSEDCL Maharashtra\n");
+        ((TextView) bills.findViewById(R.id.bill_unit)).setText("4712");
+        ((TextView) bills.findViewById(R.id.cycle)).setText("07");
+        payBill(bills, "102030405", "300");
+        shownDialog(R.id.another_Recharge);
+        assertEquals(List.of("4712", "07", "9811122233"), portal.lastBill());
     }
 
     /** Stand-in for the operator-icon host: serves a PNG of a size of its own for each icon path it knows. */
