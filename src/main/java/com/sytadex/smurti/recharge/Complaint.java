@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class Complaint extends AppCompatActivity {
@@ -110,6 +111,10 @@ public class Complaint extends AppCompatActivity {
                     call.enqueue(new Callback<StatusCodeResponse>() {
                         @Override
                         public void onResponse(Call<StatusCodeResponse> call, Response<StatusCodeResponse> response) {
+                            if (!response.isSuccessful()) {
+                                onFailure(call, new HttpException(response));
+                                return;
+                            }
                             progressDialog.dismiss();
                             if (response.isSuccessful()) {
                                 StatusCodeResponse changepinResponse = response.body();
@@ -152,6 +157,7 @@ public class Complaint extends AppCompatActivity {
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
+                                                alertDialog.dismiss();
                                                 onBackPressed();
 
                                             }

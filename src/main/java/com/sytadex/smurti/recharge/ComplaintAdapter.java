@@ -48,6 +48,9 @@ final class ComplaintAdapter extends RecyclerView.Adapter {
             } else if (model.Status.equals("CLOSED")) {
                 complaintViewHolder.statusText.setTextColor(context.getResources().getColor(R.color.green));
                 complaintViewHolder.icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.comcomplete));
+            } else {
+                complaintViewHolder.statusText.setTextColor(complaintViewHolder.txnText.getTextColors());
+                complaintViewHolder.icon.setImageDrawable(null);
             }
         }
     }

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ComplaintList extends Fragment {
@@ -67,8 +68,13 @@ public class ComplaintList extends Fragment {
         call.enqueue(new Callback<ReportResponse>() {
             @Override
             public void onResponse(Call<ReportResponse> call, Response<ReportResponse> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 progressDialog.dismiss();
                 refreshLayout.setRefreshing(false);
+                if (getActivity() == null) return;
                 if(response.isSuccessful()){
                     ReportResponse complaintResponse = response.body();
                     if (complaintResponse.error.equals("9")) {
@@ -121,6 +127,7 @@ public class ComplaintList extends Fragment {
             public void onFailure(Call<ReportResponse> call, Throwable t) {
                 refreshLayout.setRefreshing(false);
                 progressDialog.dismiss();
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "Connection Time OUT!", Toast.LENGTH_LONG).show();
             }
         });
@@ -191,9 +198,14 @@ public class ComplaintList extends Fragment {
                             call.enqueue(new Callback<ReportResponse>() {
                                 @Override
                                 public void onResponse(Call<ReportResponse> call, Response<ReportResponse> response) {
+                                    if (!response.isSuccessful()) {
+                                        onFailure(call, new HttpException(response));
+                                        return;
+                                    }
                                     loadingIndicator.hide();
                                     loadingIndicator.setVisibility(View.GONE);
                                     refreshLayout.setRefreshing(false);
+                                    if (getActivity() == null) return;
 
                                     if (response.isSuccessful()) {
                                         ReportResponse complaintResponse = response.body();
@@ -228,7 +240,6 @@ public class ComplaintList extends Fragment {
                                                 items = complaintResponse.report;
                                                 if (items != null) {
                                                     adapter.addComplaints(items);
-                                                    recyclerView.setAdapter(adapter);
                                                 }
                                             } else {
                                                 Snackbar.make(refreshLayout, complaintResponse.message, Snackbar.LENGTH_LONG).show();
@@ -242,6 +253,9 @@ public class ComplaintList extends Fragment {
                                     refreshLayout.setRefreshing(false);
                                     loadingIndicator.setVisibility(View.GONE);
                                     loadingIndicator.hide();
+                                    page--;
+                                    loadAllowed = false;
+                                    if (getActivity() == null) return;
                                     Toast.makeText(getActivity(), "Connection Time OUT!", Toast.LENGTH_LONG).show();
                                 }
                             });

@@ -36,6 +36,7 @@ import java.util.Calendar;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class Recent_Recharges extends Fragment {
@@ -230,14 +231,22 @@ public class Recent_Recharges extends Fragment {
                                     refreshLayout.setRefreshing(false);
                                     loadingIndicator.setVisibility(View.GONE);
                                     loadingIndicator.hide();
+                                    page--;
+                                    isLoading = false;
+                                    if (getActivity() == null) return;
                                     Toast.makeText(getActivity(), "Connection Time OUT!",Toast.LENGTH_LONG).show();
                                 }
 
                                 @Override
                                 public void onResponse(Call<BaseReportResponse> call, Response<BaseReportResponse> response) {
+                                    if (!response.isSuccessful()) {
+                                        onFailure(call, new HttpException(response));
+                                        return;
+                                    }
                                     loadingIndicator.hide();
                                     loadingIndicator.setVisibility(View.GONE);
                                     refreshLayout.setRefreshing(false);
+                                    if (getActivity() == null) return;
                                     if (response.isSuccessful()) {
                                         final BaseReportResponse rechargeHistoryResponse = response.body();
                                         if (rechargeHistoryResponse.getError().equals("9")){
@@ -298,6 +307,7 @@ public class Recent_Recharges extends Fragment {
             public void onFailure(Call<BaseReportResponse> call, Throwable t) {
                 refreshLayout.setRefreshing(false);
                 progressDialog.dismiss();
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "Connection Time OUT!",Toast.LENGTH_LONG).show();
             }
 
@@ -305,6 +315,7 @@ public class Recent_Recharges extends Fragment {
             public void onResponse(Call<BaseReportResponse> call, Response<BaseReportResponse> response) {
                 progressDialog.dismiss();
                 refreshLayout.setRefreshing(false);
+                if (getActivity() == null) return;
                 // get success response
                 if (response.isSuccessful()) {
                     final BaseReportResponse rechargeHistoryResponse = response.body();

@@ -22,6 +22,7 @@ public class Report extends Fragment implements OnPositionSelectedListener {
     String userToken, userType;
     SharedPreferences prefs;
     ReportBindingBase binding;
+    boolean backStackWatched;
 
     int[] retailerIcons = {R.drawable.creditcard, R.drawable.fundrequest, R.drawable.complaint,
             R.drawable.transaction, R.drawable.moneytransfer,R.drawable.debitmethod};
@@ -104,11 +105,12 @@ public class Report extends Fragment implements OnPositionSelectedListener {
                 transaction.commit();
                 break;
         }
-        if (fragmentManager != null) {
+        if (fragmentManager != null && !backStackWatched) {
+            backStackWatched = true;
             fragmentManager.addOnBackStackChangedListener(
                     new FragmentManager.OnBackStackChangedListener() {
                         public void onBackStackChanged() {
-                            if(getFragmentManager().getBackStackEntryCount()==0){
+                            if(fragmentManager.getBackStackEntryCount()==0){
                                 Dashboard.titleView.setText(R.string.app_name );
                             }
                         }

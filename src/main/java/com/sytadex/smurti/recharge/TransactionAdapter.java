@@ -90,6 +90,7 @@ final class TransactionAdapter extends RecyclerView.Adapter {
             viewHolder.statusView.setTextColor(Color.parseColor("#FF4500"));
         } else {
             viewHolder.statusView.setText(item.status);
+            viewHolder.statusView.setTextColor(viewHolder.amountView.getTextColors());
         }
 
 

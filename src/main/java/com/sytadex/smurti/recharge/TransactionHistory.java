@@ -108,6 +108,9 @@ public class TransactionHistory extends Fragment {
                                     TransactionHistory.this.swipeRefresh.setRefreshing(false);
                                     TransactionHistory.this.pagingProgress.setVisibility(8);
                                     TransactionHistory.this.pagingProgress.hide();
+                                    TransactionHistory.this.page--;
+                                    TransactionHistory.this.loading = false;
+                                    if (TransactionHistory.this.getActivity() == null) return;
                                     Toast.makeText(TransactionHistory.this.getActivity(), "Connection Time OUT!", 1).show();
                                 }
 
@@ -116,6 +119,7 @@ public class TransactionHistory extends Fragment {
                                     TransactionHistory.this.pagingProgress.hide();
                                     TransactionHistory.this.pagingProgress.setVisibility(8);
                                     TransactionHistory.this.swipeRefresh.setRefreshing(false);
+                                    if (TransactionHistory.this.getActivity() == null) return;
                                     if (response.isSuccessful()) {
                                         AccountStatementResponse gsonResponse = response.body();
                                         Dialog rechargeDialog;
@@ -174,6 +178,7 @@ public class TransactionHistory extends Fragment {
             public final void onFailure(Call<AccountStatementResponse> call, Throwable t) {
                 TransactionHistory.this.swipeRefresh.setRefreshing(false);
                 progressDialog.dismiss();
+                if (TransactionHistory.this.getActivity() == null) return;
                 Toast.makeText(TransactionHistory.this.getActivity(), "Connection Time OUT!", 1).show();
             }
 
@@ -181,6 +186,7 @@ public class TransactionHistory extends Fragment {
             public final void onResponse(Call<AccountStatementResponse> call, Response<AccountStatementResponse> response) {
                 progressDialog.dismiss();
                 TransactionHistory.this.swipeRefresh.setRefreshing(false);
+                if (TransactionHistory.this.getActivity() == null) return;
                 if (response.isSuccessful()) {
                     AccountStatementResponse gsonResponse = response.body();
                     if (gsonResponse.error.equals("9")) {

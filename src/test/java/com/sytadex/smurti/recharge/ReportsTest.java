@@ -33,7 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 /** Report menu, complaints and transaction report (issue 6). */
 @RunWith(RobolectricTestRunner.class)
@@ -172,6 +174,39 @@ public class ReportsTest {
         Screen.until(() -> list.getChildCount() == 10);
         scrollToEnd(list, 10);
         Screen.until(() -> list.getChildCount() == 11);
+    }
+
+    @Test
+    public void complaintListKeepsItsPlaceWhenTheNextPageArrives() {
+        Dashboard dashboard = Screen.dashboard("retailer", "ret123");
+        elevenMoreRecharges();
+        for (int txn = 700003; txn <= 700013; txn++) {
+            post("BookComplain", "Txnid", String.valueOf(txn), "Remark", "remark " + txn);
+        }
+        menu(dashboard);
+        RecyclerView list = open(dashboard, 2);
+        scrollToEnd(list, 10);
+        int scrolled = list.getScrollY();
+        Screen.until(() -> list.getChildCount() == 11);
+        assertEquals(scrolled, list.getScrollY());
+    }
+
+    @Test
+    public void reportTilesTappedAgainAddNoMoreBackStackListeners() throws Exception {
+        Dashboard dashboard = Screen.dashboard("distributor", "dist123");
+        RecyclerView menu = menu(dashboard);
+        Field field = dashboard.getSupportFragmentManager().getClass().getDeclaredField("listeners");
+        field.setAccessible(true);
+        List<?> listeners = (List<?>) field.get(dashboard.getSupportFragmentManager());
+        open(dashboard, 0);
+        dashboard.onBackPressed();
+        int once = listeners.size();
+        for (int tile : new int[]{1, 5, 0}) {
+            open(dashboard, tile);
+            dashboard.onBackPressed();
+        }
+        assertEquals(once, listeners.size());
+        assertEquals(View.VISIBLE, menu.getVisibility());
     }
 
     @Test
