@@ -85,6 +85,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
     EditText mobileInput;
     SharedPreferences prefs;
     FragmentManager fragmentManager;
+    boolean backStackWatched;
     Spinner operatorSpinner;
     Bundle arguments;
     Call<OperatorResponse> pendingCall;
@@ -757,7 +758,8 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                                                     FragmentTransaction fragmentTransaction = Services.this.fragmentManager.beginTransaction();
                                                     fragmentTransaction.replace(R.id.serviceframe, pay, "d").addToBackStack(null);
                                                     fragmentTransaction.commit();
-                                                    if (Services.this.fragmentManager != null) {
+                                                    if (Services.this.fragmentManager != null && !Services.this.backStackWatched) {
+                                                        Services.this.backStackWatched = true;
                                                         Services.this.fragmentManager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
                                                             @Override
                                                             public final void onBackStackChanged() {
@@ -806,7 +808,8 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                             FragmentTransaction ft = fragmentManager.beginTransaction();
                             ft.replace(R.id.serviceframe, fragment, "d").addToBackStack(null);
                             ft.commit();
-                            if (fragmentManager != null) {
+                            if (fragmentManager != null && !backStackWatched) {
+                                backStackWatched = true;
                                 fragmentManager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
                                     @Override
                                     public void onBackStackChanged() {
