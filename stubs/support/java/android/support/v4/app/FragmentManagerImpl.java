@@ -142,7 +142,8 @@ final class FragmentManagerImpl extends FragmentManager {
         }
     }
 
-    // Takes the fragment's view out; a fragment kept for the back stack is only stopped.
+    // Takes the fragment's view out; a fragment kept for the back stack is only stopped, any other
+    // is destroyed and detached: from then on getActivity() answers null, as in the library.
     void removeFragment(Fragment fragment, boolean keep) {
         if (!added.remove(fragment)) {
             return;
@@ -157,6 +158,7 @@ final class FragmentManagerImpl extends FragmentManager {
         if (!keep) {
             fragment.onDestroy();
             fragment.onDetach();
+            fragment.host = null;
         }
     }
 

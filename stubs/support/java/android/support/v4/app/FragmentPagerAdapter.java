@@ -25,6 +25,10 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        manager.removeFragment((Fragment) object, false);
+        // as the library's detach, a page that leaves the pager keeps its activity
+        Fragment fragment = (Fragment) object;
+        FragmentActivity host = fragment.host;
+        manager.removeFragment(fragment, false);
+        fragment.host = host;
     }
 }
