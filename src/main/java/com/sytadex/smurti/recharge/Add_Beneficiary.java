@@ -23,6 +23,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class Add_Beneficiary extends AppCompatActivity {
@@ -78,6 +79,10 @@ public class Add_Beneficiary extends AppCompatActivity {
                 }
 
                 public void onResponse(Call<BankListResponse2> call, Response<BankListResponse2> response) {
+                    if (!response.isSuccessful()) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     if(response.isSuccessful()) {
                         BankListResponse2 result = response.body();
                         // Code 9: the stored session was rejected, so clear it and return to login
@@ -146,7 +151,7 @@ public class Add_Beneficiary extends AppCompatActivity {
             EditText accountField = Add_Beneficiary.this.accountInput;
             String accountText = accountField.getText().toString();
             activity.accountNo = accountText;
-            if(!activity.mobileInput.getText().toString().equals("") && !activity.nameInput.getText().toString().equals("") && !activity.accountInput.getText().toString().equals("")) {
+            if(!activity.mobile.equals("") && !activity.beneficiaryName.equals("") && !activity.accountInput.getText().toString().equals("")) {
                 final ProgressDialog progressDialog = new ProgressDialog(activity);
                 progressDialog.setMessage("Please wait...");
                 progressDialog.setCanceledOnTouchOutside(false);
@@ -161,8 +166,10 @@ public class Add_Beneficiary extends AppCompatActivity {
                     public void onResponse(Call<RemitterResponse> call, Response<RemitterResponse> response) {
 
                         {
-                            if (!response.isSuccessful())
+                            if (!response.isSuccessful()) {
+                                onFailure(call, new HttpException(response));
                                 return;
+                            }
 
                             RemitterResponse object = response.body();
                             // Code 9: the stored session was rejected, so clear it and return to login

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class BeneficeryList extends AppCompatActivity implements BeneficiaryActionListener {
@@ -40,7 +41,7 @@ public class BeneficeryList extends AppCompatActivity implements BeneficiaryActi
     FragmentManager fragmentManager;
     FrameLayout moneyFrame;
     String beneficiaryId;
-    public static  TextView titleView;
+    public TextView titleView;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -87,7 +88,7 @@ public class BeneficeryList extends AppCompatActivity implements BeneficiaryActi
                             fragmentTransaction.commit();
                 }
                else if (action.equals("Not Verify")){
-                    // Request a fresh OTP, then open the OTP screen straight away
+                    // Request a fresh OTP, then open the OTP screen once it is sent
                     final ProgressDialog progressDialog = new ProgressDialog(BeneficeryList.this);
                     progressDialog.setMessage("Please wait...");
                     progressDialog.setCanceledOnTouchOutside(false);
@@ -101,6 +102,10 @@ public class BeneficeryList extends AppCompatActivity implements BeneficiaryActi
 
                         @Override
                         public void onResponse(Call<RemitterResponse> call, Response<RemitterResponse> response) {
+                            if (!response.isSuccessful()) {
+                                onFailure(call, new HttpException(response));
+                                return;
+                            }
                             if (response.isSuccessful()){
                                 RemitterResponse resp = response.body();
                                 if (resp.error.equals("9")){
@@ -131,6 +136,14 @@ public class BeneficeryList extends AppCompatActivity implements BeneficiaryActi
                                 }else  if (resp.error.equals("0") || resp.status.equals("1")){
                                     progressDialog.dismiss();
                                     Snackbar.make(moneyFrame,"OTP Successfully Send !", Snackbar.LENGTH_LONG).show();
+                                    Intent nb = new Intent(BeneficeryList.this,Beneficiary_Otp.class);
+                                    nb.putExtra("number",Services.pendingAmount);
+                                    nb.putExtra("rem_id",MoneyTransferProfile.remitterId);
+                                    nb.putExtra("ben_id",id);
+                                    nb.putExtra("addbeneficiary","addbeneficiary");
+                                    startActivity(nb);
+                                    overridePendingTransition(R.anim.slide_up,R.anim.slide_up);
+                                    finish();
                                 }else {
                                     progressDialog.dismiss();
                                     Snackbar.make(moneyFrame,resp.message, Snackbar.LENGTH_LONG).show();
@@ -138,14 +151,6 @@ public class BeneficeryList extends AppCompatActivity implements BeneficiaryActi
                             }
                         }
                     });
-                    Intent nb = new Intent(BeneficeryList.this,Beneficiary_Otp.class);
-                nb.putExtra("number",Services.pendingAmount);
-                nb.putExtra("rem_id",MoneyTransferProfile.remitterId);
-                nb.putExtra("ben_id",id);
-                nb.putExtra("addbeneficiary","addbeneficiary");
-                startActivity(nb);
-                overridePendingTransition(R.anim.slide_up,R.anim.slide_up);
-                finish();
             }else if(action.equals("delete")){
                     final AlertDialog.Builder builder = new AlertDialog.Builder(BeneficeryList.this);
                     builder.create();
@@ -173,6 +178,10 @@ public class BeneficeryList extends AppCompatActivity implements BeneficiaryActi
 
                                     @Override
                                     public void onResponse(Call<RemitterResponse> call, Response<RemitterResponse> response) {
+                                        if (!response.isSuccessful()) {
+                                            onFailure(call, new HttpException(response));
+                                            return;
+                                        }
                                         if (response.isSuccessful()){
                                             RemitterResponse errorResponse = response.body();
                                             if (errorResponse.error.equals("9")){
@@ -239,6 +248,10 @@ public class BeneficeryList extends AppCompatActivity implements BeneficiaryActi
                             Toast.makeText(BeneficeryList.this,"Connection Time OUT!",Toast.LENGTH_LONG).show();
                         }
                         @Override public void onResponse(Call<ErrorResponse> call, Response<ErrorResponse> response) {
+                            if (!response.isSuccessful()) {
+                                onFailure(call, new HttpException(response));
+                                return;
+                            }
                             ErrorResponse errorResponse = response.body();
                             if (response.isSuccessful()){
                                 if (errorResponse.error.equals("9")){
@@ -303,6 +316,10 @@ public class BeneficeryList extends AppCompatActivity implements BeneficiaryActi
             }
             @Override
         public void onResponse(Call<DetailResponse> call, Response<DetailResponse> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 progressDialog.dismiss();
                 refreshLayout.setRefreshing(false);
                 if (response.isSuccessful()) {

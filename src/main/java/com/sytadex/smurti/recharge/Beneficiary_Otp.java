@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class Beneficiary_Otp extends AppCompatActivity implements TextWatcher, View.OnKeyListener {
@@ -99,7 +100,7 @@ public class Beneficiary_Otp extends AppCompatActivity implements TextWatcher, V
             resendText.setVisibility(View.GONE);
         }
 
-        subTitle.setText("Please type the  verification code sent to +91-" + Services.pendingAmount);
+        subTitle.setText("Please type the  verification code sent to +91-" + mobileNumber);
         animLayout = (RelativeLayout) findViewById(R.id.anim_layout);
 
         otpEdit1.requestFocus();
@@ -133,6 +134,10 @@ public class Beneficiary_Otp extends AppCompatActivity implements TextWatcher, V
 
                 @Override
                 public void onResponse(Call<RemitterResponse> call, Response<RemitterResponse> response) {
+                    if (!response.isSuccessful()) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     if (response.isSuccessful()) {
 
                         RemitterResponse remitterResponse = response.body();
@@ -201,6 +206,10 @@ public class Beneficiary_Otp extends AppCompatActivity implements TextWatcher, V
 
                         @Override
                         public void onResponse(Call<RemitterResponse> call, Response<RemitterResponse> response) {
+                            if (!response.isSuccessful()) {
+                                onFailure(call, new HttpException(response));
+                                return;
+                            }
                             progressDialog.dismiss();
                             RemitterResponse remitterResponse = response.body();
                             if (response.isSuccessful()) {

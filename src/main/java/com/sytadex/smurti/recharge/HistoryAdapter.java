@@ -51,14 +51,20 @@ final class HistoryAdapter extends RecyclerView.Adapter {
 
         if (item.beneficiary != null) {
             historyViewHolder.beneficiary.setText(String.valueOf(item.beneficiary));
+        } else {
+            historyViewHolder.beneficiary.setText("");
         }
 
         if (item.dmrBankId != null) {
             historyViewHolder.bank.setText(String.valueOf(item.dmrBankId.toString()));
+        } else {
+            historyViewHolder.bank.setText("");
         }
 
         if (item.amount != null) {
             historyViewHolder.amount.setText(String.valueOf(item.amount.toString()));
+        } else {
+            historyViewHolder.amount.setText("");
         }
 
         if (item.statusDescription.equals("SUCCESS")) {
@@ -83,6 +89,7 @@ final class HistoryAdapter extends RecyclerView.Adapter {
         else
         {
             historyViewHolder.status.setText(item.statusDescription);
+            historyViewHolder.status.setTextColor(historyViewHolder.date.getTextColors());
         }
 
 

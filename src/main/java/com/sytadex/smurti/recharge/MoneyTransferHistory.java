@@ -26,6 +26,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class MoneyTransferHistory extends Fragment {
@@ -44,12 +45,18 @@ public class MoneyTransferHistory extends Fragment {
             public void onFailure(Call<ReportResponse2> call, Throwable t) {
                 refreshLayout.setRefreshing(false);
                 progressDialog.dismiss();
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "Connection Time OUT!", 1).show();
             }
 
             public void onResponse(Call<ReportResponse2> call, Response<ReportResponse2> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 progressDialog.dismiss();
                 refreshLayout.setRefreshing(false);
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     ReportResponse2 reportResponse = response.body();
                     if (reportResponse.error.equals("9")) {

@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class MoneyTransferProfile extends AppCompatActivity {
@@ -97,6 +98,10 @@ public class MoneyTransferProfile extends AppCompatActivity {
                     }
 
                     public void onResponse(Call<DetailResponse> call, Response<DetailResponse> response) {
+                        if (!response.isSuccessful()) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         progressDialog.dismiss();
                         if (response != null) {
                             if (response.body().error.equals("0")) {

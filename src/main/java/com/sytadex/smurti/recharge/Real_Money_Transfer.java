@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class Real_Money_Transfer extends Fragment {
@@ -39,7 +40,7 @@ public class Real_Money_Transfer extends Fragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        BeneficeryList.titleView.setText("Money Transfer");
+        ((BeneficeryList) getActivity()).titleView.setText("Money Transfer");
         View view = inflater.inflate(R.layout.fragment_real__money__transfer, container, false);
         prefs = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
         userToken = prefs.getString("user_token",null);
@@ -112,16 +113,22 @@ public class Real_Money_Transfer extends Fragment {
                                     @Override
                                     public void onFailure(Call<SimpleResponse> call, Throwable t) {
                                         progressDialog.dismiss();
+                                        if (getActivity() == null) return;
                                         Toast.makeText(getActivity(), "Connection Time OUT!",Toast.LENGTH_LONG).show();
                                     }
 
 
                                     public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
+                                        if (!response.isSuccessful()) {
+                                            onFailure(call, new HttpException(response));
+                                            return;
+                                        }
                                         final SimpleResponse moneyTransferResponse = response.body();
                                         if (response.isSuccessful()) {
                                             // "9" means the session is no longer valid
                                             if (moneyTransferResponse.error.equals("9")){
                                                 progressDialog.dismiss();
+                                                if (getActivity() == null) return;
                                                 Dialog errorDialog = new Dialog(getActivity());
                                                 errorDialog.setContentView(R.layout.auth_error);
                                                 errorDialog.setCanceledOnTouchOutside(false);
@@ -150,6 +157,7 @@ public class Real_Money_Transfer extends Fragment {
                                             }
                                             else if(moneyTransferResponse.error.equals("0")){
                                                 progressDialog.dismiss();
+                                                if (getActivity() == null) return;
                                                 Snackbar.make(modeSpinner, moneyTransferResponse.message, Snackbar.LENGTH_LONG).show();
                                                 Intent dashboard = new Intent(getActivity(), Dashboard.class);
                                                 startActivity(dashboard);

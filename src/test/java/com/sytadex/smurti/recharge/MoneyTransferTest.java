@@ -13,11 +13,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -25,8 +27,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import portal.PortalServer;
 
@@ -297,5 +304,134 @@ public class MoneyTransferTest {
         auth.findViewById(R.id.error_button).performClick();
         assertTrue(after(list) instanceof Login);
         assertNull(list.getSharedPreferences("data", 0).getString("user_token", null));
+    }
+
+    /** Waits for the toast a failed request shows, checks that the wait dialog it put up is gone, and clears the toasts. */
+    private static void timedOut() {
+        Screen.until(() -> "Connection Time OUT!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+    }
+
+    @Test
+    public void profileServerErrorGetsAMessage() {
+        Dashboard dashboard = Screen.dashboard("retailer", "ret123");
+        Screen.until(() -> dashboard.findViewById(R.id.dmr) != null);
+        dashboard.findViewById(R.id.dmr).performClick();
+        ((EditText) dashboard.findViewById(R.id.enter_mobile)).setText("9811100001");
+        Screen.serverErrors();
+        dashboard.findViewById(R.id.submit_mobile).performClick();
+        Activity profile = Screen.next(dashboard);
+        assertEquals("Connection Time OUT!", snackbar(profile));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void bankListServerErrorEndsTheWait() {
+        Activity profile = profile("9811100001");
+        Screen.serverErrors();
+        profile.findViewById(R.id.add_beneficiary).performClick();
+        Add_Beneficiary add = (Add_Beneficiary) Screen.next(profile);
+        timedOut();
+        assertNull(add.bankSpinner.getAdapter());
+    }
+
+    @Test
+    public void addBeneficiaryServerErrorEndsTheWait() {
+        Activity profile = profile("9811100001");
+        profile.findViewById(R.id.add_beneficiary).performClick();
+        Add_Beneficiary add = (Add_Beneficiary) Screen.next(profile);
+        Screen.until(() -> add.bankSpinner.getAdapter() != null);
+        ((EditText) add.findViewById(R.id.add_name)).setText("Meena Joshi");
+        ((EditText) add.findViewById(R.id.add_mobile)).setText("9822200009");
+        ((EditText) add.findViewById(R.id.add_account)).setText("11223344556677");
+        Screen.serverErrors();
+        add.findViewById(R.id.add_submit).performClick();
+        timedOut();
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void notVerifiedBeneficiaryOpensItsOtpScreenOnceTheOtpIsSent() {
+        BeneficeryList list = list(profile("9811100001"));
+        row(list, "Anita Sharma").findViewById(R.id.ben_resend_otp).performClick();
+        assertFalse(list.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Activity otp = after(list);
+        assertTrue(otp instanceof Beneficiary_Otp);
+        assertNotNull(portal.lastOtp("2002"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void listActionsWithServerErrorsEndTheWait() {
+        BeneficeryList list = list(profile("9811100001"));
+        Screen.serverErrors();
+        row(list, "Suresh Kumar").findViewById(R.id.verify).performClick();
+        timedOut();
+        row(list, "Suresh Kumar").findViewById(R.id.ben_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        timedOut();
+        row(list, "Anita Sharma").findViewById(R.id.ben_resend_otp).performClick();
+        timedOut();
+        assertFalse(list.isFinishing());
+    }
+
+    @Test
+    public void transferServerErrorEndsTheWait() {
+        BeneficeryList list = list(profile("9811100001"));
+        row(list, "Suresh Kumar").findViewById(R.id.ben_mny_txn).performClick();
+        Screen.until(() -> list.findViewById(R.id.amountmoney) != null);
+        Screen.serverErrors();
+        send(list, "Suresh Kumar", 0, "400");
+        timedOut();
+        assertFalse(list.isFinishing());
+        assertEquals(1000.0, portal.balance("retailer"), 0);
+    }
+
+    @Test
+    public void listAndHistoryServerErrorsGetAMessage() {
+        Activity profile = profile("9811100001");
+        Screen.serverErrors();
+        profile.findViewById(R.id.trans_his1).performClick();
+        timedOut();
+        profile.onBackPressed();
+        profile.findViewById(R.id.beneficiarylist).performClick();
+        Screen.next(profile);
+        timedOut();
+    }
+
+    @Test
+    public void otpServerErrorGetsAMessage() {
+        Activity otp = after(addBeneficiary(profile("9811100001"), 0, "Meena Joshi", "11223344556677"));
+        Screen.serverErrors();
+        typeOtp(otp, "123456");
+        timedOut();
+        assertFalse(otp.isFinishing());
+    }
+
+    @Test
+    public void recycledHistoryRowKeepsNothingOfTheItemBefore() {
+        DmrTransaction sent = new DmrTransaction();
+        sent.date = "1/2/2024 10:00:00 AM";
+        sent.dmrRequestTxnId = "DMT90001";
+        sent.customerMobile = "9811100001";
+        sent.beneficiary = "Suresh Kumar";
+        sent.dmrBankId = "State Bank of India";
+        sent.amount = 250.0;
+        sent.statusDescription = "SUCCESS";
+        DmrTransaction pending = new DmrTransaction();
+        pending.date = "1/3/2024 11:00:00 AM";
+        pending.dmrRequestTxnId = "DMT90002";
+        pending.customerMobile = "9811100002";
+        pending.statusDescription = "PENDING";
+        Context context = RuntimeEnvironment.getApplication();
+        HistoryAdapter adapter = new HistoryAdapter(context, new ArrayList<>(List.of(sent, pending)));
+        HistoryAdapter.HistoryViewHolder row = (HistoryAdapter.HistoryViewHolder) adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        int plain = row.status.getCurrentTextColor();
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("1/3/2024 11:00:00 AM\nDMT90002\n9811100002\nPENDING\n", Screen.text(row.itemView));
+        assertEquals(plain, row.status.getCurrentTextColor());
     }
 }
