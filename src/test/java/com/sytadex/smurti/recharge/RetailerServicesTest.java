@@ -336,6 +336,35 @@ public class RetailerServicesTest {
         assertFormFilled("9123456789", "239", "Jio\n");
     }
 
+    /** Presses Back as soon as the screen opens, before its reply, then waits until the reply has closed its progress dialog. */
+    private void leaveBeforeTheReply() {
+        dashboard.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Screen.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void offersAndPlansLeftBeforeTheirReplyOrFailureKeepTheForm() {
+        String up = Support.baseUrl, down = up.replace(":" + portal.port() + "/", ":" + closedPort() + "/");
+        fill("9000000001", "", 3); // a Jio number without offers
+        for (String url : new String[]{up, down}) {
+            Support.baseUrl = url;
+            services.binding.planText.performClick();
+            leaveBeforeTheReply();
+        }
+        fill("9876543210", "", 1); // BSNL: no plans in any circle
+        for (String url : new String[]{up, down}) {
+            Support.baseUrl = up;
+            services.binding.browserText.performClick();
+            ListView states = (ListView) shownDialog(R.id.statelist).findViewById(R.id.statelist);
+            Support.baseUrl = url;
+            states.performItemClick(states.getAdapter().getView(2, null, states), 2, 2);
+            leaveBeforeTheReply();
+        }
+        assertEquals(View.VISIBLE, services.binding.scrollView.getVisibility());
+        assertEquals("9876543210", services.binding.mobileNumber.getText().toString());
+    }
+
     @Test
     public void planLinksCheckNumberAndOperatorAndOffersSurviveAFailedCall() {
         fill("912", "", 3);
