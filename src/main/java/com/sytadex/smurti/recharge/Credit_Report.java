@@ -27,6 +27,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -58,8 +59,13 @@ public class Credit_Report extends Fragment {
         call.enqueue(new Callback<CreditListResponse>() {
             @Override
             public void onResponse(Call<CreditListResponse> call, Response<CreditListResponse> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 progressDialog.dismiss();
                 refreshLayout.setRefreshing(false);
+                if (getActivity() == null) return;
                 if(response.isSuccessful()){
                     CreditListResponse transferResponse=response.body();
                     if (transferResponse.error.equals("9")) {
@@ -112,6 +118,7 @@ public class Credit_Report extends Fragment {
             public void onFailure(Call<CreditListResponse> call, Throwable t) {
                 refreshLayout.setRefreshing(false);
                 progressDialog.dismiss();
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "Connection Time OUT!", Toast.LENGTH_LONG).show();
             }
         });

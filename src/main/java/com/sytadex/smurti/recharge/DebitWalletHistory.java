@@ -23,6 +23,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class DebitWalletHistory extends Fragment {
@@ -47,9 +48,14 @@ public class DebitWalletHistory extends Fragment {
         call.enqueue(new Callback<DebitListResponse>() {
             @Override
             public void onResponse(Call<DebitListResponse> call, Response<DebitListResponse> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 progressDialog.dismiss();
                 swipeRefresh.setRefreshing(false);
+                if (getActivity() == null) return;
 
                 if(response.isSuccessful()) {
 
@@ -111,6 +117,7 @@ public class DebitWalletHistory extends Fragment {
 
                 swipeRefresh.setRefreshing(false);
                 progressDialog.dismiss();
+                if (getActivity() == null) return;
 
                 Toast.makeText(getActivity(), "Connection Time OUT!", Toast.LENGTH_LONG).show();
 

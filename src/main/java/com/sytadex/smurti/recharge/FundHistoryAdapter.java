@@ -51,7 +51,9 @@ final class FundHistoryAdapter extends RecyclerView.Adapter {
             viewHolder.statusText.setText(model.Status_type);
             viewHolder.statusText.setTextColor(Color.parseColor("#a3a306"));
         } else {
+            viewHolder.fundLayout.setBackground(null);
             viewHolder.statusText.setText(model.Status_type);
+            viewHolder.statusText.setTextColor(viewHolder.dateText.getTextColors());
         }
     }
 

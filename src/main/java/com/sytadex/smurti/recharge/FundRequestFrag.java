@@ -26,6 +26,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class FundRequestFrag extends Fragment {
@@ -52,9 +53,14 @@ public class FundRequestFrag extends Fragment {
         call.enqueue(new Callback<FundListResponse>() {
             @Override
             public void onResponse(Call<FundListResponse> call, Response<FundListResponse> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 progressDialog.dismiss();
                 swipeRefresh.setRefreshing(false);
+                if (getActivity() == null) return;
 
                 if(response.isSuccessful()) {
                     FundListResponse obj = response.body();
@@ -120,6 +126,7 @@ public class FundRequestFrag extends Fragment {
 
                 swipeRefresh.setRefreshing(false);
                 progressDialog.dismiss();
+                if (getActivity() == null) return;
 
                 Toast.makeText(getActivity(), "Connection Time OUT!", Toast.LENGTH_LONG).show();
 

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class MasterService extends Fragment implements View.OnClickListener, OnSelectedListener{
@@ -121,7 +122,12 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                    call.enqueue(new Callback<StatusCodeResponse>() {
                        @Override
                        public void onResponse(Call<StatusCodeResponse> call, Response<StatusCodeResponse> response) {
+                           if (!response.isSuccessful()) {
+                               onFailure(call, new HttpException(response));
+                               return;
+                           }
                            dialog.dismiss();
+                           if (getActivity() == null) return;
 
                            amountField.getText().clear();
                            referenceField.getText().clear();
@@ -168,6 +174,7 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                                    handler.postDelayed(new Runnable() {
                                        @Override
                                        public void run() {
+                                           if (getActivity() == null) return;
                                            Intent intent = new Intent(getActivity(), Dashboard.class);
                                            startActivity(intent);
                                        }
@@ -181,6 +188,7 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                        @Override
                        public void onFailure(Call<StatusCodeResponse> call, Throwable throwable) {
                            dialog.dismiss();
+                           if (getActivity() == null) return;
                            Toast.makeText(getActivity(), "Connection Time OUT!", Toast.LENGTH_LONG).show();
                        }
                    });
@@ -213,7 +221,12 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                     pendingCall.enqueue(new Callback<StatusCodeResponse>() {
                         @Override
                         public void onResponse(Call<StatusCodeResponse> call, Response<StatusCodeResponse> response) {
+                            if (!response.isSuccessful()) {
+                                onFailure(call, new HttpException(response));
+                                return;
+                            }
                             progressDialog.dismiss();
+                            if (getActivity() == null) return;
                             binding.amountEdit.getText().clear();
                             if (response.isSuccessful()){
                                 StatusCodeResponse forgotResponse=response.body();
@@ -256,6 +269,7 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                                     handler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (getActivity() == null) return;
                                             Intent intent=new Intent(getActivity(), Dashboard.class);
                                             startActivity(intent);
                                         }
@@ -270,6 +284,7 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                         @Override
                         public void onFailure(Call<StatusCodeResponse> call, Throwable throwable) {
                             progressDialog.dismiss();
+                            if (getActivity() == null) return;
                             Toast.makeText(getActivity(),"Connection Time OUT!",Toast.LENGTH_LONG).show();
                         }
                     });
@@ -284,7 +299,12 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                         pendingCall.enqueue(new Callback<StatusCodeResponse>() {
                             @Override
                             public void onResponse(Call<StatusCodeResponse> call, Response<StatusCodeResponse> response) {
+                                if (!response.isSuccessful()) {
+                                    onFailure(call, new HttpException(response));
+                                    return;
+                                }
                                 progressDialog.dismiss();
+                                if (getActivity() == null) return;
                                 binding.amountEdit.getText().clear();
                                 if (response.isSuccessful()){
                                     StatusCodeResponse forgotResponse=response.body();
@@ -327,6 +347,7 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                                         handler.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
+                                                if (getActivity() == null) return;
                                                 Intent intent=new Intent(getActivity(), Dashboard.class);
                                                 startActivity(intent);
                                             }
@@ -340,6 +361,7 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                             @Override
                             public void onFailure(Call<StatusCodeResponse> call, Throwable throwable) {
                                 progressDialog.dismiss();
+                                if (getActivity() == null) return;
                                 Toast.makeText(getActivity(),"Connection Time OUT!",Toast.LENGTH_LONG).show();
                             }
                         });
@@ -376,7 +398,12 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                    call.enqueue(new Callback<StatusCodeResponse>() {
                        @Override
                        public void onResponse(Call<StatusCodeResponse> call, Response<StatusCodeResponse> response) {
+                           if (!response.isSuccessful()) {
+                               onFailure(call, new HttpException(response));
+                               return;
+                           }
                            progressDialog.dismiss();
+                           if (getActivity() == null) return;
                            nameField.getText().clear();
                            mobileField.getText().clear();
                            emailField.getText().clear();
@@ -423,6 +450,7 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                                    handler.postDelayed(new Runnable() {
                                        @Override
                                        public void run() {
+                                           if (getActivity() == null) return;
                                            Intent intent=new Intent(getActivity(), Dashboard.class);
                                            startActivity(intent);
                                        }
@@ -437,6 +465,7 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                        @Override
                        public void onFailure(Call<StatusCodeResponse> call, Throwable throwable) {
                            progressDialog.dismiss();
+                           if (getActivity() == null) return;
                            Toast.makeText(getActivity(),"Connection Time OUT!",Toast.LENGTH_LONG).show();
                        }
                    });
@@ -460,7 +489,12 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
         call.enqueue(new Callback<MemberListResponse>() {
             @Override
             public void onResponse(Call<MemberListResponse> call, Response<MemberListResponse> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 m_progressDialog.dismiss();
+                if (getActivity() == null) return;
                 if (response.isSuccessful()){
                     MemberListResponse memberListResponse=response.body();
                     if (memberListResponse.error.equals("9")){
@@ -525,6 +559,7 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
             @Override
             public void onFailure(Call<MemberListResponse> call, Throwable t) {
                 m_progressDialog.dismiss();
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(),"Connection Time OUT!",Toast.LENGTH_LONG).show();
             }
         });
@@ -539,7 +574,12 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
         call.enqueue(new Callback<BankListResponse>() {
             @Override
             public void onResponse(Call<BankListResponse> call, Response<BankListResponse> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 m_progressDialog.dismiss();
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     BankListResponse bankListResponse = response.body();
 
@@ -605,6 +645,7 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
             @Override
             public void onFailure(Call<BankListResponse> call, Throwable t) {
                 m_progressDialog.dismiss();
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(),"Connection Time OUT!",Toast.LENGTH_LONG).show();
             }
         });

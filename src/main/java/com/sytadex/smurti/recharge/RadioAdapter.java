@@ -16,6 +16,7 @@ final class RadioAdapter extends RecyclerView.Adapter {
     FragmentActivity activity;
     OnSelectedListener listener;
     RadioButton selectedButton = null;
+    int selectedPosition = 0;
 
     public RadioAdapter(FragmentActivity _activity, String[] _options, int[] _drawables, OnSelectedListener selectedListener) {
         activity = _activity;
@@ -40,8 +41,8 @@ final class RadioAdapter extends RecyclerView.Adapter {
         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
         Drawable scaledIcon = new BitmapDrawable(activity.getResources(), Bitmap.createScaledBitmap(bitmap, 120, 100, true));
         viewHolder.radioButton.setCompoundDrawablesWithIntrinsicBounds(null, scaledIcon, null, null);
-        if (position == 0) {
-            viewHolder.radioButton.setChecked(position == 0 ? true : false);
+        viewHolder.radioButton.setChecked(position == selectedPosition);
+        if (position == selectedPosition) {
             listener.onSelected(viewHolder.radioButton.getText().toString());
             selectedButton = viewHolder.radioButton;
         }
@@ -55,6 +56,7 @@ final class RadioAdapter extends RecyclerView.Adapter {
                 viewHolder.radioButton.setChecked(true);
                 listener.onSelected(viewHolder.radioButton.getText().toString());
                 selectedButton = viewHolder.radioButton;
+                selectedPosition = position;
             }
         });
     }

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class View_Member extends Fragment {
@@ -90,10 +91,15 @@ public class View_Member extends Fragment {
         call.enqueue(new Callback<MemberListResponse>() {
             @Override
             public void onResponse(Call<MemberListResponse> call, Response<MemberListResponse> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
 
                 progress.dismiss();
                 swipeRefresh.setRefreshing(false);
+                if (getActivity() == null) return;
 
                 if(response.isSuccessful()) {
 
@@ -157,6 +163,7 @@ public class View_Member extends Fragment {
             public void onFailure(Call<MemberListResponse> call, Throwable t) {
                 swipeRefresh.setRefreshing(false);
                 progress.dismiss();
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(),"Connection Time OUT!",Toast.LENGTH_LONG).show();
 
             }

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class WalletReqToMe extends Fragment implements OnSuccessListener {
@@ -87,10 +88,15 @@ public class WalletReqToMe extends Fragment implements OnSuccessListener {
         call.enqueue(new Callback<WalletRequestListResponse>() {
             @Override
             public void onResponse(Call<WalletRequestListResponse> call, Response<WalletRequestListResponse> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
 
                 progress.dismiss();
                 swipeRefresh.setRefreshing(false);
+                if (getActivity() == null) return;
 
                 if(response.isSuccessful()) {
 
@@ -164,6 +170,7 @@ public class WalletReqToMe extends Fragment implements OnSuccessListener {
             public void onFailure(Call<WalletRequestListResponse> call, Throwable t) {
                 swipeRefresh.setRefreshing(false);
                 progress.dismiss();
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(),"Connection Time OUT!",Toast.LENGTH_LONG).show();
 
             }

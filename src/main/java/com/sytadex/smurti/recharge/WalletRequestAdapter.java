@@ -26,6 +26,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 final class WalletRequestAdapter extends RecyclerView.Adapter {
@@ -97,6 +98,10 @@ final class WalletRequestAdapter extends RecyclerView.Adapter {
                         statusCodeResponseCall.enqueue(new Callback<StatusCodeResponse>() {
                             @Override
                             public void onResponse(Call<StatusCodeResponse> call, Response<StatusCodeResponse> response) {
+                                if (!response.isSuccessful()) {
+                                    onFailure(call, new HttpException(response));
+                                    return;
+                                }
                                 progressDialog.dismiss();
                                 confirmDialog.dismiss();
                                 if (response.isSuccessful()) {
@@ -179,6 +184,10 @@ final class WalletRequestAdapter extends RecyclerView.Adapter {
                         statusCodeResponseCall.enqueue(new Callback<StatusCodeResponse>() {
                             @Override
                             public void onResponse(Call<StatusCodeResponse> call, Response<StatusCodeResponse> response) {
+                                if (!response.isSuccessful()) {
+                                    onFailure(call, new HttpException(response));
+                                    return;
+                                }
                                 progressDialog.dismiss();
                                 confirmDialog.dismiss();
                                 if (response.isSuccessful()) {

@@ -10,12 +10,15 @@ import static com.sytadex.smurti.recharge.WalletTest.progressShown;
 import static com.sytadex.smurti.recharge.WalletTest.report;
 import static com.sytadex.smurti.recharge.WalletTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -25,9 +28,13 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import portal.PortalServer;
 
@@ -215,5 +222,23 @@ public class MembersTest {
         assertEquals("Insufficient wallet balance", snackbar(d));
         assertEquals(2, list.getChildCount());
         assertEquals(5000, portal.balance("distributor"), 0);
+    }
+
+    @Test
+    public void radioGridKeepsTheChosenOptionWhenItsRowsAreBoundAgain() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<String> chosen = new ArrayList<>();
+        RadioAdapter adapter = new RadioAdapter(activity, new String[] {"Wallet", "Wallet Request"},
+                new int[] {R.drawable.walllet, R.drawable.wall_req}, chosen::add);
+        RecyclerView grid = new RecyclerView(activity, null);
+        grid.setLayoutManager(new GridLayoutManager(activity, 2));
+        grid.setAdapter(adapter);
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.getChildAt(1).findViewById(R.id.radio).performClick();
+        adapter.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Wallet Request", chosen.get(chosen.size() - 1));
+        assertFalse(((RadioButton) grid.getChildAt(0).findViewById(R.id.radio)).isChecked());
+        assertTrue(((RadioButton) grid.getChildAt(1).findViewById(R.id.radio)).isChecked());
     }
 }
