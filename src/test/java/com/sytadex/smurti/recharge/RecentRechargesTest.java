@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,14 +24,19 @@ import com.leavjenn.smoothdaterangepicker.date.SmoothDateRangePickerFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import portal.PortalServer;
 
@@ -107,6 +114,20 @@ public class RecentRechargesTest {
         Screen.until(() -> list.getChildCount() == 13 && row(list, 12).contains("APP"));
         assertTrue(row(list, 12), row(list, 12).startsWith("1001\n\u20b9199\n9876543210\nAirtel\n700001\n1/15/2025 11:05:00 AM\nAPP\n"));
         assertTrue(row(list, 10).startsWith("1003\n"));
+    }
+
+    @Test
+    public void leavingTheDashboardBeforeTheRechargesArriveDoesNotCrash() {
+        Screen.dashboard("retailer", "ret123"); // logs in
+        ActivityController<Dashboard> controller = Robolectric.buildActivity(Dashboard.class).setup();
+        Dashboard dashboard = controller.get();
+        TextView tab = (TextView) ((ViewGroup) dashboard.findViewById(R.id.tablayout)).getChildAt(1);
+        assertEquals("RECENT RECHARGES", tab.getText().toString());
+        tab.performClick(); // the list asks the server; Back leaves the Dashboard and Android destroys it
+        List<Dialog> waits = new ArrayList<>(ShadowDialog.getShownDialogs());
+        dashboard.onBackPressed();
+        controller.pause().stop().destroy();
+        Screen.until(() -> waits.stream().noneMatch(Dialog::isShowing));
     }
 
     @Test

@@ -192,6 +192,21 @@ public class ReportsTest {
     }
 
     @Test
+    public void leavingAReportBeforeItsReplyArrivesKeepsTheMenu() {
+        Dashboard dashboard = Screen.dashboard("retailer", "ret123");
+        RecyclerView menu = menu(dashboard);
+        Screen.until(() -> menu.getChildCount() == 6);
+        for (int tile : new int[]{2, 3}) { // complaint list, transaction report
+            menu.getChildAt(tile).findViewById(R.id.reportimg).performClick();
+            dashboard.onBackPressed(); // the screen opens, asks the server and is left at once
+            Dialog wait = ShadowDialog.getLatestDialog();
+            assertTrue(wait instanceof ProgressDialog && wait.isShowing());
+            Screen.until(() -> !wait.isShowing());
+            assertEquals(View.VISIBLE, menu.getVisibility());
+        }
+    }
+
+    @Test
     public void reportTilesTappedAgainAddNoMoreBackStackListeners() throws Exception {
         Dashboard dashboard = Screen.dashboard("distributor", "dist123");
         RecyclerView menu = menu(dashboard);
