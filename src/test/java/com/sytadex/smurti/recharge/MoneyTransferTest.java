@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -399,6 +400,35 @@ public class MoneyTransferTest {
         profile.findViewById(R.id.beneficiarylist).performClick();
         Screen.next(profile);
         timedOut();
+    }
+
+    /** Sends that amount to Suresh Kumar, presses Back on the list while the transfer is on its way, and waits for its reply. */
+    private static void sendAndLeave(BeneficeryList list, String amount) {
+        send(list, "Suresh Kumar", 0, amount);
+        while (!(ShadowDialog.getLatestDialog() instanceof ProgressDialog)) {
+            shadowOf(Looper.getMainLooper()).runOneTask(); // up to the Yes tap, which sends the transfer
+        }
+        list.onBackPressed();
+        Screen.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void backBeforeTheHistoryOrTransferReplyLeavesTheScreenWorking() {
+        Activity profile = profile("9811100001");
+        profile.findViewById(R.id.trans_his1).performClick();
+        profile.onBackPressed();
+        Screen.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(Screen.shown(profile).contains("KYC"));
+
+        BeneficeryList list = list(profile);
+        sendAndLeave(list, "400");
+        assertEquals(600.0, portal.balance("retailer"), 0);
+        portal.expireTokens();
+        sendAndLeave(list, "100");
+        Screen.serverErrors();
+        sendAndLeave(list, "100");
+        assertFalse(list.isFinishing());
+        assertTrue(Screen.shown(list).contains("Suresh Kumar"));
     }
 
     @Test
