@@ -165,6 +165,7 @@ public class Real_Money_Transfer extends Fragment {
                                             }
                                             else {
                                                 progressDialog.dismiss();
+                                                if (getActivity() == null) return;
                                                 Snackbar.make(modeSpinner, moneyTransferResponse.message, Snackbar.LENGTH_LONG).show();
 
                                             }

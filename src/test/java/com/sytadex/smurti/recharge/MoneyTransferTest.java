@@ -423,6 +423,7 @@ public class MoneyTransferTest {
         BeneficeryList list = list(profile);
         sendAndLeave(list, "400");
         assertEquals(600.0, portal.balance("retailer"), 0);
+        sendAndLeave(list, "1500");
         portal.expireTokens();
         sendAndLeave(list, "100");
         Screen.serverErrors();
