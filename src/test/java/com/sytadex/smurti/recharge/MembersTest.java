@@ -16,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.GridLayoutManager;
@@ -30,11 +31,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import portal.PortalServer;
 
@@ -80,6 +84,80 @@ public class MembersTest {
         assertEquals(question, ((TextView) confirm.findViewById(R.id.text)).getText().toString());
         confirm.findViewById(R.id.accept_button).performClick();
         Screen.until(() -> !progressShown());
+    }
+
+    /** Fills the wallet request form (SERVICES → fund tab) once its banks are in. */
+    private static void walletRequest(Dashboard d) {
+        d.findViewById(R.id.fund).performClick();
+        Spinner banks = d.findViewById(R.id.bank_spinner);
+        Screen.until(() -> !progressShown() && banks.getAdapter() != null);
+        ((Spinner) d.findViewById(R.id.mode_spinner)).setSelection(2);
+        type(d, R.id.amount_wallet, "900");
+        type(d, R.id.refernce_wallet, "CHQ11");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view, on a failing server if asked. */
+    private static void tap(Dashboard d, int view, boolean failing) {
+        if (failing) {
+            Screen.serverErrors();
+        }
+        d.findViewById(view).performClick();
+    }
+
+    /**
+     * Runs the action, which asks the server, on the SERVICES page of a new Dashboard of the logged-in user; then Android
+     * destroys the Dashboard: before the reply (or the error of a failing server), or once the reply's success message
+     * shows and the page waits 1.1 s to restart the Dashboard.
+     */
+    private static void leave(boolean replied, Consumer<Dashboard> action) {
+        ShadowAlertDialog.reset();
+        ActivityController<Dashboard> controller = Robolectric.buildActivity(Dashboard.class).setup();
+        Dashboard d = controller.get();
+        shadowOf(d).clearNextStartedActivities();
+        action.accept(d);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait instanceof ProgressDialog && wait.isShowing());
+        if (replied) {
+            alertMessage();
+        }
+        controller.pause().stop().destroy();
+        Screen.until(() -> !wait.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertNull(shadowOf(d).getNextStartedActivity());
+        Screen.usePortal();
+    }
+
+    @Test
+    public void leavingTheDashboardBeforeOrJustAfterAReplyDoesNotCrash() {
+        Screen.dashboard("distributor", "dist123"); // logs in
+        for (boolean failing : new boolean[] {false, true}) {
+            leave(false, d -> tap(d, R.id.dmr, failing)); // the member list
+            leave(false, d -> tap(d, R.id.fund, failing)); // the bank list
+        }
+        for (int pass = 0; pass < 3; pass++) { // left before the reply, just after its success, before its failure
+            boolean replied = pass == 1, failing = pass == 2;
+            leave(replied, d -> {
+                move(d, R.id.postpaid, "200");
+                tap(d, R.id.pay, failing);
+            });
+            leave(replied, d -> {
+                move(d, R.id.prepaid, "100");
+                tap(d, R.id.pay, failing);
+            });
+            leave(replied, d -> {
+                walletRequest(d);
+                tap(d, R.id.submit_button, failing);
+            });
+        }
+        for (int pass = 0; pass < 3; pass++) { // last, as the new members join the list that move() checks
+            boolean replied = pass == 1, failing = pass == 2;
+            String mobile = "900000001" + pass;
+            leave(replied, d -> {
+                addMember(d, "Neha New", mobile, "neha@smurti.example", "neha1");
+                tap(d, R.id.add_submit, failing);
+            });
+        }
     }
 
     @Test

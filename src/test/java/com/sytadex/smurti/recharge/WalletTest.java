@@ -45,6 +45,13 @@ public class WalletTest {
 
     /** Opens a REPORT tile and returns its list once the server's reply is in. */
     static RecyclerView report(Dashboard d, String title) {
+        tile(d, title);
+        Screen.until(() -> d.findViewById(R.id.credit_recycle) != null && !progressShown());
+        return d.findViewById(R.id.credit_recycle);
+    }
+
+    /** Taps the REPORT tile with that title (its screen opens and asks the server). */
+    static void tile(Dashboard d, String title) {
         ((ViewGroup) d.findViewById(R.id.tablayout)).getChildAt(2).performClick();
         Screen.until(() -> d.findViewById(R.id.report_recycle) != null);
         RecyclerView tiles = d.findViewById(R.id.report_recycle);
@@ -54,8 +61,17 @@ public class WalletTest {
                 tiles.getChildAt(i).findViewById(R.id.reportimg).performClick();
             }
         }
-        Screen.until(() -> d.findViewById(R.id.credit_recycle) != null && !progressShown());
-        return d.findViewById(R.id.credit_recycle);
+    }
+
+    /** Opens a REPORT tile and leaves its screen with Back at once; returns once the server's late reply is in. */
+    static void leave(Dashboard d, String title) {
+        tile(d, title);
+        d.onBackPressed();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(title, wait instanceof android.app.ProgressDialog && wait.isShowing());
+        Screen.until(() -> !wait.isShowing());
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // a list the reply filled binds its rows
+        assertEquals(title, View.VISIBLE, d.findViewById(R.id.report_recycle).getVisibility());
     }
 
     static boolean progressShown() {
@@ -151,6 +167,19 @@ public class WalletTest {
             RecyclerView list = report(d, tile);
             Screen.until(() -> list.getVisibility() == View.GONE);
             assertEquals(tile, R.drawable.empty_data_set, shadowOf(d.findViewById(R.id.frameback).getBackground()).getCreatedFromResId());
+        }
+    }
+
+    @Test
+    public void leavingAListBeforeItsReplyArrivesKeepsTheMenu() {
+        Dashboard d = Screen.dashboard("distributor", "dist123"); // sees all five lists, each with rows or empty
+        String[] tiles = {"Debit Wallet List", "Credit Wallet List", "Fund Request List", "View Member", "Wallet Accept"};
+        for (String tile : tiles) {
+            leave(d, tile);
+        }
+        Screen.serverErrors(); // and when the reply is a failure
+        for (String tile : tiles) {
+            leave(d, tile);
         }
     }
 
