@@ -114,6 +114,7 @@ public class MembersTest {
         ShadowAlertDialog.reset();
         ActivityController<Dashboard> controller = Robolectric.buildActivity(Dashboard.class).setup();
         Dashboard d = controller.get();
+        Screen.until(() -> Screen.shown(d).contains("Balance")); // its own profile load, whose wait dialog comes 200 ms in
         shadowOf(d).clearNextStartedActivities();
         action.accept(d);
         Dialog wait = ShadowDialog.getLatestDialog();
