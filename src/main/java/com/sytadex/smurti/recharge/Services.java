@@ -116,6 +116,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
             @Override
             public void onResponse(Call<OperatorResponse> call, Response<OperatorResponse> response) {
                 progressDialog.dismiss();
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     OperatorResponse resource = response.body();
                     if (resource.error.equals("9")) {
@@ -182,6 +183,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
             @Override
             public void onFailure(Call<OperatorResponse> call, Throwable t) {
                 progressDialog.dismiss();
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "Connection Time OUT!", Toast.LENGTH_LONG).show();
             }
         });
@@ -197,6 +199,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
             @Override
             public void onResponse(Call<BankListResponse> call, Response<BankListResponse> response) {
                 progressDialog.dismiss();
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     BankListResponse resource = response.body();
                     if (resource.error.equals("9")) {
@@ -257,6 +260,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
             @Override
             public void onFailure(Call<BankListResponse> call, Throwable t) {
                 progressDialog.dismiss();
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "Connection Time OUT!", Toast.LENGTH_LONG).show();
             }
         });
@@ -464,6 +468,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (getActivity() == null) return;
                 if (binding.prepaidRadio.isChecked()) {
                     binding.browserText.setVisibility(View.VISIBLE);
                     binding.orText.setVisibility(View.VISIBLE);
@@ -525,6 +530,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                                     @Override
                                     public final void onFailure(Call<StatusResponse> call, Throwable t) {
                                         progressDialog.dismiss();
+                                        if (getActivity() == null) return;
                                         Toast.makeText(getActivity(), "Connection Time OUT!", 1).show();
                                     }
 
@@ -533,6 +539,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                                         binding.amountField.getText().clear();
                                         binding.mobileNumber.getText().clear();
                                         progressDialog.dismiss();
+                                        if (getActivity() == null) return;
                                         if (response.isSuccessful()) {
                                             StatusResponse data = response.body();
                                             final Dialog rechargeDialog;
@@ -633,12 +640,14 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                             @Override
                             public final void onFailure(Call<StatusCodeResponse> call, Throwable t) {
                                 progressDialog.dismiss();
+                                if (getActivity() == null) return;
                                 Toast.makeText(getActivity(), "Connection Time OUT!", 1).show();
                             }
 
                             @Override
                             public final void onResponse(Call<StatusCodeResponse> call, Response<StatusCodeResponse> response) {
                                 progressDialog.dismiss();
+                                if (getActivity() == null) return;
                                 binding.fundReference.getText().clear();
                                 binding.fundAmount.getText().clear();
                                 if (response.isSuccessful()) {
@@ -678,6 +687,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public final void run() {
+                                                if (getActivity() == null) return;
                                                 Intent i = new Intent(Services.this.getActivity(), Dashboard.class);
                                                 Services.this.startActivity(i);
                                             }
@@ -731,12 +741,14 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                             @Override
                             public final void onFailure(Call<DataListResponse> call, Throwable t) {
                                 progressDialog.dismiss();
+                                if (getActivity() == null) return;
                                 Toast.makeText(getActivity(), "Connection Time OUT!", 1).show();
                             }
 
                             @Override
                             public final void onResponse(Call<DataListResponse> call, Response<DataListResponse> response) {
                                 progressDialog.dismiss();
+                                if (getActivity() == null) return;
                                 if (response.isSuccessful()) {
                                     DataListResponse stategUrl = response.body();
                                     if (stategUrl.error.equals("0")) {
@@ -876,6 +888,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                             @Override
                             public final void onFailure(Call<GenericResponse> call, Throwable t) {
                                 progressDialog.dismiss();
+                                if (getActivity() == null) return;
                                 Toast.makeText(getActivity(), "Connection Time OUT!", Toast.LENGTH_LONG).show();
                             }
 
@@ -886,6 +899,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                                     return;
                                 }
                                 progressDialog.dismiss();
+                                if (getActivity() == null) return;
                                 GenericResponse data = response.body();
                                 if (data.error.equals("0") && data.data != null) {
                                     CustomerProfile customer = data.data;

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -288,6 +289,18 @@ public class RetailerServicesTest {
         Screen.until(() -> services.binding.amountField.getText().toString().equals(amount));
         assertEquals(number, services.binding.mobileNumber.getText().toString());
         assertEquals(operator, Screen.text(services.binding.spinner.getSelectedView()));
+    }
+
+    @Test
+    public void leavingTheDashboardBeforeTheCirclesOrTheSecondOperatorLoadDoesNotCrash() {
+        ActivityController<Dashboard> controller = Robolectric.buildActivity(Dashboard.class).setup();
+        Services page = (Services) ((FragmentPagerAdapter) ((ViewPager) controller.get().findViewById(R.id.viewPage)).getAdapter()).getItem(0);
+        page.binding.mobileNumber.setText("9876543210");
+        page.binding.browserText.performClick(); // asks for the circles; Back leaves the Dashboard and Android destroys it
+        List<Dialog> waits = new ArrayList<>(ShadowDialog.getShownDialogs());
+        controller.pause().stop().destroy();
+        Screen.until(() -> waits.stream().noneMatch(Dialog::isShowing));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the form loads its operators again after 500 ms
     }
 
     @Test
