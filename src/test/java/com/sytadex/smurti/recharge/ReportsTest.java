@@ -60,6 +60,16 @@ public class ReportsTest {
         return dashboard.findViewById(R.id.credit_recycle);
     }
 
+    /** Books a complaint on each of eleven more recharges and opens the complaint list from the report menu. */
+    private static RecyclerView complaintListOfEleven(Dashboard dashboard) {
+        elevenMoreRecharges();
+        for (int txn = 700003; txn <= 700013; txn++) {
+            post("BookComplain", "Txnid", String.valueOf(txn), "Remark", "remark " + txn);
+        }
+        menu(dashboard);
+        return open(dashboard, 2);
+    }
+
     /** Opens Complaint from the complaint button of the newest recent recharge. */
     private static Intent complaintIntent(Dashboard dashboard) {
         RecyclerView list = recentRecharges(dashboard);
@@ -154,12 +164,7 @@ public class ReportsTest {
     @Test
     public void complaintListPagesAndRefreshStartsAgainFromPageOne() {
         Dashboard dashboard = Screen.dashboard("retailer", "ret123");
-        elevenMoreRecharges();
-        for (int txn = 700003; txn <= 700013; txn++) {
-            post("BookComplain", "Txnid", String.valueOf(txn), "Remark", "remark " + txn);
-        }
-        menu(dashboard);
-        RecyclerView list = open(dashboard, 2);
+        RecyclerView list = complaintListOfEleven(dashboard);
         Screen.until(() -> list.getChildCount() == 10);
         assertTrue(row(list, 0), row(list, 0).startsWith("700013\n"));
         assertTrue(row(list, 0), row(list, 0).contains("Recharge No. of 9000000011\nPROCESSING\nOpen\n11\nComplaint registered, under review\nremark 700013\n\u20b910\n"));
@@ -179,12 +184,7 @@ public class ReportsTest {
     @Test
     public void complaintListKeepsItsPlaceWhenTheNextPageArrives() {
         Dashboard dashboard = Screen.dashboard("retailer", "ret123");
-        elevenMoreRecharges();
-        for (int txn = 700003; txn <= 700013; txn++) {
-            post("BookComplain", "Txnid", String.valueOf(txn), "Remark", "remark " + txn);
-        }
-        menu(dashboard);
-        RecyclerView list = open(dashboard, 2);
+        RecyclerView list = complaintListOfEleven(dashboard);
         scrollToEnd(list, 10);
         int scrolled = list.getScrollY();
         Screen.until(() -> list.getChildCount() == 11);
