@@ -181,6 +181,10 @@ public class Gas_Electricity extends AppCompatActivity {
                 {
                     Snackbar.make(animLayout, "Please enter valid recharge amount", Snackbar.LENGTH_LONG).show();
                 }
+                else if (selectedType == null)
+                {
+                    Snackbar.make(animLayout, "Please select an operator!", Snackbar.LENGTH_LONG).show();
+                }
                 else if (!serviceNumberField.getText().toString().equals("") && !rechargeAmountField.getText().toString().equals("")) {
                     final ProgressDialog progressDialog = new ProgressDialog(Gas_Electricity.this);
                     progressDialog.setMessage("Please wait...");
