@@ -139,15 +139,15 @@ public class Dashboard extends AppCompatActivity {
 
         binding.tabLayout.setupWithViewPager(binding.viewPager);
 
-        binding.tabLayout.setOnTabSelectedListener(new TabLayout.c() {
+        binding.tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 loadProfile();
                 titleView.setText(R.string.app_name);
             }
 
             @Override
-            public void a() {
+            public void onTabReselected() {
                 loadProfile();
                 titleView.setText(R.string.app_name);
             }

@@ -13,24 +13,25 @@ import android.widget.TextView;
 
 public class TabLayout extends LinearLayout {
 
-    // Tab listener: a(tab) when another tab gets selected, a() when the selected tab is tapped again.
-    public interface c {
-        void a(f tab);
+    // Tab listener: onTabSelected(tab) when another tab gets selected, onTabReselected() when the selected tab
+    // is tapped again.
+    public interface OnTabSelectedListener {
+        void onTabSelected(Tab tab);
 
-        void a();
+        void onTabReselected();
     }
 
     // A tab.
-    public static final class f {
+    public static final class Tab {
         final int position;
 
-        f(int position) {
+        Tab(int position) {
             this.position = position;
         }
     }
 
     private ViewPager viewPager;
-    private c listener;
+    private OnTabSelectedListener listener;
 
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -46,7 +47,7 @@ public class TabLayout extends LinearLayout {
         }
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < adapter.getCount(); i++) {
-            final f tab = new f(i);
+            final Tab tab = new Tab(i);
             TextView tabView = new TextView(getContext());
             tabView.setText(adapter.getPageTitle(i));
             tabView.setGravity(Gravity.CENTER);
@@ -57,21 +58,21 @@ public class TabLayout extends LinearLayout {
         markSelected(viewPager.getCurrentItem());
     }
 
-    public void setOnTabSelectedListener(c listener) {
+    public void setOnTabSelectedListener(OnTabSelectedListener listener) {
         this.listener = listener;
     }
 
-    private void onTabClicked(f tab) {
+    private void onTabClicked(Tab tab) {
         if (viewPager.getCurrentItem() == tab.position) {
             if (listener != null) {
-                listener.a();
+                listener.onTabReselected();
             }
             return;
         }
         viewPager.setCurrentItem(tab.position);
         markSelected(tab.position);
         if (listener != null) {
-            listener.a(tab);
+            listener.onTabSelected(tab);
         }
     }
 
