@@ -172,10 +172,10 @@ public class Recent_Recharges extends Fragment {
             public void onClick(View view) {
                 searchField.setVisibility(View.VISIBLE);
                 dateRangeLayout.setVisibility(View.GONE);
-                SmoothDateRangePickerFragment smoothDateRangePickerFragment = SmoothDateRangePickerFragment.a(
-                        new SmoothDateRangePickerFragment.b() {
+                SmoothDateRangePickerFragment smoothDateRangePickerFragment = SmoothDateRangePickerFragment.newInstance(
+                        new SmoothDateRangePickerFragment.OnDateRangeSetListener() {
                             @Override
-                            public void a(int startYear, int startMonthOfYear, int startDayOfMonth, int endYear, int endMonthOfYear, int endDayOfMonth) {
+                            public void onDateRangeSet(int startYear, int startMonthOfYear, int startDayOfMonth, int endYear, int endMonthOfYear, int endDayOfMonth) {
                                 fromDate = String.valueOf(startMonthOfYear+1)+"/"+String.valueOf(startDayOfMonth)+"/"+String.valueOf(startYear);
                                 toDate = String.valueOf(endMonthOfYear+1)+"/"+String.valueOf(endDayOfMonth)+"/"+String.valueOf(endYear);
                                 searchNumber = searchField.getText().toString();
@@ -187,10 +187,10 @@ public class Recent_Recharges extends Fragment {
                                 searchType = "null";
                             }
                         });
-                smoothDateRangePickerFragment.c_3 = Calendar.getInstance();
-                if (smoothDateRangePickerFragment.a!=null && smoothDateRangePickerFragment.b_3!=null){
-                    smoothDateRangePickerFragment.a.a();
-                    smoothDateRangePickerFragment.b_3.a();
+                smoothDateRangePickerFragment.maxDate = Calendar.getInstance();
+                if (smoothDateRangePickerFragment.startPicker!=null && smoothDateRangePickerFragment.endPicker!=null){
+                    smoothDateRangePickerFragment.startPicker.refresh();
+                    smoothDateRangePickerFragment.endPicker.refresh();
                 }
                 smoothDateRangePickerFragment.show(getActivity().getFragmentManager(), "smoothDateRangePicker");
             }

@@ -165,8 +165,8 @@ public class RecentRechargesTest {
         dashboard.findViewById(R.id.radiodate).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         SmoothDateRangePickerFragment picker = (SmoothDateRangePickerFragment) dashboard.getFragmentManager().findFragmentByTag("smoothDateRangePicker");
-        picker.a.updateDate(2025, 0, 1);
-        picker.b_3.updateDate(2025, 0, 31);
+        picker.startPicker.updateDate(2025, 0, 1);
+        picker.endPicker.updateDate(2025, 0, 31);
         ((AlertDialog) picker.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         Screen.until(() -> list.getChildCount() == 1 && row(list, 0).contains("APP"));
@@ -179,8 +179,8 @@ public class RecentRechargesTest {
         dashboard.findViewById(R.id.radiodate).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         SmoothDateRangePickerFragment again = (SmoothDateRangePickerFragment) dashboard.getFragmentManager().findFragmentByTag("smoothDateRangePicker");
-        again.a.updateDate(2025, 0, 1);
-        again.b_3.updateDate(2025, 11, 31);
+        again.startPicker.updateDate(2025, 0, 1);
+        again.endPicker.updateDate(2025, 11, 31);
         ((AlertDialog) again.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Screen.until(() -> list.getChildCount() == 2);
         EditText field = dashboard.findViewById(R.id.searchNumber);

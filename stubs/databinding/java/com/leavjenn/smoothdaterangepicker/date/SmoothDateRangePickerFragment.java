@@ -18,18 +18,18 @@ import java.util.Calendar;
 public class SmoothDateRangePickerFragment extends DialogFragment {
 
     /** Gets the picked range; months are 0-11. */
-    public interface b {
-        void a(int startYear, int startMonth, int startDay, int endYear, int endMonth, int endDay);
+    public interface OnDateRangeSetListener {
+        void onDateRangeSet(int startYear, int startMonth, int startDay, int endYear, int endMonth, int endDay);
     }
 
     /** The latest pickable date (none if null). */
-    public Calendar c_3;
+    public Calendar maxDate;
     /** The start and end pickers; null until the dialog is created. */
-    public DayPicker a;
-    public DayPicker b_3;
-    private b listener;
+    public DayPicker startPicker;
+    public DayPicker endPicker;
+    private OnDateRangeSetListener listener;
 
-    public static SmoothDateRangePickerFragment a(b listener) {
+    public static SmoothDateRangePickerFragment newInstance(OnDateRangeSetListener listener) {
         SmoothDateRangePickerFragment fragment = new SmoothDateRangePickerFragment();
         fragment.listener = listener;
         return fragment;
@@ -38,14 +38,14 @@ public class SmoothDateRangePickerFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Context context = getActivity();
-        a = new DayPicker(context);
-        b_3 = new DayPicker(context);
+        startPicker = new DayPicker(context);
+        endPicker = new DayPicker(context);
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.addView(label(context, "From"));
-        layout.addView(a);
+        layout.addView(startPicker);
         layout.addView(label(context, "To"));
-        layout.addView(b_3);
+        layout.addView(endPicker);
         ScrollView scroll = new ScrollView(context);
         scroll.addView(layout);
         return new AlertDialog.Builder(context)
@@ -54,8 +54,8 @@ public class SmoothDateRangePickerFragment extends DialogFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (listener != null) {
-                            listener.a(a.getYear(), a.getMonth(), a.getDayOfMonth(),
-                                    b_3.getYear(), b_3.getMonth(), b_3.getDayOfMonth());
+                            listener.onDateRangeSet(startPicker.getYear(), startPicker.getMonth(), startPicker.getDayOfMonth(),
+                                    endPicker.getYear(), endPicker.getMonth(), endPicker.getDayOfMonth());
                         }
                     }
                 })
@@ -69,18 +69,18 @@ public class SmoothDateRangePickerFragment extends DialogFragment {
         return label;
     }
 
-    /** A spinner-style date picker; {@code a()} refreshes it, applying the latest pickable date {@link #c_3}. */
+    /** A spinner-style date picker; {@code refresh()} applies the latest pickable date {@link #maxDate}. */
     public final class DayPicker extends DatePicker {
 
         DayPicker(Context context) {
             super(context, null, 0, android.R.style.Widget_DatePicker);
             setCalendarViewShown(false);
-            a();
+            refresh();
         }
 
-        public void a() {
-            if (c_3 != null) {
-                setMaxDate(c_3.getTimeInMillis());
+        public void refresh() {
+            if (maxDate != null) {
+                setMaxDate(maxDate.getTimeInMillis());
             }
         }
     }
