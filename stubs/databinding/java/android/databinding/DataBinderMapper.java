@@ -9,13 +9,13 @@ import java.util.List;
 public abstract class DataBinderMapper {
 
     /** The binding for a layout whose root is {@code view}, or null if this mapper does not know the layout. */
-    public abstract ViewDataBinding a(DataBindingComponent bindingComponent, View view, int layoutId);
+    public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId);
 
     /** The binding for a merge layout made of {@code views}, or null if this mapper does not know the layout. */
-    public abstract ViewDataBinding a(DataBindingComponent bindingComponent, View[] views, int layoutId);
+    public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId);
 
     /** Further mappers to ask. */
-    public List<DataBinderMapper> a() {
+    public List<DataBinderMapper> collectDependencies() {
         return Collections.emptyList();
     }
 }

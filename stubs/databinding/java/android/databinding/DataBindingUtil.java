@@ -26,7 +26,7 @@ public class DataBindingUtil {
 
     @SuppressWarnings("unchecked")
     private static <T extends ViewDataBinding> T bind(View root, int layoutId) {
-        return (T) mapper().a(null, root, layoutId);
+        return (T) mapper().getDataBinder(null, root, layoutId);
     }
 
     // The project's mapper glue, found by name as the real runtime does.

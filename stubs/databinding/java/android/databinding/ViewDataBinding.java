@@ -21,12 +21,12 @@ public abstract class ViewDataBinding extends BaseObservable {
     };
     private boolean rebindPosted;
 
-    // The one watched object (local field 0); a change to it reaches a(0, fieldId).
+    // The one watched object (local field 0); a change to it reaches onFieldChange(0, fieldId).
     private Observable watched;
     private final Observable.OnPropertyChangedCallback watcher = new Observable.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(Observable sender, int fieldId) {
-            if (sender == watched && a(0, fieldId)) {
+            if (sender == watched && onFieldChange(0, fieldId)) {
                 requestRebind();
             }
         }
@@ -49,10 +49,10 @@ public abstract class ViewDataBinding extends BaseObservable {
     protected abstract void executeBindings();
 
     /** Field-change hook: returns true if the change needs a rebind. */
-    protected abstract boolean a(int localFieldId, int fieldId);
+    protected abstract boolean onFieldChange(int localFieldId, int fieldId);
 
     /** Watches {@code observable} as local field 0 instead of the one watched before; true if it changed. */
-    protected boolean a(Observable observable) {
+    protected boolean updateRegistration(Observable observable) {
         if (observable == watched) {
             return false;
         }

@@ -23,7 +23,7 @@ public class TextViewBindingAdapter {
     }
 
     /** Calls {@code listener.onChange()} after every edit of the text (each binding calls this once per view). */
-    public static void a(TextView view, final InverseBindingListener listener) {
+    public static void setTextWatcher(TextView view, final InverseBindingListener listener) {
         if (listener == null) {
             return;
         }

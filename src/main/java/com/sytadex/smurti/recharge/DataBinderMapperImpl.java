@@ -38,7 +38,7 @@ public class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding a(android.databinding.DataBindingComponent bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(android.databinding.DataBindingComponent bindingComponent, View view, int layoutId) {
     int localizedLayoutId = layoutIds.get(layoutId);
     if(localizedLayoutId > 0) {
       final Object tag = view.getTag();
@@ -118,7 +118,7 @@ public class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding a(android.databinding.DataBindingComponent bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(android.databinding.DataBindingComponent bindingComponent, View[] views, int layoutId) {
     if(views == null || views.length == 0) {
       return null;
     }
@@ -133,7 +133,7 @@ public class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
   }
 
   @Override
-  public List<android.databinding.DataBinderMapper> a() {
+  public List<android.databinding.DataBinderMapper> collectDependencies() {
     ArrayList<android.databinding.DataBinderMapper> result = new ArrayList<android.databinding.DataBinderMapper>(1);
     result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;

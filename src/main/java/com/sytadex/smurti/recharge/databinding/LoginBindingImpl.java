@@ -67,7 +67,7 @@ public final class LoginBindingImpl extends LoginBinding  {
 	}
 
 	@Override
-	public final boolean a(int localFieldId, int fieldId) {
+	public final boolean onFieldChange(int localFieldId, int fieldId) {
 		return false;
 	}
 

@@ -53,7 +53,7 @@ public final class MobileSubmitBindingImpl extends MobileSubmitBinding  {
 	}
 
 	@Override
-	public final boolean a(int localFieldId, int fieldId) {
+	public final boolean onFieldChange(int localFieldId, int fieldId) {
 		return false;
 	}
 

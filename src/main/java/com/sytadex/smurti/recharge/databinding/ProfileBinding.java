@@ -112,7 +112,7 @@ public final class ProfileBinding extends SwipeListBinding {
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -162,7 +162,7 @@ public final class ProfileBinding extends SwipeListBinding {
 
     @Override
     public final void setViewModel(UserProfile viewModel) {
-        a((android.databinding.Observable) viewModel);
+        updateRegistration((android.databinding.Observable) viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 1L;
@@ -220,11 +220,11 @@ public final class ProfileBinding extends SwipeListBinding {
             TextViewBindingAdapter.setText(this.statusView, viewModelStatus);
         }
         if ((dirtyFlags & 0x40L) != 0L) {
-            TextViewBindingAdapter.a(this.statusView, this.oldPassListener);
-            TextViewBindingAdapter.a(this.nameView, this.newPassListener);
-            TextViewBindingAdapter.a(this.balanceView, this.confirmPassListener);
-            TextViewBindingAdapter.a(this.mobileView, this.mobileListener);
-            TextViewBindingAdapter.a(this.emailView, this.emailListener);
+            TextViewBindingAdapter.setTextWatcher(this.statusView, this.oldPassListener);
+            TextViewBindingAdapter.setTextWatcher(this.nameView, this.newPassListener);
+            TextViewBindingAdapter.setTextWatcher(this.balanceView, this.confirmPassListener);
+            TextViewBindingAdapter.setTextWatcher(this.mobileView, this.mobileListener);
+            TextViewBindingAdapter.setTextWatcher(this.emailView, this.emailListener);
         }
         if ((dirtyFlags & 0x51L) != 0L) {
             TextViewBindingAdapter.setText(this.nameView, viewModelName);

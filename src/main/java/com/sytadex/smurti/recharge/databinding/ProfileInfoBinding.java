@@ -90,7 +90,7 @@ public final class ProfileInfoBinding extends ProfileInfoBindingBase {
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -134,7 +134,7 @@ public final class ProfileInfoBinding extends ProfileInfoBindingBase {
 
     @Override
     public final void setInfo(SupportInfo info) {
-        a((android.databinding.Observable) info);
+        updateRegistration((android.databinding.Observable) info);
         this.info = info;
         synchronized (this) {
             dirtyFlags |= 1L;
@@ -193,10 +193,10 @@ public final class ProfileInfoBinding extends ProfileInfoBindingBase {
             TextViewBindingAdapter.setText(this.firstText, infoCompanyName);
         }
         if ((dirtyFlags & 0x20L) != 0L) {
-            TextViewBindingAdapter.a(this.firstText, this.firstTextListener);
-            TextViewBindingAdapter.a(this.fourthText, this.fourthTextListener);
-            TextViewBindingAdapter.a(this.secondText, this.secondTextListener);
-            TextViewBindingAdapter.a(this.thirdText, this.thirdTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.firstText, this.firstTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.fourthText, this.fourthTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.secondText, this.secondTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.thirdText, this.thirdTextListener);
         }
         if ((dirtyFlags & 0x31L) != 0L) {
             TextViewBindingAdapter.setText(this.secondText, infoSupportId);

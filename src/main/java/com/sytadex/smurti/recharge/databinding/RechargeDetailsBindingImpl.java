@@ -105,7 +105,7 @@ public final class RechargeDetailsBindingImpl extends RechargeDetailsBinding  {
 
 	@Override
 	public final void setRechargeModel(SupportInfo rechargeModel) {
-		a((Observable) rechargeModel);
+		updateRegistration((Observable) rechargeModel);
 		this.rechargeModel = rechargeModel;
 		synchronized(this) {
 			dirtyFlags |= 0x1L;
@@ -115,7 +115,7 @@ public final class RechargeDetailsBindingImpl extends RechargeDetailsBinding  {
 	}
 
 	@Override
-	public final boolean a(int localFieldId, int fieldId) {
+	public final boolean onFieldChange(int localFieldId, int fieldId) {
 		switch (localFieldId) {
 			case 0 :
 				return onChangeRechargeModel(fieldId);
@@ -204,10 +204,10 @@ public final class RechargeDetailsBindingImpl extends RechargeDetailsBinding  {
 			TextViewBindingAdapter.setText(this.amountView, rechargeModelCompanyName);
 		}
 		if ((dirtyFlags & 0x20L) != 0) {
-			TextViewBindingAdapter.a(this.amountView, amountChanged);
-			TextViewBindingAdapter.a(this.dateView, dateChanged);
-			TextViewBindingAdapter.a(this.numberView, numberChanged);
-			TextViewBindingAdapter.a(this.statusView, statusChanged);
+			TextViewBindingAdapter.setTextWatcher(this.amountView, amountChanged);
+			TextViewBindingAdapter.setTextWatcher(this.dateView, dateChanged);
+			TextViewBindingAdapter.setTextWatcher(this.numberView, numberChanged);
+			TextViewBindingAdapter.setTextWatcher(this.statusView, statusChanged);
 		}
 		if ((dirtyFlags & 0x31L) != 0) {
 			TextViewBindingAdapter.setText(this.dateView, rechargeModelSupportId);

@@ -61,7 +61,7 @@ public final class RechargeHistoryBinding extends RechargeHistoryBindingBase {
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, int fieldId) {
         return false;
     }
 

@@ -75,7 +75,7 @@ public final class RechargeLayoutBindingImpl extends DashboardBindingBase  {
 
 	@Override
 	public final void setMenu(TransactionItem menu) {
-		a((Observable) menu);
+		updateRegistration((Observable) menu);
 		this.menu = menu;
 		synchronized(this) {
 			dirtyFlags |= 0x1L;
@@ -84,7 +84,7 @@ public final class RechargeLayoutBindingImpl extends DashboardBindingBase  {
 	}
 
 	@Override
-	public final boolean a(int localFieldId, int fieldId) {
+	public final boolean onFieldChange(int localFieldId, int fieldId) {
 		switch (localFieldId) {
 			case 0 :
 				return onChangeMenu(fieldId);

@@ -79,7 +79,7 @@ public final class ViewPagerTabsBindingImpl extends ViewPagerTabsBinding  {
 
 	@Override
 	public final void setViewModel(UserProfile viewModel) {
-		a((Observable) viewModel);
+		updateRegistration((Observable) viewModel);
 		this.viewModel = viewModel;
 		synchronized(this) {
 			dirtyFlags |= 0x1L;
@@ -89,7 +89,7 @@ public final class ViewPagerTabsBindingImpl extends ViewPagerTabsBinding  {
 	}
 
 	@Override
-	public final boolean a(int localFieldId, int fieldId) {
+	public final boolean onFieldChange(int localFieldId, int fieldId) {
 		switch (localFieldId) {
 			case 0 :
 				return onChangeViewModelWalletBalance(fieldId);
@@ -135,7 +135,7 @@ public final class ViewPagerTabsBindingImpl extends ViewPagerTabsBinding  {
 			TextViewBindingAdapter.setText(this.titleView, (CharSequence) viewModelWalletBalance);
 		}
 		if ((dirtyFlags & 0x4L) != 0) {
-			TextViewBindingAdapter.a(this.titleView, titleTextChanged);
+			TextViewBindingAdapter.setTextWatcher(this.titleView, titleTextChanged);
 		}
 	}
 }

@@ -92,7 +92,7 @@ public final class WalletRechargeBindingImpl extends WalletRechargeBinding  {
 	}
 
 	@Override
-	public final boolean a(int localFieldId, int fieldId) {
+	public final boolean onFieldChange(int localFieldId, int fieldId) {
 		return false;
 	}
 
