@@ -162,7 +162,7 @@ public final class ProfileBinding extends SwipeListBinding {
 
     @Override
     public final void setViewModel(UserProfile viewModel) {
-        updateRegistration((android.databinding.Observable) viewModel);
+        updateRegistration(viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 1L;

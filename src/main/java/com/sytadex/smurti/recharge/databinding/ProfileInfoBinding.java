@@ -134,7 +134,7 @@ public final class ProfileInfoBinding extends ProfileInfoBindingBase {
 
     @Override
     public final void setInfo(SupportInfo info) {
-        updateRegistration((android.databinding.Observable) info);
+        updateRegistration(info);
         this.info = info;
         synchronized (this) {
             dirtyFlags |= 1L;

@@ -1,7 +1,6 @@
 package com.sytadex.smurti.recharge.databinding;
 
 import android.databinding.InverseBindingListener;
-import android.databinding.Observable;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
@@ -105,7 +104,7 @@ public final class RechargeDetailsBindingImpl extends RechargeDetailsBinding  {
 
 	@Override
 	public final void setRechargeModel(SupportInfo rechargeModel) {
-		updateRegistration((Observable) rechargeModel);
+		updateRegistration(rechargeModel);
 		this.rechargeModel = rechargeModel;
 		synchronized(this) {
 			dirtyFlags |= 0x1L;

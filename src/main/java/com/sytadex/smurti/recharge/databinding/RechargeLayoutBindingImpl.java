@@ -1,6 +1,5 @@
 package com.sytadex.smurti.recharge.databinding;
 
-import android.databinding.Observable;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
@@ -75,7 +74,7 @@ public final class RechargeLayoutBindingImpl extends DashboardBindingBase  {
 
 	@Override
 	public final void setMenu(TransactionItem menu) {
-		updateRegistration((Observable) menu);
+		updateRegistration(menu);
 		this.menu = menu;
 		synchronized(this) {
 			dirtyFlags |= 0x1L;

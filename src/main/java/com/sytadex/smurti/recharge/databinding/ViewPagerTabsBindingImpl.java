@@ -1,7 +1,6 @@
 package com.sytadex.smurti.recharge.databinding;
 
 import android.databinding.InverseBindingListener;
-import android.databinding.Observable;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.design.widget.TabLayout;
@@ -79,7 +78,7 @@ public final class ViewPagerTabsBindingImpl extends ViewPagerTabsBinding  {
 
 	@Override
 	public final void setViewModel(UserProfile viewModel) {
-		updateRegistration((Observable) viewModel);
+		updateRegistration(viewModel);
 		this.viewModel = viewModel;
 		synchronized(this) {
 			dirtyFlags |= 0x1L;
