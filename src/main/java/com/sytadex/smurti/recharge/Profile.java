@@ -115,26 +115,26 @@ public class Profile extends Fragment {
         // One field walks through three steps: old password, new password, confirmation; the server checks the old one
         binding.actionButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-                if (binding.searchEdit.getHint().toString().equals("Old password") && binding.searchEdit.getText().length() > 0) {
-                    password = binding.searchEdit.getText().toString();
-                    binding.searchEdit.getText().clear();
-                    binding.searchEdit.setHint("New password");
-                } else if (binding.searchEdit.getHint().toString().equals("New password")) {
-                    if (binding.searchEdit.getText().toString().equals("")) {
+                if (binding.passwordEdit.getHint().toString().equals("Old password") && binding.passwordEdit.getText().length() > 0) {
+                    password = binding.passwordEdit.getText().toString();
+                    binding.passwordEdit.getText().clear();
+                    binding.passwordEdit.setHint("New password");
+                } else if (binding.passwordEdit.getHint().toString().equals("New password")) {
+                    if (binding.passwordEdit.getText().toString().equals("")) {
                         Snackbar.make(binding.iconView, "Enter valid password!", Snackbar.LENGTH_LONG).show();
                         return;
                     }
-                    newPassword = binding.searchEdit.getText().toString();
-                    binding.searchEdit.setHint("Confirm password");
-                    binding.searchEdit.getText().clear();
-                } else if (binding.searchEdit.getHint().toString().equals("Confirm password")) {
-                    confirmPassword = binding.searchEdit.getText().toString();
+                    newPassword = binding.passwordEdit.getText().toString();
+                    binding.passwordEdit.setHint("Confirm password");
+                    binding.passwordEdit.getText().clear();
+                } else if (binding.passwordEdit.getHint().toString().equals("Confirm password")) {
+                    confirmPassword = binding.passwordEdit.getText().toString();
                     if (newPassword.equals(confirmPassword)) {
                         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
                         progressDialog.setMessage("Please wait...");
                         progressDialog.setCanceledOnTouchOutside(false);
                         progressDialog.show();
-                        ApiClient.createApi().changePassword_callback(userToken, password, binding.searchEdit.getText().toString()).enqueue(new Callback<StatusCodeResponse>() {
+                        ApiClient.createApi().changePassword_callback(userToken, password, binding.passwordEdit.getText().toString()).enqueue(new Callback<StatusCodeResponse>() {
                             public void onFailure(Call<StatusCodeResponse> call, Throwable t) {
                                 progressDialog.dismiss();
                                 Toast.makeText(getActivity(), "Connection Time OUT!", 1).show();
@@ -142,7 +142,7 @@ public class Profile extends Fragment {
 
                             public void onResponse(Call<StatusCodeResponse> call, Response<StatusCodeResponse> response) {
                                 progressDialog.dismiss();
-                                binding.searchEdit.getText().clear();
+                                binding.passwordEdit.getText().clear();
                                 if (response.isSuccessful()) {
                                     StatusCodeResponse statusCodeResponse = response.body();
                                     if (statusCodeResponse.error.equals("9")) {
@@ -193,7 +193,7 @@ public class Profile extends Fragment {
                                         return;
                                     } else {
                                         Snackbar.make(binding.iconView, statusCodeResponse.message, Snackbar.LENGTH_LONG).show();
-                                        binding.searchEdit.setHint("Old password");
+                                        binding.passwordEdit.setHint("Old password");
                                         return;
                                     }
                                 }

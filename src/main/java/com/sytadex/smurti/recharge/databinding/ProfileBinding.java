@@ -19,38 +19,38 @@ public final class ProfileBinding extends SwipeListBinding {
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
     private long dirtyFlags;
-    private InverseBindingListener oldPassListener =
+    private InverseBindingListener userTypeListener =
             new InverseBindingListener() {
                 @Override
                 public final void onChange() {
-                    String statusViewgetText = TextViewBindingAdapter.getTextString(ProfileBinding.this.statusView);
-                    UserProfile viewModelIsNull = ProfileBinding.this.viewModel;
-                    final boolean viewModelIsNullObviousNull = viewModelIsNull != null;
+                    String userType = TextViewBindingAdapter.getTextString(ProfileBinding.this.userTypeView);
+                    UserProfile viewModel = ProfileBinding.this.viewModel;
+                    final boolean viewModelIsNullObviousNull = viewModel != null;
                     if (viewModelIsNullObviousNull ) {
-                        viewModelIsNull.setUserType(statusViewgetText);}
+                        viewModel.setUserType(userType);}
                 }
             };
 
-    private InverseBindingListener newPassListener = new InverseBindingListener() {
+    private InverseBindingListener usernameListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String nameViewgetText = TextViewBindingAdapter.getTextString(ProfileBinding.this.nameView);
-            UserProfile viewModelIsNull = ProfileBinding.this.viewModel;
-            final boolean viewModelIsNullObviousNull = viewModelIsNull != null;
-            if (viewModelIsNullObviousNull) { viewModelIsNull.setUsername(nameViewgetText); }
+            String username = TextViewBindingAdapter.getTextString(ProfileBinding.this.nameView);
+            UserProfile viewModel = ProfileBinding.this.viewModel;
+            final boolean viewModelIsNullObviousNull = viewModel != null;
+            if (viewModelIsNullObviousNull) { viewModel.setUsername(username); }
         }
     };
 
-    private InverseBindingListener confirmPassListener =
+    private InverseBindingListener balanceListener =
             new InverseBindingListener() {
                 @Override
                 public final void onChange() {
 
-                    String balanceViewgetText = TextViewBindingAdapter.getTextString(ProfileBinding.this.balanceView);
-                    UserProfile viewModelIsNull = ProfileBinding.this.viewModel;
-                    final boolean viewModelIsNullObviousNull = viewModelIsNull != null;
+                    String balance = TextViewBindingAdapter.getTextString(ProfileBinding.this.balanceView);
+                    UserProfile viewModel = ProfileBinding.this.viewModel;
+                    final boolean viewModelIsNullObviousNull = viewModel != null;
                     if (viewModelIsNullObviousNull) {
-                        viewModelIsNull.setWalletBalance(balanceViewgetText);}
+                        viewModel.setWalletBalance(balance);}
                 }
             };
 
@@ -58,11 +58,11 @@ public final class ProfileBinding extends SwipeListBinding {
         @Override
         public final void onChange() {
 
-            String mobileViewgetText = TextViewBindingAdapter.getTextString(ProfileBinding.this.mobileView);
-            UserProfile viewModelIsNull = ProfileBinding.this.viewModel;
-            final boolean viewModelIsNullObviousNull = viewModelIsNull != null;
+            String mobile = TextViewBindingAdapter.getTextString(ProfileBinding.this.mobileView);
+            UserProfile viewModel = ProfileBinding.this.viewModel;
+            final boolean viewModelIsNullObviousNull = viewModel != null;
             if (viewModelIsNullObviousNull) {
-                viewModelIsNull.setMobileNumber(mobileViewgetText);}
+                viewModel.setMobileNumber(mobile);}
         }
     };
 
@@ -70,10 +70,10 @@ public final class ProfileBinding extends SwipeListBinding {
     private InverseBindingListener emailListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String emailViewgetText = TextViewBindingAdapter.getTextString(ProfileBinding.this.emailView);
-            UserProfile viewModelIsNull = ProfileBinding.this.viewModel;
-            final boolean viewModelIsNullObviousNull = viewModelIsNull != null;
-            if (viewModelIsNullObviousNull) { viewModelIsNull.setEmail(emailViewgetText); }
+            String email = TextViewBindingAdapter.getTextString(ProfileBinding.this.emailView);
+            UserProfile viewModel = ProfileBinding.this.viewModel;
+            final boolean viewModelIsNullObviousNull = viewModel != null;
+            if (viewModelIsNullObviousNull) { viewModel.setEmail(email); }
         }
     };
 
@@ -102,7 +102,7 @@ public final class ProfileBinding extends SwipeListBinding {
         this.mobileView.setTag(null);
         this.nameView.setTag(null);
         this.refreshLayout.setTag(null);
-        this.statusView.setTag(null);
+        this.userTypeView.setTag(null);
         setRootTag(root);
 
         synchronized (this) {
@@ -183,9 +183,9 @@ public final class ProfileBinding extends SwipeListBinding {
             String viewModelBalance = null;
             String viewModelEmail = null;
             String viewModelMobile = null;
-            String viewModelName = null;
+            String viewModelUsername = null;
             UserProfile viewModel = this.viewModel;
-            String viewModelStatus = null;
+            String viewModelUserType = null;
 
         if ((dirtyFlags & 0x7fL) != 0L) {
             if ((dirtyFlags & 0x43L) != 0L) {
@@ -200,12 +200,12 @@ public final class ProfileBinding extends SwipeListBinding {
             }
             if ((dirtyFlags & 0x61L) != 0L) {
                 if (viewModel != null) {
-                    viewModelStatus = (String) viewModel.userType;
+                    viewModelUserType = (String) viewModel.userType;
                 }
             }
             if ((dirtyFlags & 0x51L) != 0L) {
                 if (viewModel != null) {
-                    viewModelName = (String) viewModel.username;
+                    viewModelUsername = (String) viewModel.username;
                 }
             }
             if ((dirtyFlags & 0x49L) != 0L) {
@@ -217,17 +217,17 @@ public final class ProfileBinding extends SwipeListBinding {
         }
 
         if ((dirtyFlags & 0x61L) != 0L) {
-            TextViewBindingAdapter.setText(this.statusView, viewModelStatus);
+            TextViewBindingAdapter.setText(this.userTypeView, viewModelUserType);
         }
         if ((dirtyFlags & 0x40L) != 0L) {
-            TextViewBindingAdapter.setTextWatcher(this.statusView, this.oldPassListener);
-            TextViewBindingAdapter.setTextWatcher(this.nameView, this.newPassListener);
-            TextViewBindingAdapter.setTextWatcher(this.balanceView, this.confirmPassListener);
+            TextViewBindingAdapter.setTextWatcher(this.userTypeView, this.userTypeListener);
+            TextViewBindingAdapter.setTextWatcher(this.nameView, this.usernameListener);
+            TextViewBindingAdapter.setTextWatcher(this.balanceView, this.balanceListener);
             TextViewBindingAdapter.setTextWatcher(this.mobileView, this.mobileListener);
             TextViewBindingAdapter.setTextWatcher(this.emailView, this.emailListener);
         }
         if ((dirtyFlags & 0x51L) != 0L) {
-            TextViewBindingAdapter.setText(this.nameView, viewModelName);
+            TextViewBindingAdapter.setText(this.nameView, viewModelUsername);
         }
         if ((dirtyFlags & 0x43L) != 0L) {
             TextViewBindingAdapter.setText(this.balanceView, viewModelBalance);

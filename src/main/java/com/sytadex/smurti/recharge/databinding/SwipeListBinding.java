@@ -17,7 +17,7 @@ public abstract class SwipeListBinding extends ViewDataBinding {
 
 	public final TextView nameView;
 
-	public final EditText searchEdit;
+	public final EditText passwordEdit;
 
 	public final TextView emailView;
 
@@ -27,25 +27,25 @@ public abstract class SwipeListBinding extends ViewDataBinding {
 
 	public final Button actionButton;
 
-	public final TextView statusView;
+	public final TextView userTypeView;
 
 	public final SwipeRefreshLayout refreshLayout;
 
 	protected UserProfile viewModel;
 
 	protected SwipeListBinding(DataBindingComponent _bindingComponent, View _root, ImageView iconView,
-			TextView nameView, EditText searchEdit, TextView emailView, TextView mobileView,
-			TextView balanceView, Button actionButton, TextView statusView,
+			TextView nameView, EditText passwordEdit, TextView emailView, TextView mobileView,
+			TextView balanceView, Button actionButton, TextView userTypeView,
 			SwipeRefreshLayout refreshLayout) {
 		super(_bindingComponent, _root, 1);
 		this.iconView = iconView;
 		this.nameView = nameView;
-		this.searchEdit = searchEdit;
+		this.passwordEdit = passwordEdit;
 		this.emailView = emailView;
 		this.mobileView = mobileView;
 		this.balanceView = balanceView;
 		this.actionButton = actionButton;
-		this.statusView = statusView;
+		this.userTypeView = userTypeView;
 		this.refreshLayout = refreshLayout;
 	}
 
