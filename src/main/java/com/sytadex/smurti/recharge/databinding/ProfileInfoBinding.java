@@ -15,47 +15,47 @@ public final class ProfileInfoBinding extends ProfileInfoBindingBase {
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
 
-    private InverseBindingListener firstTextListener =
+    private InverseBindingListener companyNameListener =
             new InverseBindingListener() {
                 @Override
                 public final void onChange() {
 
-                    String firstTextgetText = TextViewBindingAdapter.getTextString(ProfileInfoBinding.this.firstText);
-                    SupportInfo infoIsNull = ProfileInfoBinding.this.info;
-                    final boolean infoIsNullObviousNull = infoIsNull != null;
+                    String companyName = TextViewBindingAdapter.getTextString(ProfileInfoBinding.this.companyNameText);
+                    SupportInfo info = ProfileInfoBinding.this.info;
+                    final boolean infoIsNullObviousNull = info != null;
                     if (infoIsNullObviousNull) {
-                        infoIsNull.setCompanyName(firstTextgetText);}
+                        info.setCompanyName(companyName);}
                 }
             };
-    private InverseBindingListener secondTextListener = new InverseBindingListener() {
+    private InverseBindingListener supportIdListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String secondTextgetText = TextViewBindingAdapter.getTextString(ProfileInfoBinding.this.secondText);
-            SupportInfo infoIsNull = ProfileInfoBinding.this.info;
-            final boolean infoIsNullObviousNull = infoIsNull != null;
-            if (infoIsNullObviousNull) { infoIsNull.setSupportId(secondTextgetText); }
+            String supportId = TextViewBindingAdapter.getTextString(ProfileInfoBinding.this.supportIdText);
+            SupportInfo info = ProfileInfoBinding.this.info;
+            final boolean infoIsNullObviousNull = info != null;
+            if (infoIsNullObviousNull) { info.setSupportId(supportId); }
         }
     };
 
 
-    private InverseBindingListener thirdTextListener =
+    private InverseBindingListener phoneListener =
             new InverseBindingListener() {
                 @Override
                 public final void onChange() {
-                    String thirdTextgetText = TextViewBindingAdapter.getTextString(ProfileInfoBinding.this.thirdText);
-                    SupportInfo infoIsNull = ProfileInfoBinding.this.info;
-                    final boolean infoIsNullObviousNull = infoIsNull != null;
-                    if (infoIsNullObviousNull) { infoIsNull.setPhone(thirdTextgetText); }
+                    String phone = TextViewBindingAdapter.getTextString(ProfileInfoBinding.this.phoneText);
+                    SupportInfo info = ProfileInfoBinding.this.info;
+                    final boolean infoIsNullObviousNull = info != null;
+                    if (infoIsNullObviousNull) { info.setPhone(phone); }
                 }
             };
 
-    private InverseBindingListener fourthTextListener = new InverseBindingListener() {
+    private InverseBindingListener addressListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String fourthTextgetText = TextViewBindingAdapter.getTextString(ProfileInfoBinding.this.fourthText);
-            SupportInfo infoIsNull = ProfileInfoBinding.this.info;
-            final boolean infoIsNullObviousNull = infoIsNull != null;
-            if (infoIsNullObviousNull) { infoIsNull.setOfficeAddress(fourthTextgetText); }
+            String address = TextViewBindingAdapter.getTextString(ProfileInfoBinding.this.addressText);
+            SupportInfo info = ProfileInfoBinding.this.info;
+            final boolean infoIsNullObviousNull = info != null;
+            if (infoIsNullObviousNull) { info.setOfficeAddress(address); }
         }
     };
 
@@ -77,11 +77,11 @@ public final class ProfileInfoBinding extends ProfileInfoBindingBase {
                 ((TextView) bindings[4]), ((FrameLayout) bindings[0]),
                 ((TextView) bindings[2]), ((TextView) bindings[3]));
         this.dirtyFlags = -1L;
-        this.firstText.setTag(null);
-        this.secondText.setTag(null);
+        this.companyNameText.setTag(null);
+        this.supportIdText.setTag(null);
         this.container.setTag(null);
-        this.thirdText.setTag(null);
-        this.fourthText.setTag(null);
+        this.phoneText.setTag(null);
+        this.addressText.setTag(null);
         setRootTag(root);
         synchronized (this) {
             dirtyFlags = 0x20L;
@@ -155,7 +155,7 @@ public final class ProfileInfoBinding extends ProfileInfoBindingBase {
             SupportInfo info = this.info;
             String infoAddress = null;
             String infoCompanyName = null;
-            String infoMobile = null;
+            String infoPhone = null;
             String infoSupportId = null;
 
             if ((dirtyFlags & 0x3fL) != 0) {
@@ -165,7 +165,7 @@ public final class ProfileInfoBinding extends ProfileInfoBindingBase {
                 if ((dirtyFlags & 0x25L) != 0L) {
 
                     if (info != null) {
-                        infoMobile = info.phone;
+                        infoPhone = info.phone;
                     }
                 }
                 if ((dirtyFlags & 0x29L) != 0L) {
@@ -190,22 +190,22 @@ public final class ProfileInfoBinding extends ProfileInfoBindingBase {
             }
 
         if ((dirtyFlags & 0x23L) != 0L) {
-            TextViewBindingAdapter.setText(this.firstText, infoCompanyName);
+            TextViewBindingAdapter.setText(this.companyNameText, infoCompanyName);
         }
         if ((dirtyFlags & 0x20L) != 0L) {
-            TextViewBindingAdapter.setTextWatcher(this.firstText, this.firstTextListener);
-            TextViewBindingAdapter.setTextWatcher(this.fourthText, this.fourthTextListener);
-            TextViewBindingAdapter.setTextWatcher(this.secondText, this.secondTextListener);
-            TextViewBindingAdapter.setTextWatcher(this.thirdText, this.thirdTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.companyNameText, this.companyNameListener);
+            TextViewBindingAdapter.setTextWatcher(this.addressText, this.addressListener);
+            TextViewBindingAdapter.setTextWatcher(this.supportIdText, this.supportIdListener);
+            TextViewBindingAdapter.setTextWatcher(this.phoneText, this.phoneListener);
         }
         if ((dirtyFlags & 0x31L) != 0L) {
-            TextViewBindingAdapter.setText(this.secondText, infoSupportId);
+            TextViewBindingAdapter.setText(this.supportIdText, infoSupportId);
         }
         if ((dirtyFlags & 0x25L) != 0L) {
-            TextViewBindingAdapter.setText(this.thirdText, infoMobile);
+            TextViewBindingAdapter.setText(this.phoneText, infoPhone);
         }
         if ((dirtyFlags & 0x29L) != 0L) {
-            TextViewBindingAdapter.setText(this.fourthText, infoAddress);
+            TextViewBindingAdapter.setText(this.addressText, infoAddress);
         }
     }
 

@@ -10,27 +10,27 @@ import com.sytadex.smurti.recharge.SupportInfo;
 
 public abstract class ProfileInfoBindingBase extends ViewDataBinding {
     protected SupportInfo info;
-    public final TextView firstText;
-    public final TextView secondText;
+    public final TextView companyNameText;
+    public final TextView supportIdText;
     public final FrameLayout container;
-    public final TextView thirdText;
-    public final TextView fourthText;
+    public final TextView phoneText;
+    public final TextView addressText;
 
     protected ProfileInfoBindingBase(DataBindingComponent bindingComponent,
             View root,
-            TextView firstText,
-            TextView secondText,
+            TextView companyNameText,
+            TextView supportIdText,
             FrameLayout container,
-            TextView thirdText,
-            TextView fourthText) {
+            TextView phoneText,
+            TextView addressText) {
 
         super(bindingComponent, root, 1);
 
-        this.firstText = firstText;
-        this.secondText = secondText;
+        this.companyNameText = companyNameText;
+        this.supportIdText = supportIdText;
         this.container = container;
-        this.thirdText = thirdText;
-        this.fourthText = fourthText;
+        this.phoneText = phoneText;
+        this.addressText = addressText;
     }
 
     public abstract void setInfo(SupportInfo info);
