@@ -44,7 +44,7 @@ public class Help extends AppCompatActivity {
                         contactInfo.setOfficeAddress(String.valueOf(info.officeAddress));
                         contactInfo.setSupportId(String.valueOf(info.supportId));
 
-                        binding.setRechargeModel(contactInfo);
+                        binding.setInfo(contactInfo);
 
                     }else
                     {

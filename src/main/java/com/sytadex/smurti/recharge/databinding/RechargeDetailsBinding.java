@@ -10,27 +10,27 @@ import com.sytadex.smurti.recharge.SupportInfo;
 
 public abstract class RechargeDetailsBinding extends ViewDataBinding {
 
-	public final TextView amountView;
+	public final TextView companyNameView;
 
-	public final TextView dateView;
+	public final TextView supportIdView;
 
 	public final FrameLayout container;
 
-	public final TextView numberView;
+	public final TextView phoneView;
 
-	public final TextView statusView;
+	public final TextView addressView;
 
-	protected SupportInfo rechargeModel;
+	protected SupportInfo info;
 
-	protected RechargeDetailsBinding(DataBindingComponent _bindingComponent, View _root, TextView amountView,
-			TextView dateView, FrameLayout container, TextView numberView, TextView statusView) {
+	protected RechargeDetailsBinding(DataBindingComponent _bindingComponent, View _root, TextView companyNameView,
+			TextView supportIdView, FrameLayout container, TextView phoneView, TextView addressView) {
 		super(_bindingComponent, _root, 1);
-		this.amountView = amountView;
-		this.dateView = dateView;
+		this.companyNameView = companyNameView;
+		this.supportIdView = supportIdView;
 		this.container = container;
-		this.numberView = numberView;
-		this.statusView = statusView;
+		this.phoneView = phoneView;
+		this.addressView = addressView;
 	}
 
-	public abstract void setRechargeModel(SupportInfo rechargeModel);
+	public abstract void setInfo(SupportInfo info);
 }

@@ -16,11 +16,11 @@ public final class RechargeDetailsBindingImpl extends RechargeDetailsBinding  {
 	private static final SparseIntArray sViewsWithIds = null;
 	// Inverse Binding Event Handlers
 
-	private InverseBindingListener amountChanged = new InverseBindingListener() {
+	private InverseBindingListener companyNameChanged = new InverseBindingListener() {
 		@Override
 		public final void onChange() {
-			String value = TextViewBindingAdapter.getTextString(amountView);
-			SupportInfo supportInfo = rechargeModel;
+			String value = TextViewBindingAdapter.getTextString(companyNameView);
+			SupportInfo supportInfo = info;
 			// supportInfo != null
 			boolean supportInfoJavaLangObjectNull = (supportInfo) != (null);
 
@@ -29,11 +29,11 @@ public final class RechargeDetailsBindingImpl extends RechargeDetailsBinding  {
 			}
 		}
 	};
-	private InverseBindingListener dateChanged = new InverseBindingListener() {
+	private InverseBindingListener supportIdChanged = new InverseBindingListener() {
 		@Override
 		public final void onChange() {
-			String value = TextViewBindingAdapter.getTextString(dateView);
-			SupportInfo supportInfo = rechargeModel;
+			String value = TextViewBindingAdapter.getTextString(supportIdView);
+			SupportInfo supportInfo = info;
 			// supportInfo != null
 			boolean supportInfoJavaLangObjectNull = (supportInfo) != (null);
 
@@ -42,11 +42,11 @@ public final class RechargeDetailsBindingImpl extends RechargeDetailsBinding  {
 			}
 		}
 	};
-	private InverseBindingListener numberChanged = new InverseBindingListener() {
+	private InverseBindingListener phoneChanged = new InverseBindingListener() {
 		@Override
 		public final void onChange() {
-			String value = TextViewBindingAdapter.getTextString(numberView);
-			SupportInfo supportInfo = rechargeModel;
+			String value = TextViewBindingAdapter.getTextString(phoneView);
+			SupportInfo supportInfo = info;
 			// supportInfo != null
 			boolean supportInfoJavaLangObjectNull = (supportInfo) != (null);
 
@@ -55,11 +55,11 @@ public final class RechargeDetailsBindingImpl extends RechargeDetailsBinding  {
 			}
 		}
 	};
-	private InverseBindingListener statusChanged = new InverseBindingListener() {
+	private InverseBindingListener addressChanged = new InverseBindingListener() {
 		@Override
 		public final void onChange() {
-			String value = TextViewBindingAdapter.getTextString(statusView);
-			SupportInfo supportInfo = rechargeModel;
+			String value = TextViewBindingAdapter.getTextString(addressView);
+			SupportInfo supportInfo = info;
 			// supportInfo != null
 			boolean supportInfoJavaLangObjectNull = (supportInfo) != (null);
 
@@ -80,11 +80,11 @@ public final class RechargeDetailsBindingImpl extends RechargeDetailsBinding  {
 			, (TextView) bindings[2]
 			, (TextView) bindings[3]
 			);
-		this.amountView.setTag(null);
-		this.dateView.setTag(null);
+		this.companyNameView.setTag(null);
+		this.supportIdView.setTag(null);
 		this.container.setTag(null);
-		this.numberView.setTag(null);
-		this.statusView.setTag(null);
+		this.phoneView.setTag(null);
+		this.addressView.setTag(null);
 		setRootTag(root);
 		synchronized(this) {
 			this.dirtyFlags = 0x20L;
@@ -103,9 +103,9 @@ public final class RechargeDetailsBindingImpl extends RechargeDetailsBinding  {
 	}
 
 	@Override
-	public final void setRechargeModel(SupportInfo rechargeModel) {
-		updateRegistration(rechargeModel);
-		this.rechargeModel = rechargeModel;
+	public final void setInfo(SupportInfo info) {
+		updateRegistration(info);
+		this.info = info;
 		synchronized(this) {
 			dirtyFlags |= 0x1L;
 		}
@@ -117,11 +117,11 @@ public final class RechargeDetailsBindingImpl extends RechargeDetailsBinding  {
 	public final boolean onFieldChange(int localFieldId, int fieldId) {
 		switch (localFieldId) {
 			case 0 :
-				return onChangeRechargeModel(fieldId);
+				return onChangeInfo(fieldId);
 		}
 		return false;
 	}
-	private boolean onChangeRechargeModel(int fieldId) {
+	private boolean onChangeInfo(int fieldId) {
 		if (fieldId == 0) {
 			synchronized(this) {
 				dirtyFlags |= 0x1L;
@@ -164,58 +164,58 @@ public final class RechargeDetailsBindingImpl extends RechargeDetailsBinding  {
 			dirtyFlags = this.dirtyFlags;
 			this.dirtyFlags = 0;
 		}
-		com.sytadex.smurti.recharge.SupportInfo rechargeModel = this.rechargeModel;
-		java.lang.String rechargeModelPhone = null;
-		java.lang.String rechargeModelOfficeAddress = null;
-		java.lang.String rechargeModelSupportId = null;
-		java.lang.String rechargeModelCompanyName = null;
+		com.sytadex.smurti.recharge.SupportInfo info = this.info;
+		java.lang.String infoPhone = null;
+		java.lang.String infoOfficeAddress = null;
+		java.lang.String infoSupportId = null;
+		java.lang.String infoCompanyName = null;
 
 		if ((dirtyFlags & 0x3fL) != 0) {
 
 
 			if ((dirtyFlags & 0x25L) != 0) {
-					if (rechargeModel != null) {
-						// read rechargeModel.phone
-						rechargeModelPhone = rechargeModel.phone;
+					if (info != null) {
+						// read info.phone
+						infoPhone = info.phone;
 					}
 			}
 			if ((dirtyFlags & 0x29L) != 0) {
-					if (rechargeModel != null) {
-						// read rechargeModel.officeAddress
-						rechargeModelOfficeAddress = rechargeModel.officeAddress;
+					if (info != null) {
+						// read info.officeAddress
+						infoOfficeAddress = info.officeAddress;
 					}
 			}
 			if ((dirtyFlags & 0x31L) != 0) {
-					if (rechargeModel != null) {
-						// read rechargeModel.supportId
-						rechargeModelSupportId = rechargeModel.supportId;
+					if (info != null) {
+						// read info.supportId
+						infoSupportId = info.supportId;
 					}
 			}
 			if ((dirtyFlags & 0x23L) != 0) {
-					if (rechargeModel != null) {
-						// read rechargeModel.companyName
-						rechargeModelCompanyName = rechargeModel.companyName;
+					if (info != null) {
+						// read info.companyName
+						infoCompanyName = info.companyName;
 					}
 			}
 		}
 		// batch finished
 		if ((dirtyFlags & 0x23L) != 0) {
-			TextViewBindingAdapter.setText(this.amountView, rechargeModelCompanyName);
+			TextViewBindingAdapter.setText(this.companyNameView, infoCompanyName);
 		}
 		if ((dirtyFlags & 0x20L) != 0) {
-			TextViewBindingAdapter.setTextWatcher(this.amountView, amountChanged);
-			TextViewBindingAdapter.setTextWatcher(this.dateView, dateChanged);
-			TextViewBindingAdapter.setTextWatcher(this.numberView, numberChanged);
-			TextViewBindingAdapter.setTextWatcher(this.statusView, statusChanged);
+			TextViewBindingAdapter.setTextWatcher(this.companyNameView, companyNameChanged);
+			TextViewBindingAdapter.setTextWatcher(this.supportIdView, supportIdChanged);
+			TextViewBindingAdapter.setTextWatcher(this.phoneView, phoneChanged);
+			TextViewBindingAdapter.setTextWatcher(this.addressView, addressChanged);
 		}
 		if ((dirtyFlags & 0x31L) != 0) {
-			TextViewBindingAdapter.setText(this.dateView, rechargeModelSupportId);
+			TextViewBindingAdapter.setText(this.supportIdView, infoSupportId);
 		}
 		if ((dirtyFlags & 0x25L) != 0) {
-			TextViewBindingAdapter.setText(this.numberView, rechargeModelPhone);
+			TextViewBindingAdapter.setText(this.phoneView, infoPhone);
 		}
 		if ((dirtyFlags & 0x29L) != 0) {
-			TextViewBindingAdapter.setText(this.statusView, rechargeModelOfficeAddress);
+			TextViewBindingAdapter.setText(this.addressView, infoOfficeAddress);
 		}
 	}
 }
