@@ -28,13 +28,13 @@ public final class ViewPagerTabsBindingImpl extends ViewPagerTabsBinding  {
 
 	// views
 	private final LinearLayout rootLayout;
-	private final TextView titleView;
+	private final TextView balanceView;
 	// Inverse Binding Event Handlers
 
-	private InverseBindingListener titleTextChanged = new InverseBindingListener() {
+	private InverseBindingListener balanceChanged = new InverseBindingListener() {
 		@Override
 		public final void onChange() {
-			String value = TextViewBindingAdapter.getTextString(titleView);
+			String value = TextViewBindingAdapter.getTextString(balanceView);
 			UserProfile userProfile = viewModel;
 			// userProfile != null
 			boolean userProfileJavaLangObjectNull = (userProfile) != (null);
@@ -57,8 +57,8 @@ public final class ViewPagerTabsBindingImpl extends ViewPagerTabsBinding  {
 			);
 		this.rootLayout = (LinearLayout) bindings[0];
 		this.rootLayout.setTag(null);
-		this.titleView = (TextView) bindings[1];
-		this.titleView.setTag(null);
+		this.balanceView = (TextView) bindings[1];
+		this.balanceView.setTag(null);
 		setRootTag(root);
 		synchronized(this) {
 			this.dirtyFlags = 0x4L;
@@ -91,11 +91,11 @@ public final class ViewPagerTabsBindingImpl extends ViewPagerTabsBinding  {
 	public final boolean onFieldChange(int localFieldId, int fieldId) {
 		switch (localFieldId) {
 			case 0 :
-				return onChangeViewModelWalletBalance(fieldId);
+				return onChangeViewModel(fieldId);
 		}
 		return false;
 	}
-	private boolean onChangeViewModelWalletBalance(int fieldId) {
+	private boolean onChangeViewModel(int fieldId) {
 		if (fieldId == 0) {
 			synchronized(this) {
 				dirtyFlags |= 0x1L;
@@ -131,10 +131,10 @@ public final class ViewPagerTabsBindingImpl extends ViewPagerTabsBinding  {
 		}
 		// batch finished
 		if ((dirtyFlags & 0x7L) != 0) {
-			TextViewBindingAdapter.setText(this.titleView, (CharSequence) viewModelWalletBalance);
+			TextViewBindingAdapter.setText(this.balanceView, (CharSequence) viewModelWalletBalance);
 		}
 		if ((dirtyFlags & 0x4L) != 0) {
-			TextViewBindingAdapter.setTextWatcher(this.titleView, titleTextChanged);
+			TextViewBindingAdapter.setTextWatcher(this.balanceView, balanceChanged);
 		}
 	}
 }
