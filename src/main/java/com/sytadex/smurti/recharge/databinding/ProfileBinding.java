@@ -25,8 +25,7 @@ public final class ProfileBinding extends SwipeListBinding {
                 public final void onChange() {
                     String userType = TextViewBindingAdapter.getTextString(ProfileBinding.this.userTypeView);
                     UserProfile viewModel = ProfileBinding.this.viewModel;
-                    final boolean viewModelIsNullObviousNull = viewModel != null;
-                    if (viewModelIsNullObviousNull ) {
+                    if (viewModel != null) {
                         viewModel.setUserType(userType);}
                 }
             };
@@ -36,8 +35,7 @@ public final class ProfileBinding extends SwipeListBinding {
         public final void onChange() {
             String username = TextViewBindingAdapter.getTextString(ProfileBinding.this.nameView);
             UserProfile viewModel = ProfileBinding.this.viewModel;
-            final boolean viewModelIsNullObviousNull = viewModel != null;
-            if (viewModelIsNullObviousNull) { viewModel.setUsername(username); }
+            if (viewModel != null) { viewModel.setUsername(username); }
         }
     };
 
@@ -48,8 +46,7 @@ public final class ProfileBinding extends SwipeListBinding {
 
                     String balance = TextViewBindingAdapter.getTextString(ProfileBinding.this.balanceView);
                     UserProfile viewModel = ProfileBinding.this.viewModel;
-                    final boolean viewModelIsNullObviousNull = viewModel != null;
-                    if (viewModelIsNullObviousNull) {
+                    if (viewModel != null) {
                         viewModel.setWalletBalance(balance);}
                 }
             };
@@ -60,8 +57,7 @@ public final class ProfileBinding extends SwipeListBinding {
 
             String mobile = TextViewBindingAdapter.getTextString(ProfileBinding.this.mobileView);
             UserProfile viewModel = ProfileBinding.this.viewModel;
-            final boolean viewModelIsNullObviousNull = viewModel != null;
-            if (viewModelIsNullObviousNull) {
+            if (viewModel != null) {
                 viewModel.setMobileNumber(mobile);}
         }
     };
@@ -72,8 +68,7 @@ public final class ProfileBinding extends SwipeListBinding {
         public final void onChange() {
             String email = TextViewBindingAdapter.getTextString(ProfileBinding.this.emailView);
             UserProfile viewModel = ProfileBinding.this.viewModel;
-            final boolean viewModelIsNullObviousNull = viewModel != null;
-            if (viewModelIsNullObviousNull) { viewModel.setEmail(email); }
+            if (viewModel != null) { viewModel.setEmail(email); }
         }
     };
 

@@ -22,8 +22,7 @@ public final class ProfileInfoBinding extends ProfileInfoBindingBase {
 
                     String companyName = TextViewBindingAdapter.getTextString(ProfileInfoBinding.this.companyNameText);
                     SupportInfo info = ProfileInfoBinding.this.info;
-                    final boolean infoIsNullObviousNull = info != null;
-                    if (infoIsNullObviousNull) {
+                    if (info != null) {
                         info.setCompanyName(companyName);}
                 }
             };
@@ -32,8 +31,7 @@ public final class ProfileInfoBinding extends ProfileInfoBindingBase {
         public final void onChange() {
             String supportId = TextViewBindingAdapter.getTextString(ProfileInfoBinding.this.supportIdText);
             SupportInfo info = ProfileInfoBinding.this.info;
-            final boolean infoIsNullObviousNull = info != null;
-            if (infoIsNullObviousNull) { info.setSupportId(supportId); }
+            if (info != null) { info.setSupportId(supportId); }
         }
     };
 
@@ -44,8 +42,7 @@ public final class ProfileInfoBinding extends ProfileInfoBindingBase {
                 public final void onChange() {
                     String phone = TextViewBindingAdapter.getTextString(ProfileInfoBinding.this.phoneText);
                     SupportInfo info = ProfileInfoBinding.this.info;
-                    final boolean infoIsNullObviousNull = info != null;
-                    if (infoIsNullObviousNull) { info.setPhone(phone); }
+                    if (info != null) { info.setPhone(phone); }
                 }
             };
 
@@ -54,8 +51,7 @@ public final class ProfileInfoBinding extends ProfileInfoBindingBase {
         public final void onChange() {
             String address = TextViewBindingAdapter.getTextString(ProfileInfoBinding.this.addressText);
             SupportInfo info = ProfileInfoBinding.this.info;
-            final boolean infoIsNullObviousNull = info != null;
-            if (infoIsNullObviousNull) { info.setOfficeAddress(address); }
+            if (info != null) { info.setOfficeAddress(address); }
         }
     };
 

@@ -21,10 +21,8 @@ public final class RechargeDetailsBindingImpl extends RechargeDetailsBinding  {
 		public final void onChange() {
 			String value = TextViewBindingAdapter.getTextString(companyNameView);
 			SupportInfo supportInfo = info;
-			// supportInfo != null
-			boolean supportInfoJavaLangObjectNull = (supportInfo) != (null);
 
-			if (supportInfoJavaLangObjectNull) {
+			if (supportInfo != null) {
 				supportInfo.setCompanyName(value);
 			}
 		}
@@ -34,10 +32,8 @@ public final class RechargeDetailsBindingImpl extends RechargeDetailsBinding  {
 		public final void onChange() {
 			String value = TextViewBindingAdapter.getTextString(supportIdView);
 			SupportInfo supportInfo = info;
-			// supportInfo != null
-			boolean supportInfoJavaLangObjectNull = (supportInfo) != (null);
 
-			if (supportInfoJavaLangObjectNull) {
+			if (supportInfo != null) {
 				supportInfo.setSupportId(value);
 			}
 		}
@@ -47,10 +43,8 @@ public final class RechargeDetailsBindingImpl extends RechargeDetailsBinding  {
 		public final void onChange() {
 			String value = TextViewBindingAdapter.getTextString(phoneView);
 			SupportInfo supportInfo = info;
-			// supportInfo != null
-			boolean supportInfoJavaLangObjectNull = (supportInfo) != (null);
 
-			if (supportInfoJavaLangObjectNull) {
+			if (supportInfo != null) {
 				supportInfo.setPhone(value);
 			}
 		}
@@ -60,10 +54,8 @@ public final class RechargeDetailsBindingImpl extends RechargeDetailsBinding  {
 		public final void onChange() {
 			String value = TextViewBindingAdapter.getTextString(addressView);
 			SupportInfo supportInfo = info;
-			// supportInfo != null
-			boolean supportInfoJavaLangObjectNull = (supportInfo) != (null);
 
-			if (supportInfoJavaLangObjectNull) {
+			if (supportInfo != null) {
 				supportInfo.setOfficeAddress(value);
 			}
 		}

@@ -36,10 +36,8 @@ public final class ViewPagerTabsBindingImpl extends ViewPagerTabsBinding  {
 		public final void onChange() {
 			String value = TextViewBindingAdapter.getTextString(balanceView);
 			UserProfile userProfile = viewModel;
-			// userProfile != null
-			boolean userProfileJavaLangObjectNull = (userProfile) != (null);
 
-			if (userProfileJavaLangObjectNull) {
+			if (userProfile != null) {
 				userProfile.setWalletBalance(value);
 			}
 		}
