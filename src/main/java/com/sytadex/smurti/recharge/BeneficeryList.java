@@ -137,7 +137,7 @@ public class BeneficeryList extends AppCompatActivity implements BeneficiaryActi
                                     progressDialog.dismiss();
                                     Snackbar.make(moneyFrame,"OTP Successfully Send !", Snackbar.LENGTH_LONG).show();
                                     Intent nb = new Intent(BeneficeryList.this,Beneficiary_Otp.class);
-                                    nb.putExtra("number",Services.pendingAmount);
+                                    nb.putExtra("number",Services.remitterMobile);
                                     nb.putExtra("rem_id",MoneyTransferProfile.remitterId);
                                     nb.putExtra("ben_id",id);
                                     nb.putExtra("addbeneficiary","addbeneficiary");
@@ -169,7 +169,7 @@ public class BeneficeryList extends AppCompatActivity implements BeneficiaryActi
                                 progressDialog.setMessage("Please wait...");
                                 progressDialog.setCanceledOnTouchOutside(false);
                                 progressDialog.show();
-                                ApiClient.createApi().delete_verify_Otp(userToken,Services.pendingAmount,beneficiaryId,MoneyTransferProfile.remitterId).enqueue(new Callback<RemitterResponse>() {
+                                ApiClient.createApi().delete_verify_Otp(userToken,Services.remitterMobile,beneficiaryId,MoneyTransferProfile.remitterId).enqueue(new Callback<RemitterResponse>() {
                                     @Override
                                     public void onFailure(Call<RemitterResponse> call, Throwable t) {
                                         progressDialog.dismiss();
@@ -212,7 +212,7 @@ public class BeneficeryList extends AppCompatActivity implements BeneficiaryActi
                                             }else  if (errorResponse.error.equals("0") ){
                                                 progressDialog.dismiss();
                                                 Intent del = new Intent(BeneficeryList.this,Beneficiary_Otp.class);
-                                                del.putExtra("number",Services.pendingAmount);
+                                                del.putExtra("number",Services.remitterMobile);
                                                 del.putExtra("rem_id",MoneyTransferProfile.remitterId);
                                                 del.putExtra("ben_id",beneficiaryId);
 
@@ -242,7 +242,7 @@ public class BeneficeryList extends AppCompatActivity implements BeneficiaryActi
                 progressDialog.setMessage("Please wait...");
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.show();
-                    ApiClient.createApi().verify_money(userToken,Services.pendingAmount,id,name,account,ifsc).enqueue(new Callback<ErrorResponse>() {
+                    ApiClient.createApi().verify_money(userToken,Services.remitterMobile,id,name,account,ifsc).enqueue(new Callback<ErrorResponse>() {
                         @Override public void onFailure(Call<ErrorResponse> call, Throwable t) {
                             progressDialog.dismiss();
                             Toast.makeText(BeneficeryList.this,"Connection Time OUT!",Toast.LENGTH_LONG).show();
@@ -306,7 +306,7 @@ public class BeneficeryList extends AppCompatActivity implements BeneficiaryActi
         progressDialog.setMessage("Please wait...");
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
-        ApiClient.createApi().beneficiarylist_call(userToken, Services.pendingAmount).enqueue(new Callback<DetailResponse>() {
+        ApiClient.createApi().beneficiarylist_call(userToken, Services.remitterMobile).enqueue(new Callback<DetailResponse>() {
             @Override
                 public void onFailure(Call<DetailResponse> call, Throwable t) {
                 refreshLayout.setRefreshing(false);

@@ -91,7 +91,7 @@ public class MoneyTransferProfile extends AppCompatActivity {
                 final ProgressDialog progressDialog = new ProgressDialog(MoneyTransferProfile.this);
                 progressDialog.setMessage("Please wait...");
                 progressDialog.show();
-                ApiClient.createApi().remitter_callback(userToken, Services.pendingAmount).enqueue(new Callback<DetailResponse>() {
+                ApiClient.createApi().remitter_callback(userToken, Services.remitterMobile).enqueue(new Callback<DetailResponse>() {
                     public void onFailure(Call<DetailResponse> call, Throwable t) {
                         progressDialog.dismiss();
                         Snackbar.make(transferLayout, "Connection Time OUT!", Snackbar.LENGTH_LONG).show();

@@ -59,7 +59,7 @@ public class Real_Money_Transfer extends Fragment {
         benMobile = getArguments().getString("ben_mobile");
         accountNo = getArguments().getString("account_no");
         ifsc = getArguments().getString("ifsc");
-        customerNumberView.setText(Services.pendingAmount);
+        customerNumberView.setText(Services.remitterMobile);
         benIdView.setText(benId);
         benNameView.setText(benName);
         benMobileView.setText(benMobile);
@@ -108,7 +108,7 @@ public class Real_Money_Transfer extends Fragment {
                                 progressDialog.setMessage("Please wait...");
                                 progressDialog.setCanceledOnTouchOutside(false);
                                 progressDialog.show();
-                                Call<SimpleResponse> callResponse = ApiClient.createApi().moneyTransfer(userToken, Services.pendingAmount, benId, benName, benMobile, accountNo, ifsc, amount, selectedMode, "True");
+                                Call<SimpleResponse> callResponse = ApiClient.createApi().moneyTransfer(userToken, Services.remitterMobile, benId, benName, benMobile, accountNo, ifsc, amount, selectedMode, "True");
                                 callResponse.enqueue(new retrofit2.Callback<SimpleResponse>() {
                                     @Override
                                     public void onFailure(Call<SimpleResponse> call, Throwable t) {

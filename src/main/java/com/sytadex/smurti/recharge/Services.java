@@ -68,7 +68,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
     String memberType = "";
     String currentService = "Mobile Recharge";
     String[] paymentModes = {"Select Mode", "Cash Deposit", "Cheque Deposit", "Online Transfer(IMPS/NEFT/RTGS)", "ATM Transfer"};
-    public static String mobileNumber, operatorCode, pendingAmount, pendingMessage, operatorPosition;
+    public static String mobileNumber, operatorCode, remitterMobile, pendingMessage, operatorPosition;
     public static int serviceIndex;
 
     //Arraylist
@@ -460,7 +460,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                 if (number.equals("")) {
                     Snackbar.make(binding.spinner, "Please enter valid phone number", Snackbar.LENGTH_LONG).show();
                 } else {
-                    pendingAmount = number;
+                    remitterMobile = number;
                     startActivity(new Intent(getActivity(), MoneyTransferProfile.class));
                 }
             }
