@@ -68,7 +68,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
     String memberType = "";
     String currentService = "Mobile Recharge";
     String[] paymentModes = {"Select Mode", "Cash Deposit", "Cheque Deposit", "Online Transfer(IMPS/NEFT/RTGS)", "ATM Transfer"};
-    public static String mobileNumber, operatorCode, remitterMobile, pendingMessage, operatorPosition;
+    public static String mobileNumber, operatorCode, remitterMobile, stateCode, operatorPosition;
     public static int serviceIndex;
 
     //Arraylist
@@ -764,7 +764,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                                                 @Override
                                                 public final void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
                                                     Services.this.binding.scrollView.setVisibility(8);
-                                                    Services.pendingMessage = states.get(pos).stateCode;
+                                                    Services.stateCode = states.get(pos).stateCode;
                                                     BrowserFrag pay = new BrowserFrag();
                                                     Services.this.fragmentManager = Services.this.getFragmentManager();
                                                     FragmentTransaction fragmentTransaction = Services.this.fragmentManager.beginTransaction();
