@@ -13,69 +13,69 @@ final class OfferAdapter extends RecyclerView.Adapter
 {
     FragmentActivity activity;
 
-    ArrayList<PriceOffer> prepaidPlans = null;
-    ArrayList<PlanOffer> dataPlans = null;
-    ArrayList<RechargePlan> smsPlans = null;
-    ArrayList<RechargePlanItem> topupPlans = null;
-    ArrayList<RateCutterPlan> roamingPlans = null;
-    ArrayList<SmsPlan> dthPlans = null;
-    ArrayList<RomaingPlan> electricityPlans = null;
-    ArrayList<PlanInfo> romPlans = null;
-    ArrayList<PlanDetail> comboPlans = null;
+    ArrayList<PriceOffer> bestOffers = null;
+    ArrayList<PlanOffer> fullTopupPlans = null;
+    ArrayList<RechargePlan> topupPlans = null;
+    ArrayList<RechargePlanItem> threeGFourGPlans = null;
+    ArrayList<RateCutterPlan> rateCutterPlans = null;
+    ArrayList<SmsPlan> smsPlans = null;
+    ArrayList<RomaingPlan> roamingPlans = null;
+    ArrayList<PlanInfo> comboPlans = null;
+    ArrayList<PlanDetail> frcPlans = null;
 
     StringCallback listener;
 
     public OfferAdapter(FragmentActivity activity,
-                        ArrayList<PriceOffer> prepaidPlans,
+                        ArrayList<PriceOffer> bestOffers,
                         StringCallback listener,
-                        ArrayList<PlanOffer> dataPlans,
-                        ArrayList<RechargePlan> smsPlans,
-                        ArrayList<RechargePlanItem> topupPlans,
-                        ArrayList<RateCutterPlan> roamingPlans,
-                        ArrayList<SmsPlan> dthPlans,
-                        ArrayList<RomaingPlan> electricityPlans,
-                        ArrayList<PlanInfo> romPlans,
-                        ArrayList<PlanDetail> comboPlans) {
+                        ArrayList<PlanOffer> fullTopupPlans,
+                        ArrayList<RechargePlan> topupPlans,
+                        ArrayList<RechargePlanItem> threeGFourGPlans,
+                        ArrayList<RateCutterPlan> rateCutterPlans,
+                        ArrayList<SmsPlan> smsPlans,
+                        ArrayList<RomaingPlan> roamingPlans,
+                        ArrayList<PlanInfo> comboPlans,
+                        ArrayList<PlanDetail> frcPlans) {
 
         this.activity = activity;
-        this.prepaidPlans = prepaidPlans;
+        this.bestOffers = bestOffers;
         this.listener = listener;
-        this.dataPlans = dataPlans;
-        this.smsPlans = smsPlans;
+        this.fullTopupPlans = fullTopupPlans;
         this.topupPlans = topupPlans;
+        this.threeGFourGPlans = threeGFourGPlans;
+        this.rateCutterPlans = rateCutterPlans;
+        this.smsPlans = smsPlans;
         this.roamingPlans = roamingPlans;
-        this.dthPlans = dthPlans;
-        this.electricityPlans = electricityPlans;
-        this.romPlans = romPlans;
         this.comboPlans = comboPlans;
+        this.frcPlans = frcPlans;
 
     }
 
     @Override
     public int getItemCount() {
 
-        if (prepaidPlans != null) {
-            return prepaidPlans.size();
-        }else if (dataPlans != null) {
-            return dataPlans.size();
-        }else if (smsPlans != null) {
-            return smsPlans.size();
-        }else if(topupPlans != null) {
+        if (bestOffers != null) {
+            return bestOffers.size();
+        }else if (fullTopupPlans != null) {
+            return fullTopupPlans.size();
+        }else if (topupPlans != null) {
             return topupPlans.size();
-        }else if(roamingPlans != null) {
+        }else if(threeGFourGPlans != null) {
+            return threeGFourGPlans.size();
+        }else if(rateCutterPlans != null) {
+            return rateCutterPlans.size();
+        }
+        else if(smsPlans != null) {
+            return smsPlans.size();
+        }
+        else if(roamingPlans != null) {
             return roamingPlans.size();
-        }
-        else if(dthPlans != null) {
-            return dthPlans.size();
-        }
-        else if(electricityPlans != null) {
-            return electricityPlans.size();
-        }
-        else if(romPlans != null) {
-            return romPlans.size();
         }
         else if(comboPlans != null) {
             return comboPlans.size();
+        }
+        else if(frcPlans != null) {
+            return frcPlans.size();
         }
 
 
@@ -88,12 +88,12 @@ final class OfferAdapter extends RecyclerView.Adapter
 
         final OfferViewHolder item = (OfferViewHolder) holder ;
 
-        if(prepaidPlans != null)
+        if(bestOffers != null)
         {
 
             item.validity.setVisibility(View.GONE);
 
-            final PriceOffer offer = prepaidPlans.get(position);
+            final PriceOffer offer = bestOffers.get(position);
 
             item.title.setText(offer.offerText);
             item.price.setText("₹" + offer.price);
@@ -107,10 +107,10 @@ final class OfferAdapter extends RecyclerView.Adapter
             });
 
         }
-        else if(dataPlans != null)
+        else if(fullTopupPlans != null)
         {
 
-            final PlanOffer offer = dataPlans.get(position);
+            final PlanOffer offer = fullTopupPlans.get(position);
 
             item.title.setText(offer.desc);
             item.price.setText("₹" + offer.rs);
@@ -121,24 +121,6 @@ final class OfferAdapter extends RecyclerView.Adapter
                 public void onClick(View view)
                 {
                     listener.onSelected(offer.rs);
-                }
-            });
-
-        }
-        else if(smsPlans != null)
-        {
-
-            final RechargePlan offer = smsPlans.get(position);
-
-            item.title.setText(offer.description);
-            item.price.setText("₹" + offer.amount);
-            item.validity.setText("Validity : " + offer.validity);
-
-            item.price.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view)
-                {
-                    listener.onSelected(offer.amount);
                 }
             });
 
@@ -146,7 +128,25 @@ final class OfferAdapter extends RecyclerView.Adapter
         else if(topupPlans != null)
         {
 
-            final RechargePlanItem offer = topupPlans.get(position);
+            final RechargePlan offer = topupPlans.get(position);
+
+            item.title.setText(offer.description);
+            item.price.setText("₹" + offer.amount);
+            item.validity.setText("Validity : " + offer.validity);
+
+            item.price.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view)
+                {
+                    listener.onSelected(offer.amount);
+                }
+            });
+
+        }
+        else if(threeGFourGPlans != null)
+        {
+
+            final RechargePlanItem offer = threeGFourGPlans.get(position);
 
             item.title.setText(offer.description);
             item.price.setText("₹" + offer.amount);
@@ -162,10 +162,46 @@ final class OfferAdapter extends RecyclerView.Adapter
 
         }
 
+        else if(rateCutterPlans != null)
+        {
+
+            final RateCutterPlan offer = rateCutterPlans.get(position);
+
+            item.title.setText(offer.description);
+            item.price.setText("₹" + offer.amount);
+            item.validity.setText("Validity : " + offer.validity);
+
+            item.price.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view)
+                {
+                    listener.onSelected(offer.amount);
+                }
+            });
+
+        }
+        else if(smsPlans != null)
+        {
+
+            final SmsPlan offer = smsPlans.get(position);
+
+            item.title.setText(offer.description);
+            item.price.setText("₹" + offer.amount);
+            item.validity.setText("Validity : " + offer.validity);
+
+            item.price.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view)
+                {
+                    listener.onSelected(offer.amount);
+                }
+            });
+
+        }
         else if(roamingPlans != null)
         {
 
-            final RateCutterPlan offer = roamingPlans.get(position);
+            final RomaingPlan offer = roamingPlans.get(position);
 
             item.title.setText(offer.description);
             item.price.setText("₹" + offer.amount);
@@ -180,46 +216,10 @@ final class OfferAdapter extends RecyclerView.Adapter
             });
 
         }
-        else if(dthPlans != null)
+        else if(comboPlans != null)
         {
 
-            final SmsPlan offer = dthPlans.get(position);
-
-            item.title.setText(offer.description);
-            item.price.setText("₹" + offer.amount);
-            item.validity.setText("Validity : " + offer.validity);
-
-            item.price.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view)
-                {
-                    listener.onSelected(offer.amount);
-                }
-            });
-
-        }
-        else if(electricityPlans != null)
-        {
-
-            final RomaingPlan offer = electricityPlans.get(position);
-
-            item.title.setText(offer.description);
-            item.price.setText("₹" + offer.amount);
-            item.validity.setText("Validity : " + offer.validity);
-
-            item.price.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view)
-                {
-                    listener.onSelected(offer.amount);
-                }
-            });
-
-        }
-        else if(romPlans != null)
-        {
-
-            final PlanInfo offer = romPlans.get(position);
+            final PlanInfo offer = comboPlans.get(position);
 
             item.title.setText(offer.desc);
             item.price.setText("₹" + offer.rs);
@@ -234,10 +234,10 @@ final class OfferAdapter extends RecyclerView.Adapter
             });
 
         }
-        else if(comboPlans != null)
+        else if(frcPlans != null)
         {
 
-            final PlanDetail offer = comboPlans.get(position);
+            final PlanDetail offer = frcPlans.get(position);
 
             item.title.setText(offer.desc);
             item.price.setText("₹" + offer.rs);
