@@ -34,7 +34,7 @@ public class Gas_Electricity extends AppCompatActivity {
 
     SharedPreferences prefs;
     String userToken;
-    ArrayList<OperatorInfo>options=new ArrayList<>();
+    ArrayList<OperatorInfo>operators=new ArrayList<>();
 
     Spinner prepaidSpinner;
     ImageView prepaidImage;
@@ -49,7 +49,7 @@ public class Gas_Electricity extends AppCompatActivity {
     RelativeLayout animLayout;
     Animation swingAnimation;
 
-    String selectedType;
+    String operatorCode;
 
     Call<OperatorListResponse>spinnerCall;
 
@@ -133,10 +133,10 @@ public class Gas_Electricity extends AppCompatActivity {
                         dialog.show();
                         dialog.getWindow().setLayout(-1, -2);
                     } else if (spinnerResponse.error.equals("0")) {
-                        options=spinnerResponse.operators;
-                        if (options !=null)
+                        operators=spinnerResponse.operators;
+                        if (operators !=null)
                         {
-                            OperatorAdapter adapter = new OperatorAdapter(Gas_Electricity.this, options);
+                            OperatorAdapter adapter = new OperatorAdapter(Gas_Electricity.this, operators);
                             prepaidSpinner.setAdapter(adapter);
                             prepaidSpinner.setSelection(0);
                         }
@@ -144,7 +144,7 @@ public class Gas_Electricity extends AppCompatActivity {
                         prepaidSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                                selectedType = options.get(position).opcodenew;
+                                operatorCode = operators.get(position).opcodenew;
                             }
 
                             @Override
@@ -181,7 +181,7 @@ public class Gas_Electricity extends AppCompatActivity {
                 {
                     Snackbar.make(animLayout, "Please enter valid recharge amount", Snackbar.LENGTH_LONG).show();
                 }
-                else if (selectedType == null)
+                else if (operatorCode == null)
                 {
                     Snackbar.make(animLayout, "Please select an operator!", Snackbar.LENGTH_LONG).show();
                 }
@@ -190,7 +190,7 @@ public class Gas_Electricity extends AppCompatActivity {
                     progressDialog.setMessage("Please wait...");
                     progressDialog.setCanceledOnTouchOutside(false);
                     progressDialog.show();
-                    Call<StatusResponse> billPayResponseCall = ApiClient.createApi().bill_pay_callback(userToken,selectedType,rechargeAmount,serviceNumber,billUnit,cycle,mobile);
+                    Call<StatusResponse> billPayResponseCall = ApiClient.createApi().bill_pay_callback(userToken,operatorCode,rechargeAmount,serviceNumber,billUnit,cycle,mobile);
 
                     billPayResponseCall.enqueue(new Callback<StatusResponse>() {
                         @Override
@@ -233,7 +233,7 @@ public class Gas_Electricity extends AppCompatActivity {
                                     dialog.setCanceledOnTouchOutside(false);
                                     dialog.findViewById(R.id.response);
                                     Button another = (Button) dialog.findViewById(R.id.another_Recharge);
-                                    Button Processed = (Button) dialog.findViewById(R.id.processed);
+                                    Button processed = (Button) dialog.findViewById(R.id.processed);
                                     another.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -243,7 +243,7 @@ public class Gas_Electricity extends AppCompatActivity {
 
                                         }
                                     });
-                                    Processed.setOnClickListener(new View.OnClickListener() {
+                                    processed.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             Intent intent=new Intent(Gas_Electricity.this,Dashboard.class);

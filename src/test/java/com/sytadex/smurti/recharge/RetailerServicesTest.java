@@ -410,7 +410,7 @@ public class RetailerServicesTest {
         tile(tile);
         Gas_Electricity bills = (Gas_Electricity) Screen.next(dashboard);
         Spinner spinner = bills.findViewById(R.id.prepaid_spinner);
-        Screen.until(() -> spinner.getAdapter() != null && bills.selectedType != null);
+        Screen.until(() -> spinner.getAdapter() != null && bills.operatorCode != null);
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < spinner.getAdapter().getCount(); i++) names.append(Screen.text(spinner.getAdapter().getView(i, null, spinner)));
         assertEquals(operators, names.toString());
