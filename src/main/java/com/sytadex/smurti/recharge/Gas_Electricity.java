@@ -144,7 +144,7 @@ public class Gas_Electricity extends AppCompatActivity {
                         prepaidSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                                operatorCode = operators.get(position).opcodenew;
+                                operatorCode = operators.get(position).opCode;
                             }
 
                             @Override

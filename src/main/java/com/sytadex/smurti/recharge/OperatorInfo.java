@@ -7,7 +7,7 @@ final class OperatorInfo {
 
     @Expose
     @SerializedName("opcodenew")
-    String opcodenew;
+    String opCode;
     @Expose
     @SerializedName("operatorname")
     String operatorName;
