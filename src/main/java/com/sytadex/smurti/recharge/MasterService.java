@@ -132,9 +132,9 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                            amountField.getText().clear();
                            referenceField.getText().clear();
                            if (response.isSuccessful()) {
-                               StatusCodeResponse forgotResponse = response.body();
+                               StatusCodeResponse statusResponse = response.body();
 
-                               if (forgotResponse.error.equals("9")){
+                               if (statusResponse.error.equals("9")){
                                    final Dialog auth_dialog = new Dialog(getActivity());
                                    auth_dialog.setContentView(R.layout.auth_error);
                                    auth_dialog.setCanceledOnTouchOutside(false);
@@ -160,11 +160,11 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                                    auth_dialog.getWindow().setLayout(Toolbar.LayoutParams.FILL_PARENT, Toolbar.LayoutParams.WRAP_CONTENT);
                                }
 
-                              else  if (forgotResponse.error.equals("0")){
+                              else  if (statusResponse.error.equals("0")){
 
                                    final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
                                    alertDialog.setTitle("Message !");
-                                   alertDialog.setMessage(forgotResponse.message);
+                                   alertDialog.setMessage(statusResponse.message);
                                    alertDialog.setIcon(R.drawable.success);
                                    alertDialog.setCancelable(false);
                                    alertDialog.setCanceledOnTouchOutside(false);
@@ -181,7 +181,7 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                                    }, 1100);
                                }
                                else {
-                                   Snackbar.make(binding.memberCard, forgotResponse.message, Snackbar.LENGTH_LONG).show();
+                                   Snackbar.make(binding.memberCard, statusResponse.message, Snackbar.LENGTH_LONG).show();
                                }
                            }
                        }
@@ -229,9 +229,9 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                             if (getActivity() == null) return;
                             binding.amountEdit.getText().clear();
                             if (response.isSuccessful()){
-                                StatusCodeResponse forgotResponse=response.body();
+                                StatusCodeResponse statusResponse=response.body();
 
-                                if (forgotResponse.error.equals("9")){
+                                if (statusResponse.error.equals("9")){
                                     final Dialog auth_dialog = new Dialog(getActivity());
                                     auth_dialog.setContentView(R.layout.auth_error);
                                     auth_dialog.setCanceledOnTouchOutside(false);
@@ -256,10 +256,10 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                                     auth_dialog.show();
                                     auth_dialog.getWindow().setLayout(Toolbar.LayoutParams.FILL_PARENT, Toolbar.LayoutParams.WRAP_CONTENT);
                                 }
-                               else if (forgotResponse.error.equals("0")){
+                               else if (statusResponse.error.equals("0")){
                                     AlertDialog alertDialog=new AlertDialog.Builder(getActivity()).create();
                                     alertDialog.setTitle("Message !");
-                                    alertDialog.setMessage(forgotResponse.message);
+                                    alertDialog.setMessage(statusResponse.message);
                                     alertDialog.setIcon(R.drawable.success);
                                     alertDialog.setCancelable(false);
                                     alertDialog.setCanceledOnTouchOutside(false);
@@ -276,7 +276,7 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                                     },1100);
                                 }
                                 else {
-                                    Snackbar.make(binding.operatorSpinner,forgotResponse.message, Snackbar.LENGTH_LONG).show();
+                                    Snackbar.make(binding.operatorSpinner,statusResponse.message, Snackbar.LENGTH_LONG).show();
                                 }
                             }
                         }
@@ -307,9 +307,9 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                                 if (getActivity() == null) return;
                                 binding.amountEdit.getText().clear();
                                 if (response.isSuccessful()){
-                                    StatusCodeResponse forgotResponse=response.body();
+                                    StatusCodeResponse statusResponse=response.body();
 
-                                    if (forgotResponse.error.equals("9")){
+                                    if (statusResponse.error.equals("9")){
                                         final Dialog auth_dialog = new Dialog(getActivity());
                                         auth_dialog.setContentView(R.layout.auth_error);
                                         auth_dialog.setCanceledOnTouchOutside(false);
@@ -334,10 +334,10 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                                         auth_dialog.show();
                                         auth_dialog.getWindow().setLayout(Toolbar.LayoutParams.FILL_PARENT, Toolbar.LayoutParams.WRAP_CONTENT);
                                     }
-                                    else if (forgotResponse.error.equals("0")){
+                                    else if (statusResponse.error.equals("0")){
                                         AlertDialog alertDialog=new AlertDialog.Builder(getActivity()).create();
                                         alertDialog.setTitle("Message !");
-                                        alertDialog.setMessage(forgotResponse.message);
+                                        alertDialog.setMessage(statusResponse.message);
                                         alertDialog.setIcon(R.drawable.success);
                                         alertDialog.setCancelable(false);
                                         alertDialog.setCanceledOnTouchOutside(false);
@@ -354,7 +354,7 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                                         },1100);
                                     }
                                     else {
-                                        Snackbar.make(binding.operatorSpinner,forgotResponse.message, Snackbar.LENGTH_LONG).show();
+                                        Snackbar.make(binding.operatorSpinner,statusResponse.message, Snackbar.LENGTH_LONG).show();
                                     }
                                 }
                             }
@@ -410,9 +410,9 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                            passwordField.getText().clear();
 
                            if (response.isSuccessful()){
-                               StatusCodeResponse forgotResponse=response.body();
+                               StatusCodeResponse statusResponse=response.body();
 
-                               if (forgotResponse.error.equals("9")){
+                               if (statusResponse.error.equals("9")){
                                    final Dialog auth_dialog = new Dialog(getActivity());
                                    auth_dialog.setContentView(R.layout.auth_error);
                                    auth_dialog.setCanceledOnTouchOutside(false);
@@ -437,10 +437,10 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                                    auth_dialog.show();
                                    auth_dialog.getWindow().setLayout(Toolbar.LayoutParams.FILL_PARENT, Toolbar.LayoutParams.WRAP_CONTENT);
                                }
-                              else  if (forgotResponse.error.equals("0")){
+                              else  if (statusResponse.error.equals("0")){
                                    AlertDialog alertDialog=new AlertDialog.Builder(getActivity()).create();
                                    alertDialog.setTitle("Message !");
-                                   alertDialog.setMessage(forgotResponse.message);
+                                   alertDialog.setMessage(statusResponse.message);
                                    alertDialog.setIcon(R.drawable.success);
                                    alertDialog.setCancelable(false);
                                    alertDialog.setCanceledOnTouchOutside(false);
@@ -457,7 +457,7 @@ public class MasterService extends Fragment implements View.OnClickListener, OnS
                                    },1100);
                                }
                                else {
-                                   Snackbar.make(binding.memberCard, forgotResponse.message, Snackbar.LENGTH_LONG).show();
+                                   Snackbar.make(binding.memberCard, statusResponse.message, Snackbar.LENGTH_LONG).show();
                                }
                            }
                        }
