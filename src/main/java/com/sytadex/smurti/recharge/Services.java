@@ -308,9 +308,9 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
         super.onActivityResult(reqCode, resultCode, data);
         if (reqCode == 1 && data != null) {
             Uri contactData = data.getData();
-            Cursor c = getActivity().managedQuery(contactData, null, null, null, null);
-            if (c.moveToFirst()) {
-                String id = c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
+            Cursor cursor = getActivity().managedQuery(contactData, null, null, null, null);
+            if (cursor.moveToFirst()) {
+                String id = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
                 Cursor phones = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                         null,
                         ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + id, null, null);
@@ -506,8 +506,8 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                     builder.create();
                     builder.setTitle("Confirm!");
                     BitmapDrawable drawable = (BitmapDrawable) getResources().getDrawable(R.drawable.moneytransfer);
-                    Bitmap b = drawable.getBitmap();
-                    Bitmap bitmap = Bitmap.createScaledBitmap(b, 80, 80, true);
+                    Bitmap iconBitmap = drawable.getBitmap();
+                    Bitmap bitmap = Bitmap.createScaledBitmap(iconBitmap, 80, 80, true);
                     builder.setIcon(new BitmapDrawable(getResources(), bitmap));
                     builder.setMessage("Are you sure you want recharge of ₹" + binding.amountField.getText().toString().trim() + " at this No. "
                             + binding.mobileNumber.getText().toString().trim() + "?");
@@ -750,9 +750,9 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                                 progressDialog.dismiss();
                                 if (getActivity() == null) return;
                                 if (response.isSuccessful()) {
-                                    DataListResponse stategUrl = response.body();
-                                    if (stategUrl.error.equals("0")) {
-                                        final ArrayList<StateModel> states = stategUrl.data;
+                                    DataListResponse stateResponse = response.body();
+                                    if (stateResponse.error.equals("0")) {
+                                        final ArrayList<StateModel> states = stateResponse.data;
                                         List<String> strings_state = new ArrayList<>();
                                         if (states != null) {
                                             for (int i = 0; i < states.size(); i++) {
