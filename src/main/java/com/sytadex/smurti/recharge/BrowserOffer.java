@@ -33,11 +33,11 @@ public class BrowserOffer extends Fragment implements StringCallback {
 
         StringCallback stringCallback = new StringCallback() {
             @Override
-            public void onSelected(String msg) {
+            public void onSelected(String amount) {
                 Fragment fragment = new Services();
                 Bundle bundle = new Bundle();
                 bundle.putString("mobile_number", Services.mobileNumber);
-                bundle.putString("amount", String.valueOf(msg));
+                bundle.putString("amount", String.valueOf(amount));
                 bundle.putString("opPosition", Services.operatorPosition);
                 fragment.setArguments(bundle);
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
@@ -55,7 +55,7 @@ public class BrowserOffer extends Fragment implements StringCallback {
     }
 
     @Override
-    public void onSelected(String msg) {
+    public void onSelected(String amount) {
 
     }
 }

@@ -65,9 +65,9 @@ public class RofferFragmnet extends Fragment implements StringCallback {
                 progressDialog.dismiss();
                 if (getActivity() == null) return;
                 if (response.isSuccessful()) {
-                    RechargeStatusResponse response1 = response.body();
-                    if (response1.status.equals("1")) {
-                        offers = response1.data;
+                    RechargeStatusResponse offerResponse = response.body();
+                    if (offerResponse.status.equals("1")) {
+                        offers = offerResponse.data;
                         StringCallback stringCallback=new StringCallback() {
                             @Override
                             public void onSelected(String amount) {
@@ -87,7 +87,7 @@ public class RofferFragmnet extends Fragment implements StringCallback {
                         recyclerView.setAdapter(adapter);
 
                     } else {
-                        Toast.makeText(getActivity(), response1.message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), offerResponse.message, Toast.LENGTH_SHORT).show();
                     }
                 }
             }
