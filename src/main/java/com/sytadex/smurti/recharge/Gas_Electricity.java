@@ -12,6 +12,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
@@ -131,7 +132,7 @@ public class Gas_Electricity extends AppCompatActivity {
                             }
                         });
                         dialog.show();
-                        dialog.getWindow().setLayout(-1, -2);
+                        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                     } else if (spinnerResponse.error.equals("0")) {
                         operators=spinnerResponse.operators;
                         if (operators !=null)
@@ -255,7 +256,7 @@ public class Gas_Electricity extends AppCompatActivity {
                                     return;
                                 }
                                 dialog.show();
-                                dialog.getWindow().setLayout(-1, -2);
+                                dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                             }
                         }
 

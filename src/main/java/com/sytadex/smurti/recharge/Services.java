@@ -25,6 +25,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -130,7 +131,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                         error_button.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                prefs = getActivity().getSharedPreferences("data", 0);
+                                prefs = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = prefs.edit();
                                 editor.clear();
                                 editor.apply();
@@ -213,7 +214,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                         error_button.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                prefs = getActivity().getSharedPreferences("data", 0);
+                                prefs = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = prefs.edit();
                                 editor.clear();
                                 editor.apply();
@@ -431,7 +432,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
             argOpPosition = arguments.getString("opPosition");
         }
 
-        prefs = getActivity().getSharedPreferences("data", 0);
+        prefs = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
         userToken = prefs.getString("user_token", null);
         userType = prefs.getString("user_type", null);
 
@@ -531,7 +532,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                                     public final void onFailure(Call<StatusResponse> call, Throwable t) {
                                         progressDialog.dismiss();
                                         if (getActivity() == null) return;
-                                        Toast.makeText(getActivity(), "Connection Time OUT!", 1).show();
+                                        Toast.makeText(getActivity(), "Connection Time OUT!", Toast.LENGTH_LONG).show();
                                     }
 
                                     @Override
@@ -554,7 +555,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                                                 resetButton.setOnClickListener(new View.OnClickListener() {
                                                     @Override
                                                     public final void onClick(View v) {
-                                                        Services.this.prefs = Services.this.getActivity().getSharedPreferences("data", 0);
+                                                        Services.this.prefs = Services.this.getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
                                                         SharedPreferences.Editor edt = Services.this.prefs.edit();
                                                         edt.clear();
                                                         edt.apply();
@@ -570,8 +571,8 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                                             } else {
                                                 rechargeDialog = new Dialog(new ContextThemeWrapper(getActivity(), R.style.DialogSlideAnim));
                                                 rechargeDialog.setContentView(R.layout.recharge_dialoge);
-                                                rechargeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                                                rechargeDialog.getWindow().setGravity(17);
+                                                rechargeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                                                rechargeDialog.getWindow().setGravity(Gravity.CENTER);
                                                 rechargeDialog.setCanceledOnTouchOutside(false);
                                                 rechargeDialog.findViewById(R.id.response);
                                                 Button againrecharge = (Button) rechargeDialog.findViewById(R.id.another_Recharge);
@@ -593,7 +594,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                                                 });
                                             }
                                             rechargeDialog.show();
-                                            rechargeDialog.getWindow().setLayout(-1, -2);
+                                            rechargeDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                                         }
                                     }
                                 });
@@ -641,7 +642,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                             public final void onFailure(Call<StatusCodeResponse> call, Throwable t) {
                                 progressDialog.dismiss();
                                 if (getActivity() == null) return;
-                                Toast.makeText(getActivity(), "Connection Time OUT!", 1).show();
+                                Toast.makeText(getActivity(), "Connection Time OUT!", Toast.LENGTH_LONG).show();
                             }
 
                             @Override
@@ -664,7 +665,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                                         resetButton.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public final void onClick(View view) {
-                                                Services.this.prefs = Services.this.getActivity().getSharedPreferences("data", 0);
+                                                Services.this.prefs = Services.this.getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
                                                 SharedPreferences.Editor edt = Services.this.prefs.edit();
                                                 edt.clear();
                                                 edt.apply();
@@ -675,7 +676,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                                             }
                                         });
                                         rechargeDialog.show();
-                                        rechargeDialog.getWindow().setLayout(-1, -2);
+                                        rechargeDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                                     } else if (data.error.equals("0")) {
                                         AlertDialog ad = new AlertDialog.Builder(getActivity()).create();
                                         ad.setTitle("Message !");
@@ -742,7 +743,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                             public final void onFailure(Call<DataListResponse> call, Throwable t) {
                                 progressDialog.dismiss();
                                 if (getActivity() == null) return;
-                                Toast.makeText(getActivity(), "Connection Time OUT!", 1).show();
+                                Toast.makeText(getActivity(), "Connection Time OUT!", Toast.LENGTH_LONG).show();
                             }
 
                             @Override
@@ -904,51 +905,51 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                                 if (data.error.equals("0") && data.data != null) {
                                     CustomerProfile customer = data.data;
                                     if (customer.accountCode != null) {
-                                        dthRow1.setVisibility(0);
+                                        dthRow1.setVisibility(View.VISIBLE);
                                         dthIdView.setText(customer.accountCode);
                                     }
                                     if (customer.name != null) {
-                                        dthRow2.setVisibility(0);
+                                        dthRow2.setVisibility(View.VISIBLE);
                                         dthNameView.setText(customer.name);
                                     }
                                     if (customer.mobileNumber != null) {
-                                        dthRow3.setVisibility(0);
+                                        dthRow3.setVisibility(View.VISIBLE);
                                         dthMobileView.setText(String.valueOf(customer.mobileNumber));
                                     }
                                     if (customer.balance != null) {
-                                        dthRow4.setVisibility(0);
+                                        dthRow4.setVisibility(View.VISIBLE);
                                         dthBalanceView.setText(customer.balance);
                                     }
                                     if (customer.monthlyLimit != null) {
-                                        dthRow5.setVisibility(0);
+                                        dthRow5.setVisibility(View.VISIBLE);
                                         dthMonthlyView.setText(customer.monthlyLimit);
                                     }
                                     if (customer.nextRechargeDate != null) {
-                                        dthRow6.setVisibility(0);
+                                        dthRow6.setVisibility(View.VISIBLE);
                                         dthExpiryView.setText(String.valueOf(customer.nextRechargeDate));
                                     }
                                     if (customer.address != null) {
-                                        dthRow7.setVisibility(0);
+                                        dthRow7.setVisibility(View.VISIBLE);
                                         dthAddressView.setText(String.valueOf(customer.address));
                                     }
                                     if (customer.city != null) {
-                                        dthRow11.setVisibility(0);
+                                        dthRow11.setVisibility(View.VISIBLE);
                                         dthCityView.setText(String.valueOf(customer.city));
                                     }
                                     if (customer.district != null) {
-                                        dthRow8.setVisibility(0);
+                                        dthRow8.setVisibility(View.VISIBLE);
                                         dthDistrictView.setText(String.valueOf(customer.district));
                                     }
                                     if (customer.state != null) {
-                                        dthRow9.setVisibility(0);
+                                        dthRow9.setVisibility(View.VISIBLE);
                                         dthStateView.setText(String.valueOf(customer.state));
                                     }
                                     if (customer.pinCode != null) {
-                                        dthRow10.setVisibility(0);
+                                        dthRow10.setVisibility(View.VISIBLE);
                                         dthPinView.setText(String.valueOf(customer.pinCode));
                                     }
                                     dthInfoDialog.show();
-                                    dthInfoDialog.getWindow().setLayout(-1, -2);
+                                    dthInfoDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                                 }
                             }
                         });
