@@ -125,8 +125,8 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                         errorDialog.setContentView(R.layout.auth_error);
                         errorDialog.setCanceledOnTouchOutside(false);
                         errorDialog.setCancelable(false);
-                        TextView error = (TextView) errorDialog.findViewById(R.id.error);
-                        Button error_button = (Button) errorDialog.findViewById(R.id.error_button);
+                        TextView error = errorDialog.findViewById(R.id.error);
+                        Button error_button = errorDialog.findViewById(R.id.error_button);
                         error.setText(response.body().message.toString());
                         error_button.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -208,8 +208,8 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                         errorDialog.setContentView(R.layout.auth_error);
                         errorDialog.setCanceledOnTouchOutside(false);
                         errorDialog.setCancelable(false);
-                        TextView error = (TextView) errorDialog.findViewById(R.id.error);
-                        Button error_button = (Button) errorDialog.findViewById(R.id.error_button);
+                        TextView error = errorDialog.findViewById(R.id.error);
+                        Button error_button = errorDialog.findViewById(R.id.error_button);
                         error.setText(response.body().message.toString());
                         error_button.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -549,8 +549,8 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                                                 rechargeDialog.setContentView(R.layout.auth_error);
                                                 rechargeDialog.setCanceledOnTouchOutside(false);
                                                 rechargeDialog.setCancelable(false);
-                                                TextView error_response = (TextView) rechargeDialog.findViewById(R.id.error);
-                                                final Button resetButton = (Button) rechargeDialog.findViewById(R.id.error_button);
+                                                TextView error_response = rechargeDialog.findViewById(R.id.error);
+                                                final Button resetButton = rechargeDialog.findViewById(R.id.error_button);
                                                 error_response.setText(response.body().message.toString());
                                                 resetButton.setOnClickListener(new View.OnClickListener() {
                                                     @Override
@@ -575,8 +575,8 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                                                 rechargeDialog.getWindow().setGravity(Gravity.CENTER);
                                                 rechargeDialog.setCanceledOnTouchOutside(false);
                                                 rechargeDialog.findViewById(R.id.response);
-                                                Button againrecharge = (Button) rechargeDialog.findViewById(R.id.another_Recharge);
-                                                Button processed = (Button) rechargeDialog.findViewById(R.id.processed);
+                                                Button againrecharge = rechargeDialog.findViewById(R.id.another_Recharge);
+                                                Button processed = rechargeDialog.findViewById(R.id.processed);
                                                 againrecharge.setOnClickListener(new View.OnClickListener() {
                                                     @Override
                                                     public final void onClick(View view) {
@@ -659,8 +659,8 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                                         rechargeDialog.setContentView(R.layout.auth_error);
                                         rechargeDialog.setCanceledOnTouchOutside(false);
                                         rechargeDialog.setCancelable(false);
-                                        TextView error_response = (TextView) rechargeDialog.findViewById(R.id.error);
-                                        final Button resetButton = (Button) rechargeDialog.findViewById(R.id.error_button);
+                                        TextView error_response = rechargeDialog.findViewById(R.id.error);
+                                        final Button resetButton = rechargeDialog.findViewById(R.id.error_button);
                                         error_response.setText(response.body().message.toString());
                                         resetButton.setOnClickListener(new View.OnClickListener() {
                                             @Override
@@ -731,7 +731,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                         mobileNumber = binding.mobileNumber.getText().toString().trim();
                         stateDialog = new Dialog(getActivity());
                         stateDialog.setContentView(R.layout.statelayout);
-                        stateList = (ListView) stateDialog.findViewById(R.id.statelist);
+                        stateList = stateDialog.findViewById(R.id.statelist);
                         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
                         progressDialog.setMessage("Please wait...");
                         progressDialog.setCanceledOnTouchOutside(false);
@@ -854,30 +854,30 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                         dthInfoDialog = new Dialog(getActivity());
                         dthInfoDialog.setContentView(R.layout.dthinfo);
 
-                        dthRow1 = (LinearLayout) dthInfoDialog.findViewById(R.id.l1);
-                        dthRow2 = (LinearLayout) dthInfoDialog.findViewById(R.id.l2);
-                        dthRow3 = (LinearLayout) dthInfoDialog.findViewById(R.id.l3);
-                        dthRow4 = (LinearLayout) dthInfoDialog.findViewById(R.id.l4);
-                        dthRow5 = (LinearLayout) dthInfoDialog.findViewById(R.id.l5);
-                        dthRow6 = (LinearLayout) dthInfoDialog.findViewById(R.id.l6);
-                        dthRow7 = (LinearLayout) dthInfoDialog.findViewById(R.id.l7);
-                        dthRow8 = (LinearLayout) dthInfoDialog.findViewById(R.id.l8);
-                        dthRow9 = (LinearLayout) dthInfoDialog.findViewById(R.id.l9);
-                        dthRow10 = (LinearLayout) dthInfoDialog.findViewById(R.id.l10);
-                        dthRow11 = (LinearLayout) dthInfoDialog.findViewById(R.id.l11);
+                        dthRow1 = dthInfoDialog.findViewById(R.id.l1);
+                        dthRow2 = dthInfoDialog.findViewById(R.id.l2);
+                        dthRow3 = dthInfoDialog.findViewById(R.id.l3);
+                        dthRow4 = dthInfoDialog.findViewById(R.id.l4);
+                        dthRow5 = dthInfoDialog.findViewById(R.id.l5);
+                        dthRow6 = dthInfoDialog.findViewById(R.id.l6);
+                        dthRow7 = dthInfoDialog.findViewById(R.id.l7);
+                        dthRow8 = dthInfoDialog.findViewById(R.id.l8);
+                        dthRow9 = dthInfoDialog.findViewById(R.id.l9);
+                        dthRow10 = dthInfoDialog.findViewById(R.id.l10);
+                        dthRow11 = dthInfoDialog.findViewById(R.id.l11);
 
-                        dthTitleView = (TextView) dthInfoDialog.findViewById(R.id.dthTitle);
-                        dthIdView = (TextView) dthInfoDialog.findViewById(R.id.dthid);
-                        dthNameView = (TextView) dthInfoDialog.findViewById(R.id.dthname);
-                        dthMobileView = (TextView) dthInfoDialog.findViewById(R.id.dthmobile);
-                        dthBalanceView = (TextView) dthInfoDialog.findViewById(R.id.dthbalance);
-                        dthMonthlyView = (TextView) dthInfoDialog.findViewById(R.id.dthmonthly);
-                        dthExpiryView = (TextView) dthInfoDialog.findViewById(R.id.dthexpiry);
-                        dthAddressView = (TextView) dthInfoDialog.findViewById(R.id.dthaddress);
-                        dthCityView = (TextView) dthInfoDialog.findViewById(R.id.dthcity);
-                        dthDistrictView = (TextView) dthInfoDialog.findViewById(R.id.dthdistrict);
-                        dthStateView = (TextView) dthInfoDialog.findViewById(R.id.dthstate);
-                        dthPinView = (TextView) dthInfoDialog.findViewById(R.id.dthpin);
+                        dthTitleView = dthInfoDialog.findViewById(R.id.dthTitle);
+                        dthIdView = dthInfoDialog.findViewById(R.id.dthid);
+                        dthNameView = dthInfoDialog.findViewById(R.id.dthname);
+                        dthMobileView = dthInfoDialog.findViewById(R.id.dthmobile);
+                        dthBalanceView = dthInfoDialog.findViewById(R.id.dthbalance);
+                        dthMonthlyView = dthInfoDialog.findViewById(R.id.dthmonthly);
+                        dthExpiryView = dthInfoDialog.findViewById(R.id.dthexpiry);
+                        dthAddressView = dthInfoDialog.findViewById(R.id.dthaddress);
+                        dthCityView = dthInfoDialog.findViewById(R.id.dthcity);
+                        dthDistrictView = dthInfoDialog.findViewById(R.id.dthdistrict);
+                        dthStateView = dthInfoDialog.findViewById(R.id.dthstate);
+                        dthPinView = dthInfoDialog.findViewById(R.id.dthpin);
 
                         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
                         progressDialog.setMessage("Please wait...");
