@@ -62,15 +62,15 @@ public class Gas_Electricity extends AppCompatActivity {
         prefs=getSharedPreferences("data",MODE_PRIVATE);
         userToken =prefs.getString("user_token",null);
 
-        prepaidSpinner = (Spinner)findViewById(R.id.prepaid_spinner);
-        prepaidButton = (Button)findViewById(R.id.prepaid_button);
-        prepaidImage = (ImageView)findViewById(R.id.prepaid_img);
+        prepaidSpinner = findViewById(R.id.prepaid_spinner);
+        prepaidButton = findViewById(R.id.prepaid_button);
+        prepaidImage = findViewById(R.id.prepaid_img);
 
-        serviceNumberField = (EditText)findViewById(R.id.servicenumber);
-        rechargeAmountField = (EditText)findViewById(R.id.rechargeamount);
-        billUnitField = (EditText)findViewById(R.id.bill_unit);
-        cycleField = (EditText)findViewById(R.id.cycle);
-        mobileField = (EditText)findViewById(R.id.cus_num_mobile);
+        serviceNumberField = findViewById(R.id.servicenumber);
+        rechargeAmountField = findViewById(R.id.rechargeamount);
+        billUnitField = findViewById(R.id.bill_unit);
+        cycleField = findViewById(R.id.cycle);
+        mobileField = findViewById(R.id.cus_num_mobile);
 
         if (Services.serviceIndex==0)
         {
@@ -84,7 +84,7 @@ public class Gas_Electricity extends AppCompatActivity {
             cycleField.setHint("Service type/Processing Cycle(Optional)");
         }
 
-        animLayout = (RelativeLayout) findViewById(R.id.anim_layout);
+        animLayout = findViewById(R.id.anim_layout);
         swingAnimation = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.swing);
         animLayout.startAnimation(swingAnimation);
 
@@ -115,8 +115,8 @@ public class Gas_Electricity extends AppCompatActivity {
                         dialog.setContentView(R.layout.auth_error);
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.setCancelable(false);
-                        TextView error = (TextView) dialog.findViewById(R.id.error);
-                        Button errorButton = (Button) dialog.findViewById(R.id.error_button);
+                        TextView error = dialog.findViewById(R.id.error);
+                        Button errorButton = dialog.findViewById(R.id.error_button);
                         error.setText(response.body().message.toString());
                         errorButton.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -205,8 +205,8 @@ public class Gas_Electricity extends AppCompatActivity {
                                     dialog.setContentView(R.layout.auth_error);
                                     dialog.setCanceledOnTouchOutside(false);
                                     dialog.setCancelable(false);
-                                    TextView error = (TextView) dialog.findViewById(R.id.error);
-                                    Button errorButton = (Button) dialog.findViewById(R.id.error_button);
+                                    TextView error = dialog.findViewById(R.id.error);
+                                    Button errorButton = dialog.findViewById(R.id.error_button);
                                     error.setText(response.body().message.toString());
                                     errorButton.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -233,8 +233,8 @@ public class Gas_Electricity extends AppCompatActivity {
                                     dialog.getWindow().setGravity(Gravity.CENTER);
                                     dialog.setCanceledOnTouchOutside(false);
                                     dialog.findViewById(R.id.response);
-                                    Button another = (Button) dialog.findViewById(R.id.another_Recharge);
-                                    Button processed = (Button) dialog.findViewById(R.id.processed);
+                                    Button another = dialog.findViewById(R.id.another_Recharge);
+                                    Button processed = dialog.findViewById(R.id.processed);
                                     another.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
