@@ -109,8 +109,8 @@ public class BrowserFrag extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_browser, container, false);
 
-        viewPager = (ViewPager) view.findViewById(R.id.viewpviewp);
-        tabLayout = (TabLayout) view.findViewById(R.id.tabtab);
+        viewPager = view.findViewById(R.id.viewpviewp);
+        tabLayout = view.findViewById(R.id.tabtab);
         pagerArgs = new Bundle();
         loadPlans();
         // Load the plans a second time after a short delay, without a progress dialog

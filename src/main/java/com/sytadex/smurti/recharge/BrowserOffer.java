@@ -25,7 +25,7 @@ public class BrowserOffer extends Fragment implements StringCallback {
         Dashboard.titleView.setText("Browser Plan");
         Dashboard.titleView.setTextColor(Color.WHITE);
 
-        recyclerView=(RecyclerView)view.findViewById(R.id.credit_recycle);
+        recyclerView=view.findViewById(R.id.credit_recycle);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager=new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);

@@ -274,9 +274,9 @@ final class OfferAdapter extends RecyclerView.Adapter
         public OfferViewHolder(final View itemView) {
             super(itemView);
 
-            title = (TextView) itemView.findViewById(R.id.offtxt);
-            price = (TextView) itemView.findViewById(R.id.price);
-            validity = (TextView) itemView.findViewById(R.id.validate);
+            title = itemView.findViewById(R.id.offtxt);
+            price = itemView.findViewById(R.id.price);
+            validity = itemView.findViewById(R.id.validate);
 
 
         }

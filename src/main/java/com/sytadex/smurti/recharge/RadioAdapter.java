@@ -72,7 +72,7 @@ final class RadioAdapter extends RecyclerView.Adapter {
         public RadioViewHolder(View itemView) {
             super(itemView);
 
-            radioButton = (RadioButton) itemView.findViewById(R.id.radio);
+            radioButton = itemView.findViewById(R.id.radio);
         }
     }
 }

@@ -46,7 +46,7 @@ public class RofferFragmnet extends Fragment implements StringCallback {
         operatorCode=bundle.getString("operator_code");
         operatorPosition=bundle.getString("operator_postion");
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.credit_recycle);
+        recyclerView = v.findViewById(R.id.credit_recycle);
 
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());

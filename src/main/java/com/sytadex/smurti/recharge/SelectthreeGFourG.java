@@ -34,7 +34,7 @@ public class SelectthreeGFourG extends Fragment {
 
         Dashboard.titleView.setText("Browser Plan");
         Dashboard.titleView.setTextColor(Color.WHITE);
-        recyclerView = (RecyclerView) v.findViewById(R.id.credit_recycle);
+        recyclerView = v.findViewById(R.id.credit_recycle);
 
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
