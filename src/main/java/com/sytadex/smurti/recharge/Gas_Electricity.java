@@ -12,6 +12,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
@@ -34,7 +35,7 @@ public class Gas_Electricity extends AppCompatActivity {
 
     SharedPreferences prefs;
     String userToken;
-    ArrayList<OperatorInfo>options=new ArrayList<>();
+    ArrayList<OperatorInfo>operators=new ArrayList<>();
 
     Spinner prepaidSpinner;
     ImageView prepaidImage;
@@ -49,7 +50,7 @@ public class Gas_Electricity extends AppCompatActivity {
     RelativeLayout animLayout;
     Animation swingAnimation;
 
-    String selectedType;
+    String operatorCode;
 
     Call<OperatorListResponse>spinnerCall;
 
@@ -61,15 +62,15 @@ public class Gas_Electricity extends AppCompatActivity {
         prefs=getSharedPreferences("data",MODE_PRIVATE);
         userToken =prefs.getString("user_token",null);
 
-        prepaidSpinner = (Spinner)findViewById(R.id.prepaid_spinner);
-        prepaidButton = (Button)findViewById(R.id.prepaid_button);
-        prepaidImage = (ImageView)findViewById(R.id.prepaid_img);
+        prepaidSpinner = findViewById(R.id.prepaid_spinner);
+        prepaidButton = findViewById(R.id.prepaid_button);
+        prepaidImage = findViewById(R.id.prepaid_img);
 
-        serviceNumberField = (EditText)findViewById(R.id.servicenumber);
-        rechargeAmountField = (EditText)findViewById(R.id.rechargeamount);
-        billUnitField = (EditText)findViewById(R.id.bill_unit);
-        cycleField = (EditText)findViewById(R.id.cycle);
-        mobileField = (EditText)findViewById(R.id.cus_num_mobile);
+        serviceNumberField = findViewById(R.id.servicenumber);
+        rechargeAmountField = findViewById(R.id.rechargeamount);
+        billUnitField = findViewById(R.id.bill_unit);
+        cycleField = findViewById(R.id.cycle);
+        mobileField = findViewById(R.id.cus_num_mobile);
 
         if (Services.serviceIndex==0)
         {
@@ -83,7 +84,7 @@ public class Gas_Electricity extends AppCompatActivity {
             cycleField.setHint("Service type/Processing Cycle(Optional)");
         }
 
-        animLayout = (RelativeLayout) findViewById(R.id.anim_layout);
+        animLayout = findViewById(R.id.anim_layout);
         swingAnimation = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.swing);
         animLayout.startAnimation(swingAnimation);
 
@@ -114,8 +115,8 @@ public class Gas_Electricity extends AppCompatActivity {
                         dialog.setContentView(R.layout.auth_error);
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.setCancelable(false);
-                        TextView error = (TextView) dialog.findViewById(R.id.error);
-                        Button errorButton = (Button) dialog.findViewById(R.id.error_button);
+                        TextView error = dialog.findViewById(R.id.error);
+                        Button errorButton = dialog.findViewById(R.id.error_button);
                         error.setText(response.body().message.toString());
                         errorButton.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -131,12 +132,12 @@ public class Gas_Electricity extends AppCompatActivity {
                             }
                         });
                         dialog.show();
-                        dialog.getWindow().setLayout(-1, -2);
+                        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                     } else if (spinnerResponse.error.equals("0")) {
-                        options=spinnerResponse.operators;
-                        if (options !=null)
+                        operators=spinnerResponse.operators;
+                        if (operators !=null)
                         {
-                            OperatorAdapter adapter = new OperatorAdapter(Gas_Electricity.this, options);
+                            OperatorAdapter adapter = new OperatorAdapter(Gas_Electricity.this, operators);
                             prepaidSpinner.setAdapter(adapter);
                             prepaidSpinner.setSelection(0);
                         }
@@ -144,7 +145,7 @@ public class Gas_Electricity extends AppCompatActivity {
                         prepaidSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                                selectedType = options.get(position).opcodenew;
+                                operatorCode = operators.get(position).opCode;
                             }
 
                             @Override
@@ -181,7 +182,7 @@ public class Gas_Electricity extends AppCompatActivity {
                 {
                     Snackbar.make(animLayout, "Please enter valid recharge amount", Snackbar.LENGTH_LONG).show();
                 }
-                else if (selectedType == null)
+                else if (operatorCode == null)
                 {
                     Snackbar.make(animLayout, "Please select an operator!", Snackbar.LENGTH_LONG).show();
                 }
@@ -190,7 +191,7 @@ public class Gas_Electricity extends AppCompatActivity {
                     progressDialog.setMessage("Please wait...");
                     progressDialog.setCanceledOnTouchOutside(false);
                     progressDialog.show();
-                    Call<StatusResponse> billPayResponseCall = ApiClient.createApi().bill_pay_callback(userToken,selectedType,rechargeAmount,serviceNumber,billUnit,cycle,mobile);
+                    Call<StatusResponse> billPayResponseCall = ApiClient.createApi().bill_pay_callback(userToken,operatorCode,rechargeAmount,serviceNumber,billUnit,cycle,mobile);
 
                     billPayResponseCall.enqueue(new Callback<StatusResponse>() {
                         @Override
@@ -204,8 +205,8 @@ public class Gas_Electricity extends AppCompatActivity {
                                     dialog.setContentView(R.layout.auth_error);
                                     dialog.setCanceledOnTouchOutside(false);
                                     dialog.setCancelable(false);
-                                    TextView error = (TextView) dialog.findViewById(R.id.error);
-                                    Button errorButton = (Button) dialog.findViewById(R.id.error_button);
+                                    TextView error = dialog.findViewById(R.id.error);
+                                    Button errorButton = dialog.findViewById(R.id.error_button);
                                     error.setText(response.body().message.toString());
                                     errorButton.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -232,8 +233,8 @@ public class Gas_Electricity extends AppCompatActivity {
                                     dialog.getWindow().setGravity(Gravity.CENTER);
                                     dialog.setCanceledOnTouchOutside(false);
                                     dialog.findViewById(R.id.response);
-                                    Button another = (Button) dialog.findViewById(R.id.another_Recharge);
-                                    Button Processed = (Button) dialog.findViewById(R.id.processed);
+                                    Button another = dialog.findViewById(R.id.another_Recharge);
+                                    Button processed = dialog.findViewById(R.id.processed);
                                     another.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -243,7 +244,7 @@ public class Gas_Electricity extends AppCompatActivity {
 
                                         }
                                     });
-                                    Processed.setOnClickListener(new View.OnClickListener() {
+                                    processed.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             Intent intent=new Intent(Gas_Electricity.this,Dashboard.class);
@@ -255,7 +256,7 @@ public class Gas_Electricity extends AppCompatActivity {
                                     return;
                                 }
                                 dialog.show();
-                                dialog.getWindow().setLayout(-1, -2);
+                                dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                             }
                         }
 

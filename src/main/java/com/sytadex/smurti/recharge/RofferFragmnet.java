@@ -46,7 +46,7 @@ public class RofferFragmnet extends Fragment implements StringCallback {
         operatorCode=bundle.getString("operator_code");
         operatorPosition=bundle.getString("operator_postion");
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.credit_recycle);
+        recyclerView = v.findViewById(R.id.credit_recycle);
 
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -65,9 +65,9 @@ public class RofferFragmnet extends Fragment implements StringCallback {
                 progressDialog.dismiss();
                 if (getActivity() == null) return;
                 if (response.isSuccessful()) {
-                    RechargeStatusResponse response1 = response.body();
-                    if (response1.status.equals("1")) {
-                        offers = response1.data;
+                    RechargeStatusResponse offerResponse = response.body();
+                    if (offerResponse.status.equals("1")) {
+                        offers = offerResponse.data;
                         StringCallback stringCallback=new StringCallback() {
                             @Override
                             public void onSelected(String amount) {
@@ -87,7 +87,7 @@ public class RofferFragmnet extends Fragment implements StringCallback {
                         recyclerView.setAdapter(adapter);
 
                     } else {
-                        Toast.makeText(getActivity(), response1.message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), offerResponse.message, Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -25,6 +25,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -68,7 +69,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
     String memberType = "";
     String currentService = "Mobile Recharge";
     String[] paymentModes = {"Select Mode", "Cash Deposit", "Cheque Deposit", "Online Transfer(IMPS/NEFT/RTGS)", "ATM Transfer"};
-    public static String mobileNumber, operatorCode, pendingAmount, pendingMessage, operatorPosition;
+    public static String mobileNumber, operatorCode, remitterMobile, stateCode, operatorPosition;
     public static int serviceIndex;
 
     //Arraylist
@@ -124,13 +125,13 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                         errorDialog.setContentView(R.layout.auth_error);
                         errorDialog.setCanceledOnTouchOutside(false);
                         errorDialog.setCancelable(false);
-                        TextView error = (TextView) errorDialog.findViewById(R.id.error);
-                        Button error_button = (Button) errorDialog.findViewById(R.id.error_button);
+                        TextView error = errorDialog.findViewById(R.id.error);
+                        Button error_button = errorDialog.findViewById(R.id.error_button);
                         error.setText(response.body().message.toString());
                         error_button.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                prefs = getActivity().getSharedPreferences("data", 0);
+                                prefs = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = prefs.edit();
                                 editor.clear();
                                 editor.apply();
@@ -207,13 +208,13 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                         errorDialog.setContentView(R.layout.auth_error);
                         errorDialog.setCanceledOnTouchOutside(false);
                         errorDialog.setCancelable(false);
-                        TextView error = (TextView) errorDialog.findViewById(R.id.error);
-                        Button error_button = (Button) errorDialog.findViewById(R.id.error_button);
+                        TextView error = errorDialog.findViewById(R.id.error);
+                        Button error_button = errorDialog.findViewById(R.id.error_button);
                         error.setText(response.body().message.toString());
                         error_button.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                prefs = getActivity().getSharedPreferences("data", 0);
+                                prefs = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = prefs.edit();
                                 editor.clear();
                                 editor.apply();
@@ -308,9 +309,9 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
         super.onActivityResult(reqCode, resultCode, data);
         if (reqCode == 1 && data != null) {
             Uri contactData = data.getData();
-            Cursor c = getActivity().managedQuery(contactData, null, null, null, null);
-            if (c.moveToFirst()) {
-                String id = c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
+            Cursor cursor = getActivity().managedQuery(contactData, null, null, null, null);
+            if (cursor.moveToFirst()) {
+                String id = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
                 Cursor phones = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                         null,
                         ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + id, null, null);
@@ -431,7 +432,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
             argOpPosition = arguments.getString("opPosition");
         }
 
-        prefs = getActivity().getSharedPreferences("data", 0);
+        prefs = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
         userToken = prefs.getString("user_token", null);
         userType = prefs.getString("user_type", null);
 
@@ -460,7 +461,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                 if (number.equals("")) {
                     Snackbar.make(binding.spinner, "Please enter valid phone number", Snackbar.LENGTH_LONG).show();
                 } else {
-                    pendingAmount = number;
+                    remitterMobile = number;
                     startActivity(new Intent(getActivity(), MoneyTransferProfile.class));
                 }
             }
@@ -506,8 +507,8 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                     builder.create();
                     builder.setTitle("Confirm!");
                     BitmapDrawable drawable = (BitmapDrawable) getResources().getDrawable(R.drawable.moneytransfer);
-                    Bitmap b = drawable.getBitmap();
-                    Bitmap bitmap = Bitmap.createScaledBitmap(b, 80, 80, true);
+                    Bitmap iconBitmap = drawable.getBitmap();
+                    Bitmap bitmap = Bitmap.createScaledBitmap(iconBitmap, 80, 80, true);
                     builder.setIcon(new BitmapDrawable(getResources(), bitmap));
                     builder.setMessage("Are you sure you want recharge of ₹" + binding.amountField.getText().toString().trim() + " at this No. "
                             + binding.mobileNumber.getText().toString().trim() + "?");
@@ -531,7 +532,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                                     public final void onFailure(Call<StatusResponse> call, Throwable t) {
                                         progressDialog.dismiss();
                                         if (getActivity() == null) return;
-                                        Toast.makeText(getActivity(), "Connection Time OUT!", 1).show();
+                                        Toast.makeText(getActivity(), "Connection Time OUT!", Toast.LENGTH_LONG).show();
                                     }
 
                                     @Override
@@ -548,13 +549,13 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                                                 rechargeDialog.setContentView(R.layout.auth_error);
                                                 rechargeDialog.setCanceledOnTouchOutside(false);
                                                 rechargeDialog.setCancelable(false);
-                                                TextView error_response = (TextView) rechargeDialog.findViewById(R.id.error);
-                                                final Button resetButton = (Button) rechargeDialog.findViewById(R.id.error_button);
+                                                TextView error_response = rechargeDialog.findViewById(R.id.error);
+                                                final Button resetButton = rechargeDialog.findViewById(R.id.error_button);
                                                 error_response.setText(response.body().message.toString());
                                                 resetButton.setOnClickListener(new View.OnClickListener() {
                                                     @Override
                                                     public final void onClick(View v) {
-                                                        Services.this.prefs = Services.this.getActivity().getSharedPreferences("data", 0);
+                                                        Services.this.prefs = Services.this.getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
                                                         SharedPreferences.Editor edt = Services.this.prefs.edit();
                                                         edt.clear();
                                                         edt.apply();
@@ -570,12 +571,12 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                                             } else {
                                                 rechargeDialog = new Dialog(new ContextThemeWrapper(getActivity(), R.style.DialogSlideAnim));
                                                 rechargeDialog.setContentView(R.layout.recharge_dialoge);
-                                                rechargeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                                                rechargeDialog.getWindow().setGravity(17);
+                                                rechargeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                                                rechargeDialog.getWindow().setGravity(Gravity.CENTER);
                                                 rechargeDialog.setCanceledOnTouchOutside(false);
                                                 rechargeDialog.findViewById(R.id.response);
-                                                Button againrecharge = (Button) rechargeDialog.findViewById(R.id.another_Recharge);
-                                                Button processed = (Button) rechargeDialog.findViewById(R.id.processed);
+                                                Button againrecharge = rechargeDialog.findViewById(R.id.another_Recharge);
+                                                Button processed = rechargeDialog.findViewById(R.id.processed);
                                                 againrecharge.setOnClickListener(new View.OnClickListener() {
                                                     @Override
                                                     public final void onClick(View view) {
@@ -593,7 +594,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                                                 });
                                             }
                                             rechargeDialog.show();
-                                            rechargeDialog.getWindow().setLayout(-1, -2);
+                                            rechargeDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                                         }
                                     }
                                 });
@@ -641,7 +642,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                             public final void onFailure(Call<StatusCodeResponse> call, Throwable t) {
                                 progressDialog.dismiss();
                                 if (getActivity() == null) return;
-                                Toast.makeText(getActivity(), "Connection Time OUT!", 1).show();
+                                Toast.makeText(getActivity(), "Connection Time OUT!", Toast.LENGTH_LONG).show();
                             }
 
                             @Override
@@ -658,13 +659,13 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                                         rechargeDialog.setContentView(R.layout.auth_error);
                                         rechargeDialog.setCanceledOnTouchOutside(false);
                                         rechargeDialog.setCancelable(false);
-                                        TextView error_response = (TextView) rechargeDialog.findViewById(R.id.error);
-                                        final Button resetButton = (Button) rechargeDialog.findViewById(R.id.error_button);
+                                        TextView error_response = rechargeDialog.findViewById(R.id.error);
+                                        final Button resetButton = rechargeDialog.findViewById(R.id.error_button);
                                         error_response.setText(response.body().message.toString());
                                         resetButton.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public final void onClick(View view) {
-                                                Services.this.prefs = Services.this.getActivity().getSharedPreferences("data", 0);
+                                                Services.this.prefs = Services.this.getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
                                                 SharedPreferences.Editor edt = Services.this.prefs.edit();
                                                 edt.clear();
                                                 edt.apply();
@@ -675,7 +676,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                                             }
                                         });
                                         rechargeDialog.show();
-                                        rechargeDialog.getWindow().setLayout(-1, -2);
+                                        rechargeDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                                     } else if (data.error.equals("0")) {
                                         AlertDialog ad = new AlertDialog.Builder(getActivity()).create();
                                         ad.setTitle("Message !");
@@ -730,7 +731,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                         mobileNumber = binding.mobileNumber.getText().toString().trim();
                         stateDialog = new Dialog(getActivity());
                         stateDialog.setContentView(R.layout.statelayout);
-                        stateList = (ListView) stateDialog.findViewById(R.id.statelist);
+                        stateList = stateDialog.findViewById(R.id.statelist);
                         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
                         progressDialog.setMessage("Please wait...");
                         progressDialog.setCanceledOnTouchOutside(false);
@@ -742,7 +743,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                             public final void onFailure(Call<DataListResponse> call, Throwable t) {
                                 progressDialog.dismiss();
                                 if (getActivity() == null) return;
-                                Toast.makeText(getActivity(), "Connection Time OUT!", 1).show();
+                                Toast.makeText(getActivity(), "Connection Time OUT!", Toast.LENGTH_LONG).show();
                             }
 
                             @Override
@@ -750,9 +751,9 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                                 progressDialog.dismiss();
                                 if (getActivity() == null) return;
                                 if (response.isSuccessful()) {
-                                    DataListResponse stategUrl = response.body();
-                                    if (stategUrl.error.equals("0")) {
-                                        final ArrayList<StateModel> states = stategUrl.data;
+                                    DataListResponse stateResponse = response.body();
+                                    if (stateResponse.error.equals("0")) {
+                                        final ArrayList<StateModel> states = stateResponse.data;
                                         List<String> strings_state = new ArrayList<>();
                                         if (states != null) {
                                             for (int i = 0; i < states.size(); i++) {
@@ -764,7 +765,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                                                 @Override
                                                 public final void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
                                                     Services.this.binding.scrollView.setVisibility(8);
-                                                    Services.pendingMessage = states.get(pos).stateCode;
+                                                    Services.stateCode = states.get(pos).stateCode;
                                                     BrowserFrag pay = new BrowserFrag();
                                                     Services.this.fragmentManager = Services.this.getFragmentManager();
                                                     FragmentTransaction fragmentTransaction = Services.this.fragmentManager.beginTransaction();
@@ -853,30 +854,30 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                         dthInfoDialog = new Dialog(getActivity());
                         dthInfoDialog.setContentView(R.layout.dthinfo);
 
-                        dthRow1 = (LinearLayout) dthInfoDialog.findViewById(R.id.l1);
-                        dthRow2 = (LinearLayout) dthInfoDialog.findViewById(R.id.l2);
-                        dthRow3 = (LinearLayout) dthInfoDialog.findViewById(R.id.l3);
-                        dthRow4 = (LinearLayout) dthInfoDialog.findViewById(R.id.l4);
-                        dthRow5 = (LinearLayout) dthInfoDialog.findViewById(R.id.l5);
-                        dthRow6 = (LinearLayout) dthInfoDialog.findViewById(R.id.l6);
-                        dthRow7 = (LinearLayout) dthInfoDialog.findViewById(R.id.l7);
-                        dthRow8 = (LinearLayout) dthInfoDialog.findViewById(R.id.l8);
-                        dthRow9 = (LinearLayout) dthInfoDialog.findViewById(R.id.l9);
-                        dthRow10 = (LinearLayout) dthInfoDialog.findViewById(R.id.l10);
-                        dthRow11 = (LinearLayout) dthInfoDialog.findViewById(R.id.l11);
+                        dthRow1 = dthInfoDialog.findViewById(R.id.l1);
+                        dthRow2 = dthInfoDialog.findViewById(R.id.l2);
+                        dthRow3 = dthInfoDialog.findViewById(R.id.l3);
+                        dthRow4 = dthInfoDialog.findViewById(R.id.l4);
+                        dthRow5 = dthInfoDialog.findViewById(R.id.l5);
+                        dthRow6 = dthInfoDialog.findViewById(R.id.l6);
+                        dthRow7 = dthInfoDialog.findViewById(R.id.l7);
+                        dthRow8 = dthInfoDialog.findViewById(R.id.l8);
+                        dthRow9 = dthInfoDialog.findViewById(R.id.l9);
+                        dthRow10 = dthInfoDialog.findViewById(R.id.l10);
+                        dthRow11 = dthInfoDialog.findViewById(R.id.l11);
 
-                        dthTitleView = (TextView) dthInfoDialog.findViewById(R.id.dthTitle);
-                        dthIdView = (TextView) dthInfoDialog.findViewById(R.id.dthid);
-                        dthNameView = (TextView) dthInfoDialog.findViewById(R.id.dthname);
-                        dthMobileView = (TextView) dthInfoDialog.findViewById(R.id.dthmobile);
-                        dthBalanceView = (TextView) dthInfoDialog.findViewById(R.id.dthbalance);
-                        dthMonthlyView = (TextView) dthInfoDialog.findViewById(R.id.dthmonthly);
-                        dthExpiryView = (TextView) dthInfoDialog.findViewById(R.id.dthexpiry);
-                        dthAddressView = (TextView) dthInfoDialog.findViewById(R.id.dthaddress);
-                        dthCityView = (TextView) dthInfoDialog.findViewById(R.id.dthcity);
-                        dthDistrictView = (TextView) dthInfoDialog.findViewById(R.id.dthdistrict);
-                        dthStateView = (TextView) dthInfoDialog.findViewById(R.id.dthstate);
-                        dthPinView = (TextView) dthInfoDialog.findViewById(R.id.dthpin);
+                        dthTitleView = dthInfoDialog.findViewById(R.id.dthTitle);
+                        dthIdView = dthInfoDialog.findViewById(R.id.dthid);
+                        dthNameView = dthInfoDialog.findViewById(R.id.dthname);
+                        dthMobileView = dthInfoDialog.findViewById(R.id.dthmobile);
+                        dthBalanceView = dthInfoDialog.findViewById(R.id.dthbalance);
+                        dthMonthlyView = dthInfoDialog.findViewById(R.id.dthmonthly);
+                        dthExpiryView = dthInfoDialog.findViewById(R.id.dthexpiry);
+                        dthAddressView = dthInfoDialog.findViewById(R.id.dthaddress);
+                        dthCityView = dthInfoDialog.findViewById(R.id.dthcity);
+                        dthDistrictView = dthInfoDialog.findViewById(R.id.dthdistrict);
+                        dthStateView = dthInfoDialog.findViewById(R.id.dthstate);
+                        dthPinView = dthInfoDialog.findViewById(R.id.dthpin);
 
                         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
                         progressDialog.setMessage("Please wait...");
@@ -904,51 +905,51 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                                 if (data.error.equals("0") && data.data != null) {
                                     CustomerProfile customer = data.data;
                                     if (customer.accountCode != null) {
-                                        dthRow1.setVisibility(0);
+                                        dthRow1.setVisibility(View.VISIBLE);
                                         dthIdView.setText(customer.accountCode);
                                     }
                                     if (customer.name != null) {
-                                        dthRow2.setVisibility(0);
+                                        dthRow2.setVisibility(View.VISIBLE);
                                         dthNameView.setText(customer.name);
                                     }
                                     if (customer.mobileNumber != null) {
-                                        dthRow3.setVisibility(0);
+                                        dthRow3.setVisibility(View.VISIBLE);
                                         dthMobileView.setText(String.valueOf(customer.mobileNumber));
                                     }
                                     if (customer.balance != null) {
-                                        dthRow4.setVisibility(0);
+                                        dthRow4.setVisibility(View.VISIBLE);
                                         dthBalanceView.setText(customer.balance);
                                     }
                                     if (customer.monthlyLimit != null) {
-                                        dthRow5.setVisibility(0);
+                                        dthRow5.setVisibility(View.VISIBLE);
                                         dthMonthlyView.setText(customer.monthlyLimit);
                                     }
                                     if (customer.nextRechargeDate != null) {
-                                        dthRow6.setVisibility(0);
+                                        dthRow6.setVisibility(View.VISIBLE);
                                         dthExpiryView.setText(String.valueOf(customer.nextRechargeDate));
                                     }
                                     if (customer.address != null) {
-                                        dthRow7.setVisibility(0);
+                                        dthRow7.setVisibility(View.VISIBLE);
                                         dthAddressView.setText(String.valueOf(customer.address));
                                     }
                                     if (customer.city != null) {
-                                        dthRow11.setVisibility(0);
+                                        dthRow11.setVisibility(View.VISIBLE);
                                         dthCityView.setText(String.valueOf(customer.city));
                                     }
                                     if (customer.district != null) {
-                                        dthRow8.setVisibility(0);
+                                        dthRow8.setVisibility(View.VISIBLE);
                                         dthDistrictView.setText(String.valueOf(customer.district));
                                     }
                                     if (customer.state != null) {
-                                        dthRow9.setVisibility(0);
+                                        dthRow9.setVisibility(View.VISIBLE);
                                         dthStateView.setText(String.valueOf(customer.state));
                                     }
                                     if (customer.pinCode != null) {
-                                        dthRow10.setVisibility(0);
+                                        dthRow10.setVisibility(View.VISIBLE);
                                         dthPinView.setText(String.valueOf(customer.pinCode));
                                     }
                                     dthInfoDialog.show();
-                                    dthInfoDialog.getWindow().setLayout(-1, -2);
+                                    dthInfoDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                                 }
                             }
                         });
