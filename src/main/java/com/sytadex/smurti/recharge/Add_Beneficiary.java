@@ -72,19 +72,19 @@ public class Add_Beneficiary extends AppCompatActivity {
             progressDialog.setMessage("Please wait...");
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.show();
-            ApiClient.createApi().beneficary_bank_list(Add_Beneficiary.this.userToken).enqueue(new Callback<BankListResponse2>() {
-                public void onFailure(Call<BankListResponse2> call, Throwable t) {
+            ApiClient.createApi().beneficary_bank_list(Add_Beneficiary.this.userToken).enqueue(new Callback<BeneficiaryBankListResponse>() {
+                public void onFailure(Call<BeneficiaryBankListResponse> call, Throwable t) {
                     progressDialog.dismiss();
                     Toast.makeText(Add_Beneficiary.this, "Connection Time OUT!", 1).show();
                 }
 
-                public void onResponse(Call<BankListResponse2> call, Response<BankListResponse2> response) {
+                public void onResponse(Call<BeneficiaryBankListResponse> call, Response<BeneficiaryBankListResponse> response) {
                     if (!response.isSuccessful()) {
                         onFailure(call, new HttpException(response));
                         return;
                     }
                     if(response.isSuccessful()) {
-                        BankListResponse2 result = response.body();
+                        BeneficiaryBankListResponse result = response.body();
                         // Code 9: the stored session was rejected, so clear it and return to login
                         if(result.error.equals("9")) {
                             progressDialog.dismiss();

@@ -217,7 +217,7 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("DMRBankList")
-    Call<BankListResponse2> beneficary_bank_list(@Field("Tokenid") String token);
+    Call<BeneficiaryBankListResponse> beneficary_bank_list(@Field("Tokenid") String token);
 
     @FormUrlEncoded
     @POST("BeneficaryDeleteVarifyotp")

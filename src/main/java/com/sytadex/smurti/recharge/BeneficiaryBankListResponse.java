@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-public final class BankListResponse2 {
+public final class BeneficiaryBankListResponse {
 
     @SerializedName("MESSAGE")
     @Expose
