@@ -87,7 +87,7 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("DMTReport")
-    Call<ReportResponse2> money_transaction_history_callback(@Field("Tokenid") String token);
+    Call<MoneyTransferReportResponse> money_transaction_history_callback(@Field("Tokenid") String token);
 
     @FormUrlEncoded
     @POST("RechargeReport")

@@ -3,7 +3,7 @@ package com.sytadex.smurti.recharge;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-final class DmrTransaction extends ReportResponse2 {
+final class DmrTransaction extends MoneyTransferReportResponse {
     @Expose
     @SerializedName("Date")
     String date;

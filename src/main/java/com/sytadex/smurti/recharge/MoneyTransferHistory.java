@@ -41,15 +41,15 @@ public class MoneyTransferHistory extends Fragment {
         progressDialog.setMessage("Please wait...");
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
-        ApiClient.createApi().money_transaction_history_callback(userToken).enqueue(new Callback<ReportResponse2>() {
-            public void onFailure(Call<ReportResponse2> call, Throwable t) {
+        ApiClient.createApi().money_transaction_history_callback(userToken).enqueue(new Callback<MoneyTransferReportResponse>() {
+            public void onFailure(Call<MoneyTransferReportResponse> call, Throwable t) {
                 refreshLayout.setRefreshing(false);
                 progressDialog.dismiss();
                 if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "Connection Time OUT!", 1).show();
             }
 
-            public void onResponse(Call<ReportResponse2> call, Response<ReportResponse2> response) {
+            public void onResponse(Call<MoneyTransferReportResponse> call, Response<MoneyTransferReportResponse> response) {
                 if (!response.isSuccessful()) {
                     onFailure(call, new HttpException(response));
                     return;
@@ -58,7 +58,7 @@ public class MoneyTransferHistory extends Fragment {
                 refreshLayout.setRefreshing(false);
                 if (getActivity() == null) return;
                 if (response.isSuccessful()) {
-                    ReportResponse2 reportResponse = response.body();
+                    MoneyTransferReportResponse reportResponse = response.body();
                     if (reportResponse.error.equals("9")) {
                         final Dialog auth = new Dialog(getActivity());
                         auth.setContentView(R.layout.auth_error);

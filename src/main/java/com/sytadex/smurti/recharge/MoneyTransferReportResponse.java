@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-public class ReportResponse2 {
+public class MoneyTransferReportResponse {
 
     @SerializedName("MESSAGE")
     @Expose
