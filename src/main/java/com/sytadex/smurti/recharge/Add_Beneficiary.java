@@ -42,11 +42,11 @@ public class Add_Beneficiary extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_add__beneficiary);
-        this.submitButton = (Button)this.findViewById(R.id.add_submit);
-        this.bankSpinner = (SearchableSpinner)this.findViewById(R.id.ben_spinner);
-        this.nameInput = (EditText)this.findViewById(R.id.add_name);
-        this.mobileInput = (EditText)this.findViewById(R.id.add_mobile);
-        this.accountInput = (EditText)this.findViewById(R.id.add_account);
+        this.submitButton = this.findViewById(R.id.add_submit);
+        this.bankSpinner = this.findViewById(R.id.ben_spinner);
+        this.nameInput = this.findViewById(R.id.add_name);
+        this.mobileInput = this.findViewById(R.id.add_mobile);
+        this.accountInput = this.findViewById(R.id.add_account);
         this.bankSpinner.setTitle("Select a bank");
         this.prefs = this.getSharedPreferences("data", 0);
         this.userToken = this.prefs.getString("user_token", null);
@@ -92,8 +92,8 @@ public class Add_Beneficiary extends AppCompatActivity {
                             dialog.setContentView(R.layout.auth_error);
                             dialog.setCanceledOnTouchOutside(false);
                             dialog.setCancelable(false);
-                            TextView errorText = (TextView)dialog.findViewById(R.id.error);
-                            Button errorButton = (Button)dialog.findViewById(R.id.error_button);
+                            TextView errorText = dialog.findViewById(R.id.error);
+                            Button errorButton = dialog.findViewById(R.id.error_button);
                             String message = response.body().message.toString();
                             errorText.setText(message);
                             errorButton.setOnClickListener(new View.OnClickListener() {
@@ -179,8 +179,8 @@ public class Add_Beneficiary extends AppCompatActivity {
                                 dialog.setContentView(R.layout.auth_error);
                                 dialog.setCanceledOnTouchOutside(false);
                                 dialog.setCancelable(false);
-                                TextView number = (TextView) dialog.findViewById(R.id.error);
-                                Button yesbt = (Button) dialog.findViewById(R.id.error_button);
+                                TextView number = dialog.findViewById(R.id.error);
+                                Button yesbt = dialog.findViewById(R.id.error_button);
                                 String message = response.body().message.toString();
                                 number.setText(message);
                                 yesbt.setOnClickListener(new View.OnClickListener() {

@@ -48,14 +48,14 @@ public class BeneficeryList extends AppCompatActivity implements BeneficiaryActi
         setContentView(R.layout.activity_beneficery_list);
         preferences = getSharedPreferences("data", Context.MODE_PRIVATE);
         userToken = preferences.getString("user_token", null);
-        recyclerView  = (RecyclerView) findViewById(R.id.credit_recycle);
-        moneyFrame = (FrameLayout) findViewById(R.id.money_frame);
-        titleView = (TextView)findViewById(R.id.tool_tittle);
+        recyclerView  = findViewById(R.id.credit_recycle);
+        moneyFrame = findViewById(R.id.money_frame);
+        titleView = findViewById(R.id.tool_tittle);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
-        refreshLayout = (SwipeRefreshLayout)findViewById(R.id.rech_his_fresh);
+        refreshLayout = findViewById(R.id.rech_his_fresh);
         refreshLayout.setColorSchemeResources(R.color.colorPrimary);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -114,8 +114,8 @@ public class BeneficeryList extends AppCompatActivity implements BeneficiaryActi
                                     builder1.setContentView(R.layout.auth_error);
                                     builder1.setCanceledOnTouchOutside(false);
                                     builder1.setCancelable(false);
-                                    final TextView error = (TextView)builder1.findViewById(R.id.error);
-                                    Button change = (Button)builder1.findViewById(R.id.error_button);
+                                    final TextView error = builder1.findViewById(R.id.error);
+                                    Button change = builder1.findViewById(R.id.error_button);
                                     error.setText(response.body().message.toString());
                                     change.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -190,8 +190,8 @@ public class BeneficeryList extends AppCompatActivity implements BeneficiaryActi
                                                 builder1.setContentView(R.layout.auth_error);
                                                 builder1.setCanceledOnTouchOutside(false);
                                                 builder1.setCancelable(false);
-                                                final TextView error = (TextView)builder1.findViewById(R.id.error);
-                                                Button change = (Button)builder1.findViewById(R.id.error_button);
+                                                final TextView error = builder1.findViewById(R.id.error);
+                                                Button change = builder1.findViewById(R.id.error_button);
                                                 error.setText(response.body().message.toString());
                                                 change.setOnClickListener(new View.OnClickListener() {
                                                     @Override
@@ -260,8 +260,8 @@ public class BeneficeryList extends AppCompatActivity implements BeneficiaryActi
                            builder1.setContentView(R.layout.auth_error);
                            builder1.setCanceledOnTouchOutside(false);
                            builder1.setCancelable(false);
-                            final TextView error = (TextView)builder1.findViewById(R.id.error);
-                            Button change = (Button)builder1.findViewById(R.id.error_button);
+                            final TextView error = builder1.findViewById(R.id.error);
+                            Button change = builder1.findViewById(R.id.error_button);
                          error.setText(response.body().message.toString());
                            change.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -330,8 +330,8 @@ public class BeneficeryList extends AppCompatActivity implements BeneficiaryActi
                        builder1.setContentView(R.layout.auth_error);
                       builder1.setCanceledOnTouchOutside(false);
                        builder1.setCancelable(false);
-                       final TextView error = (TextView) builder1.findViewById(R.id.error);
-                       Button change = (Button) builder1.findViewById(R.id.error_button);
+                       final TextView error = builder1.findViewById(R.id.error);
+                       Button change = builder1.findViewById(R.id.error_button);
                        error.setText(response.body().message.toString());
                         change.setOnClickListener(new View.OnClickListener() {
                           @Override public void onClick(View view) {

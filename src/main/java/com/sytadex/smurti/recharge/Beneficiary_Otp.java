@@ -81,19 +81,19 @@ public class Beneficiary_Otp extends AppCompatActivity implements TextWatcher, V
         preferences = getSharedPreferences("data", MODE_PRIVATE);
         userToken = preferences.getString("user_token", null);
 
-        otpEdit1 = (EditText) findViewById(R.id.otp_edit1);
-        otpEdit2 = (EditText) findViewById(R.id.otp_edit2);
-        otpEdit3 = (EditText) findViewById(R.id.otp_edit3);
-        otpEdit4 = (EditText) findViewById(R.id.otp_edit4);
-        otpEdit5 = (EditText) findViewById(R.id.otp_edit5);
-        otpEdit6 = (EditText) findViewById(R.id.otp_edit6);
+        otpEdit1 = findViewById(R.id.otp_edit1);
+        otpEdit2 = findViewById(R.id.otp_edit2);
+        otpEdit3 = findViewById(R.id.otp_edit3);
+        otpEdit4 = findViewById(R.id.otp_edit4);
+        otpEdit5 = findViewById(R.id.otp_edit5);
+        otpEdit6 = findViewById(R.id.otp_edit6);
 
-        subTitle = (TextView) findViewById(R.id.sub_tittle);
+        subTitle = findViewById(R.id.sub_tittle);
 
-        backImage = (ImageView) findViewById(R.id.back_code);
-        exitImage = (ImageView) findViewById(R.id.exit_otp);
-        resendImage = (ImageView) findViewById(R.id.resend_img);
-        resendText = (TextView) findViewById(R.id.resend);
+        backImage = findViewById(R.id.back_code);
+        exitImage = findViewById(R.id.exit_otp);
+        resendImage = findViewById(R.id.resend_img);
+        resendText = findViewById(R.id.resend);
 
         if (action.equals("deletebeneficiary")) {
             resendImage.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public class Beneficiary_Otp extends AppCompatActivity implements TextWatcher, V
         }
 
         subTitle.setText("Please type the  verification code sent to +91-" + mobileNumber);
-        animLayout = (RelativeLayout) findViewById(R.id.anim_layout);
+        animLayout = findViewById(R.id.anim_layout);
 
         otpEdit1.requestFocus();
 
@@ -148,8 +148,8 @@ public class Beneficiary_Otp extends AppCompatActivity implements TextWatcher, V
                             dialog.setCanceledOnTouchOutside(false);
                             dialog.setCancelable(false);
 
-                            TextView error = (TextView) dialog.findViewById(R.id.error);
-                            Button ok = (Button) dialog.findViewById(R.id.error_button);
+                            TextView error = dialog.findViewById(R.id.error);
+                            Button ok = dialog.findViewById(R.id.error_button);
                             error.setText(response.body().message.toString());
                             ok.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -222,8 +222,8 @@ public class Beneficiary_Otp extends AppCompatActivity implements TextWatcher, V
                                     dialog.setCanceledOnTouchOutside(false);
                                     dialog.setCancelable(false);
 
-                                    TextView error = (TextView) dialog.findViewById(R.id.error);
-                                    Button ok = (Button) dialog.findViewById(R.id.error_button);
+                                    TextView error = dialog.findViewById(R.id.error);
+                                    Button ok = dialog.findViewById(R.id.error_button);
                                     error.setText(response.body().message.toString());
                                     ok.setOnClickListener(new View.OnClickListener() {
                                         @Override

@@ -69,8 +69,8 @@ public class DebitWalletHistory extends Fragment {
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.setCancelable(false);
 
-                        TextView message=(TextView) dialog.findViewById(R.id.error);
-                        Button relogin=(Button) dialog.findViewById(R.id.error_button);
+                        TextView message=dialog.findViewById(R.id.error);
+                        Button relogin=dialog.findViewById(R.id.error_button);
 
                         message.setText(response.body().message.toString());
 
@@ -134,7 +134,7 @@ public class DebitWalletHistory extends Fragment {
         prefs = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
         token = prefs.getString("user_token", null);
 
-        recyclerView=(RecyclerView)view.findViewById(R.id.credit_recycle);
+        recyclerView=view.findViewById(R.id.credit_recycle);
         recyclerView.setHasFixedSize(true);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
@@ -142,7 +142,7 @@ public class DebitWalletHistory extends Fragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(mLayoutManager);
 
-        swipeRefresh=(SwipeRefreshLayout)view.findViewById(R.id.rech_his_fresh);
+        swipeRefresh=view.findViewById(R.id.rech_his_fresh);
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary);
 
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -69,15 +69,15 @@ final class FundHistoryAdapter extends RecyclerView.Adapter {
         public FundHistoryViewHolder(View itemView) {
             super(itemView);
 
-            dateText = (TextView) itemView.findViewById(R.id.text_date);
-            memberText = (TextView) itemView.findViewById(R.id.text_member);
-            paymentText = (TextView) itemView.findViewById(R.id.text_paymnet);
-            bankText= (TextView) itemView.findViewById(R.id.text_bank);
-            referenceText = (TextView) itemView.findViewById(R.id.text_reference);
-            balanceText = (TextView) itemView.findViewById(R.id.text_balance);
-            statusText = (TextView) itemView.findViewById(R.id.text_status);
+            dateText = itemView.findViewById(R.id.text_date);
+            memberText = itemView.findViewById(R.id.text_member);
+            paymentText = itemView.findViewById(R.id.text_paymnet);
+            bankText= itemView.findViewById(R.id.text_bank);
+            referenceText = itemView.findViewById(R.id.text_reference);
+            balanceText = itemView.findViewById(R.id.text_balance);
+            statusText = itemView.findViewById(R.id.text_status);
 
-            fundLayout = (LinearLayout) itemView.findViewById(R.id.fundlayout);
+            fundLayout = itemView.findViewById(R.id.fundlayout);
         }
     }
 }

@@ -73,8 +73,8 @@ public class FundRequestFrag extends Fragment {
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.setCancelable(false);
 
-                        TextView message=(TextView) dialog.findViewById(R.id.error);
-                        Button relogin=(Button) dialog.findViewById(R.id.error_button);
+                        TextView message=dialog.findViewById(R.id.error);
+                        Button relogin=dialog.findViewById(R.id.error_button);
 
                         message.setText(response.body().message.toString());
 
@@ -143,9 +143,9 @@ public class FundRequestFrag extends Fragment {
         prefs = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
         token = prefs.getString("user_token", null);
 
-        frameLayout = (FrameLayout) view.findViewById(R.id.frameback);
+        frameLayout = view.findViewById(R.id.frameback);
 
-        recyclerView=(RecyclerView)view.findViewById(R.id.credit_recycle);
+        recyclerView=view.findViewById(R.id.credit_recycle);
         recyclerView.setHasFixedSize(true);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
@@ -153,7 +153,7 @@ public class FundRequestFrag extends Fragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(mLayoutManager);
 
-        swipeRefresh=(SwipeRefreshLayout)view.findViewById(R.id.rech_his_fresh);
+        swipeRefresh=view.findViewById(R.id.rech_his_fresh);
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary);
 
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -64,8 +64,8 @@ public class MoneyTransferHistory extends Fragment {
                         auth.setContentView(R.layout.auth_error);
                         auth.setCanceledOnTouchOutside(false);
                         auth.setCancelable(false);
-                        final TextView error = (TextView) auth.findViewById(R.id.error);
-                        Button close = (Button) auth.findViewById(R.id.error_button);
+                        final TextView error = auth.findViewById(R.id.error);
+                        Button close = auth.findViewById(R.id.error_button);
                         error.setText(response.body().message.toString());
                         auth.show();
                         auth.getWindow().setLayout(-1, -2);
@@ -105,12 +105,12 @@ public class MoneyTransferHistory extends Fragment {
         Dashboard.titleView.setTextColor(Color.WHITE);
         preferences = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
         userToken = preferences.getString("user_token", null);
-        historyList = (RecyclerView) view.findViewById(R.id.credit_recycle);
+        historyList = view.findViewById(R.id.credit_recycle);
         historyList.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         historyList.setItemAnimator(new DefaultItemAnimator());
         historyList.setLayoutManager(layoutManager);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.rech_his_fresh);
+        refreshLayout = view.findViewById(R.id.rech_his_fresh);
         refreshLayout.setColorSchemeResources(R.color.colorPrimary);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

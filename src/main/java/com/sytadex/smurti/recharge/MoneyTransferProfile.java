@@ -68,21 +68,21 @@ public class MoneyTransferProfile extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_money_transfer_profile);
-        addBeneficiaryButton = (Button) findViewById(R.id.add_beneficiary);
-        transHistoryButton = (Button) findViewById(R.id.trans_his1);
-        beneficiaryListButton = (Button) findViewById(R.id.beneficiarylist);
-        transferFrame = (FrameLayout) findViewById(R.id.frame_money_transfer);
-        transferLayout = (LinearLayout) findViewById(R.id.money_transfer_layout);
-        consumedLimitView = (TextView) findViewById(R.id.consumed_limit);
-        remainingLimitView = (TextView) findViewById(R.id.remaning_limit);
-        monthLimitView = (TextView) findViewById(R.id.month_limit);
-        nameView = (TextView) findViewById(R.id.name);
-        numberView = (TextView) findViewById(R.id.pro_number);
-        kycView = (TextView) findViewById(R.id.kyc);
+        addBeneficiaryButton = findViewById(R.id.add_beneficiary);
+        transHistoryButton = findViewById(R.id.trans_his1);
+        beneficiaryListButton = findViewById(R.id.beneficiarylist);
+        transferFrame = findViewById(R.id.frame_money_transfer);
+        transferLayout = findViewById(R.id.money_transfer_layout);
+        consumedLimitView = findViewById(R.id.consumed_limit);
+        remainingLimitView = findViewById(R.id.remaning_limit);
+        monthLimitView = findViewById(R.id.month_limit);
+        nameView = findViewById(R.id.name);
+        numberView = findViewById(R.id.pro_number);
+        kycView = findViewById(R.id.kyc);
         preferences = getSharedPreferences("data", Context.MODE_PRIVATE);
         userToken = preferences.getString("user_token", null);
-        toolbar = (Toolbar) findViewById(R.id.money_tool);
-        toolbarTitle = (TextView) findViewById(R.id.text_tool);
+        toolbar = findViewById(R.id.money_tool);
+        toolbarTitle = findViewById(R.id.text_tool);
         transferFrame.setVisibility(View.GONE);
         transferLayout.setVisibility(View.VISIBLE);
         new Handler().postDelayed(new Runnable() {
@@ -123,8 +123,8 @@ public class MoneyTransferProfile extends AppCompatActivity {
                                 auth.setContentView(R.layout.auth_error);
                                 auth.setCanceledOnTouchOutside(false);
                                 auth.setCancelable(false);
-                                final TextView error = (TextView) auth.findViewById(R.id.error);
-                                Button close = (Button) auth.findViewById(R.id.error_button);
+                                final TextView error = auth.findViewById(R.id.error);
+                                Button close = auth.findViewById(R.id.error_button);
                                 error.setText(response.body().message.toString());
                                 auth.show();
                                 auth.getWindow().setLayout(-1, -2);

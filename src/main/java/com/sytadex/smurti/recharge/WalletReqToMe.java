@@ -48,13 +48,13 @@ public class WalletReqToMe extends Fragment implements OnSuccessListener {
 
         userToken = prefs.getString("user_token",null);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.credit_recycle);
+        recyclerView = rootView.findViewById(R.id.credit_recycle);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity().getApplicationContext());
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(llm);
 
-        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.rech_his_fresh);
+        swipeRefresh = rootView.findViewById(R.id.rech_his_fresh);
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary);
 
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -110,8 +110,8 @@ public class WalletReqToMe extends Fragment implements OnSuccessListener {
                         error.setCanceledOnTouchOutside(false);
                         error.setCancelable(false);
 
-                        TextView error_txt = (TextView) error.findViewById(R.id.error);
-                        Button error_btn = (Button) error.findViewById(R.id.error_button);
+                        TextView error_txt = error.findViewById(R.id.error);
+                        Button error_btn = error.findViewById(R.id.error_button);
 
                         error_txt.setText(response.body().message.toString());
 
