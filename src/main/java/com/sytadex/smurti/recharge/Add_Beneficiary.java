@@ -2,6 +2,7 @@ package com.sytadex.smurti.recharge;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -48,7 +49,7 @@ public class Add_Beneficiary extends AppCompatActivity {
         this.mobileInput = this.findViewById(R.id.add_mobile);
         this.accountInput = this.findViewById(R.id.add_account);
         this.bankSpinner.setTitle("Select a bank");
-        this.prefs = this.getSharedPreferences("data", 0);
+        this.prefs = this.getSharedPreferences("data", Context.MODE_PRIVATE);
         this.userToken = this.prefs.getString("user_token", null);
         (new Handler()).postDelayed(new LoadBanksTask(), 500L);
         this.submitButton.setOnClickListener(new SubmitClickListener());
@@ -75,7 +76,7 @@ public class Add_Beneficiary extends AppCompatActivity {
             ApiClient.createApi().beneficary_bank_list(Add_Beneficiary.this.userToken).enqueue(new Callback<BeneficiaryBankListResponse>() {
                 public void onFailure(Call<BeneficiaryBankListResponse> call, Throwable t) {
                     progressDialog.dismiss();
-                    Toast.makeText(Add_Beneficiary.this, "Connection Time OUT!", 1).show();
+                    Toast.makeText(Add_Beneficiary.this, "Connection Time OUT!", Toast.LENGTH_LONG).show();
                 }
 
                 public void onResponse(Call<BeneficiaryBankListResponse> call, Response<BeneficiaryBankListResponse> response) {
@@ -98,7 +99,7 @@ public class Add_Beneficiary extends AppCompatActivity {
                             errorText.setText(message);
                             errorButton.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View view) {
-                                    Add_Beneficiary.this.prefs = Add_Beneficiary.this.getSharedPreferences("data", 0);
+                                    Add_Beneficiary.this.prefs = Add_Beneficiary.this.getSharedPreferences("data", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = Add_Beneficiary.this.prefs.edit();
                                     editor.clear();
                                     editor.apply();
@@ -109,7 +110,7 @@ public class Add_Beneficiary extends AppCompatActivity {
                                 }
                             });
                             dialog.show();
-                            dialog.getWindow().setLayout(-1, -2);
+                            dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                         } else if(result.error.equals("0")) {
                             Add_Beneficiary.this.bankItems = response.body().banks;
                             Add_Beneficiary.this.bankNames = new ArrayList();

@@ -11,6 +11,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
@@ -166,7 +167,7 @@ public class Beneficiary_Otp extends AppCompatActivity implements TextWatcher, V
                             });
                             dialog.show();
                             Window window = dialog.getWindow();
-                            window.setLayout(-1, -2);
+                            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                         } else if (remitterResponse.error.equals("0") || remitterResponse.status.equals("1")) {
                             resendImage.setImageResource(R.drawable.ic_refresh_white_24dp);
                             Snackbar.make(animLayout, "OTP Successfully Send !", Snackbar.LENGTH_LONG).show();
@@ -240,7 +241,7 @@ public class Beneficiary_Otp extends AppCompatActivity implements TextWatcher, V
                                     });
                                     dialog.show();
                                     Window window = dialog.getWindow();
-                                    window.setLayout(-1, -2);
+                                    window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                                 } else if (remitterResponse.error.equals("0") || remitterResponse.status.equals("1")) {
                                     progressDialog.dismiss();
                                     Intent intent = new Intent(Beneficiary_Otp.this, BeneficeryList.class);

@@ -18,6 +18,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -46,7 +47,7 @@ public class MoneyTransferHistory extends Fragment {
                 refreshLayout.setRefreshing(false);
                 progressDialog.dismiss();
                 if (getActivity() == null) return;
-                Toast.makeText(getActivity(), "Connection Time OUT!", 1).show();
+                Toast.makeText(getActivity(), "Connection Time OUT!", Toast.LENGTH_LONG).show();
             }
 
             public void onResponse(Call<MoneyTransferReportResponse> call, Response<MoneyTransferReportResponse> response) {
@@ -68,7 +69,7 @@ public class MoneyTransferHistory extends Fragment {
                         Button close = auth.findViewById(R.id.error_button);
                         error.setText(response.body().message.toString());
                         auth.show();
-                        auth.getWindow().setLayout(-1, -2);
+                        auth.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                         close.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {

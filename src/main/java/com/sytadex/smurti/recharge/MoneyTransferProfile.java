@@ -2,6 +2,7 @@ package com.sytadex.smurti.recharge;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,6 +16,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -127,7 +129,7 @@ public class MoneyTransferProfile extends AppCompatActivity {
                                 Button close = auth.findViewById(R.id.error_button);
                                 error.setText(response.body().message.toString());
                                 auth.show();
-                                auth.getWindow().setLayout(-1, -2);
+                                auth.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                                 close.setOnClickListener(new OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -164,7 +166,7 @@ public class MoneyTransferProfile extends AppCompatActivity {
                 transferLayout.setVisibility(View.GONE);
                 Fragment m_transfer_history_fragment = new MoneyTransferHistory();
                 android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                ft.replace(R.id.frame_money_transfer, m_transfer_history_fragment, "f").setTransition(4097).addToBackStack("");
+                ft.replace(R.id.frame_money_transfer, m_transfer_history_fragment, "f").setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).addToBackStack("");
                 ft.commit();
             }
         });

@@ -2,6 +2,7 @@ package com.sytadex.smurti.recharge;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -47,7 +48,7 @@ public class View_Member extends Fragment {
 
         View rootView = inflater.inflate(R.layout.fragment_view__member, container, false);
 
-        prefs = this.getActivity().getSharedPreferences("data", 0);
+        prefs = this.getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
 
         userToken = prefs.getString("user_token",null);
 
@@ -121,7 +122,7 @@ public class View_Member extends Fragment {
                         error_btn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                prefs = getActivity().getSharedPreferences("data", 0);
+                                prefs = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = prefs.edit();
                                 editor.clear();
                                 editor.apply();

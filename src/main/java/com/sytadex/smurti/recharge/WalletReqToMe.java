@@ -2,6 +2,7 @@ package com.sytadex.smurti.recharge;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -44,7 +45,7 @@ public class WalletReqToMe extends Fragment implements OnSuccessListener {
 
         View rootView = inflater.inflate(R.layout.fragment_wallet_req_to_me, container, false);
 
-        prefs = this.getActivity().getSharedPreferences("data", 0);
+        prefs = this.getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
 
         userToken = prefs.getString("user_token",null);
 
@@ -118,7 +119,7 @@ public class WalletReqToMe extends Fragment implements OnSuccessListener {
                         error_btn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                prefs = getActivity().getSharedPreferences("data", 0);
+                                prefs = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = prefs.edit();
                                 editor.clear();
                                 editor.apply();
