@@ -35,7 +35,7 @@ public class Add_Beneficiary extends AppCompatActivity {
     SearchableSpinner bankSpinner;
     EditText nameInput, mobileInput, accountInput;
     SharedPreferences prefs;
-    String userToken, mobile, beneficiaryName, accountNo, bankId;
+    String userToken, mobile, beneficiaryName, accountNo, bankIfsc;
     Button submitButton;
 
 
@@ -59,7 +59,7 @@ public class Add_Beneficiary extends AppCompatActivity {
     class BankSelectedListener implements AdapterView.OnItemSelectedListener {
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             BankInfo bank = Add_Beneficiary.this.bankItems.get(position);
-            Add_Beneficiary.this.bankId = String.valueOf(bank.ifscCode);
+            Add_Beneficiary.this.bankIfsc = String.valueOf(bank.ifscCode);
         }
 
         public void onNothingSelected(AdapterView<?> parent) {
@@ -157,7 +157,7 @@ public class Add_Beneficiary extends AppCompatActivity {
                 progressDialog.setMessage("Please wait...");
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.show();
-                ApiClient.createApi().add_Beneficiary(activity.userToken, activity.mobile, activity.beneficiaryName, activity.accountNo, MoneyTransferProfile.remitterId, activity.bankId).enqueue(new Callback<RemitterResponse>() {
+                ApiClient.createApi().add_Beneficiary(activity.userToken, activity.mobile, activity.beneficiaryName, activity.accountNo, MoneyTransferProfile.remitterId, activity.bankIfsc).enqueue(new Callback<RemitterResponse>() {
                     public void onFailure(Call<RemitterResponse> call, Throwable t) {
                         progressDialog.dismiss();
 

@@ -123,7 +123,7 @@ public class MoneyTransferTest {
         ((EditText) add.findViewById(R.id.add_name)).setText(name);
         ((EditText) add.findViewById(R.id.add_mobile)).setText("9822200009");
         ((EditText) add.findViewById(R.id.add_account)).setText(account);
-        Screen.until(() -> add.bankItems.get(bank).ifscCode.equals(add.bankId));
+        Screen.until(() -> add.bankItems.get(bank).ifscCode.equals(add.bankIfsc));
         add.findViewById(R.id.add_submit).performClick();
         return add;
     }
