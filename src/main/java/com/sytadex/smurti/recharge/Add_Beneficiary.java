@@ -172,19 +172,19 @@ public class Add_Beneficiary extends AppCompatActivity {
                                 return;
                             }
 
-                            RemitterResponse object = response.body();
+                            RemitterResponse remitterResponse = response.body();
                             // Code 9: the stored session was rejected, so clear it and return to login
-                            if (object.error.equals("9")) {
+                            if (remitterResponse.error.equals("9")) {
                                 progressDialog.dismiss();
                                 final Dialog dialog = new Dialog(Add_Beneficiary.this);
                                 dialog.setContentView(R.layout.auth_error);
                                 dialog.setCanceledOnTouchOutside(false);
                                 dialog.setCancelable(false);
-                                TextView number = dialog.findViewById(R.id.error);
-                                Button yesbt = dialog.findViewById(R.id.error_button);
+                                TextView errorText = dialog.findViewById(R.id.error);
+                                Button errorButton = dialog.findViewById(R.id.error_button);
                                 String message = response.body().message.toString();
-                                number.setText(message);
-                                yesbt.setOnClickListener(new View.OnClickListener() {
+                                errorText.setText(message);
+                                errorButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         prefs = getSharedPreferences("data", MODE_PRIVATE);
@@ -200,7 +200,7 @@ public class Add_Beneficiary extends AppCompatActivity {
                                 });
                                 dialog.show();
                                 dialog.getWindow().setLayout(WindowManager.LayoutParams.FILL_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-                            } else if (object.error.equals("0")) {
+                            } else if (remitterResponse.error.equals("0")) {
 
                                 progressDialog.dismiss();
 
