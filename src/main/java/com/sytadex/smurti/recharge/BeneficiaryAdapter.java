@@ -33,12 +33,12 @@ final class BeneficiaryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         BeneficiaryViewHolder beneficiaryViewHolder = (BeneficiaryViewHolder) viewHolder;
         final Beneficiary beneficiary = items.get(i);
-        beneficiaryViewHolder.requestId.setText(String.valueOf(beneficiary.beneficiaryId));
-        beneficiaryViewHolder.agentId.setText(String.valueOf(beneficiary.name));
-        beneficiaryViewHolder.addedBy.setText(String.valueOf(beneficiary.mobile));
+        beneficiaryViewHolder.beneficiaryId.setText(String.valueOf(beneficiary.beneficiaryId));
+        beneficiaryViewHolder.name.setText(String.valueOf(beneficiary.name));
+        beneficiaryViewHolder.mobile.setText(String.valueOf(beneficiary.mobile));
         beneficiaryViewHolder.account.setText(String.valueOf(beneficiary.account));
-        beneficiaryViewHolder.paymentMode.setText(String.valueOf(beneficiary.bank));
-        beneficiaryViewHolder.reference.setText(String.valueOf(beneficiary.ifsc));
+        beneficiaryViewHolder.bank.setText(String.valueOf(beneficiary.bank));
+        beneficiaryViewHolder.ifsc.setText(String.valueOf(beneficiary.ifsc));
 
         if (beneficiary.status.equals("1")) {
             beneficiaryViewHolder.status.setText("Verified");
@@ -89,17 +89,17 @@ final class BeneficiaryAdapter extends RecyclerView.Adapter {
     }
 
     public final class BeneficiaryViewHolder extends RecyclerView.ViewHolder {
-        public TextView requestId, agentId, addedBy, account, paymentMode, reference, status;
+        public TextView beneficiaryId, name, mobile, account, bank, ifsc, status;
         public Button moneyTxnButton, resendOtpButton, verifyButton, deleteButton;
 
         public BeneficiaryViewHolder(View view) {
             super(view);
-            requestId = view.findViewById(R.id.text_reqid);
-            agentId = view.findViewById(R.id.text_agentid);
-            addedBy = view.findViewById(R.id.text_by);
+            beneficiaryId = view.findViewById(R.id.text_reqid);
+            name = view.findViewById(R.id.text_agentid);
+            mobile = view.findViewById(R.id.text_by);
             account = view.findViewById(R.id.account);
-            paymentMode = view.findViewById(R.id.text_paymentmode);
-            reference = view.findViewById(R.id.text_reference);
+            bank = view.findViewById(R.id.text_paymentmode);
+            ifsc = view.findViewById(R.id.text_reference);
             status = view.findViewById(R.id.text_status);
             deleteButton = view.findViewById(R.id.ben_delete);
             moneyTxnButton = view.findViewById(R.id.ben_mny_txn);
