@@ -100,8 +100,8 @@ public class DebitWalletHistory extends Fragment {
                         items = obj.debitList;
 
                         if (items != null) {
-                            LedgerAdapter credit = new LedgerAdapter(getActivity().getApplicationContext(), items);
-                            recyclerView.setAdapter(credit);
+                            LedgerAdapter adapter = new LedgerAdapter(getActivity().getApplicationContext(), items);
+                            recyclerView.setAdapter(adapter);
                         }
                     }
                     else

@@ -103,8 +103,8 @@ public class FundRequestFrag extends Fragment {
                         items = obj.fundList;
 
                         if (items != null) {
-                            FundHistoryAdapter recharge = new FundHistoryAdapter(getActivity().getApplicationContext(), items);
-                            recyclerView.setAdapter(recharge);
+                            FundHistoryAdapter adapter = new FundHistoryAdapter(getActivity().getApplicationContext(), items);
+                            recyclerView.setAdapter(adapter);
                         }
                         else {
                             if(obj.message.equals("No Record Availble"))

@@ -89,8 +89,8 @@ public class MoneyTransferHistory extends Fragment {
                     } else {
                         transfers = reportResponse.reports;
                         if (transfers != null) {
-                            HistoryAdapter credit = new HistoryAdapter(getActivity().getApplicationContext(), transfers);
-                            historyList.setAdapter(credit);
+                            HistoryAdapter adapter = new HistoryAdapter(getActivity().getApplicationContext(), transfers);
+                            historyList.setAdapter(adapter);
                             return;
                         }
                         return;
