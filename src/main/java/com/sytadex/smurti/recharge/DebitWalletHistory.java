@@ -59,10 +59,10 @@ public class DebitWalletHistory extends Fragment {
 
                 if(response.isSuccessful()) {
 
-                    DebitListResponse obj=response.body();
+                    DebitListResponse debitListResponse=response.body();
 
                     // error code "9": the session is no longer valid, the user has to log in again
-                    if(obj.error.equals("9"))
+                    if(debitListResponse.error.equals("9"))
                     {
                         final Dialog dialog = new Dialog(getActivity());
                         dialog.setContentView(R.layout.auth_error);
@@ -95,9 +95,9 @@ public class DebitWalletHistory extends Fragment {
                         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                     }
-                    else if(obj.error.equals("0")) {
+                    else if(debitListResponse.error.equals("0")) {
 
-                        items = obj.debitList;
+                        items = debitListResponse.debitList;
 
                         if (items != null) {
                             LedgerAdapter adapter = new LedgerAdapter(getActivity().getApplicationContext(), items);
@@ -106,7 +106,7 @@ public class DebitWalletHistory extends Fragment {
                     }
                     else
                     {
-                        Snackbar.make(swipeRefresh, obj.message, Snackbar.LENGTH_LONG).show();
+                        Snackbar.make(swipeRefresh, debitListResponse.message, Snackbar.LENGTH_LONG).show();
 
                     }
                 }

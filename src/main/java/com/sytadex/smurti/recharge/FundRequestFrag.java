@@ -63,10 +63,10 @@ public class FundRequestFrag extends Fragment {
                 if (getActivity() == null) return;
 
                 if(response.isSuccessful()) {
-                    FundListResponse obj = response.body();
+                    FundListResponse fundListResponse = response.body();
 
                     // error code "9": the session is no longer valid, the user has to log in again
-                    if(obj.error.equals("9"))
+                    if(fundListResponse.error.equals("9"))
                     {
                         final Dialog dialog = new Dialog(getActivity());
                         dialog.setContentView(R.layout.auth_error);
@@ -98,16 +98,16 @@ public class FundRequestFrag extends Fragment {
                         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                     }
-                    else if(obj.error.equals("0")) {
+                    else if(fundListResponse.error.equals("0")) {
 
-                        items = obj.fundList;
+                        items = fundListResponse.fundList;
 
                         if (items != null) {
                             FundHistoryAdapter adapter = new FundHistoryAdapter(getActivity().getApplicationContext(), items);
                             recyclerView.setAdapter(adapter);
                         }
                         else {
-                            if(obj.message.equals("No Record Availble"))
+                            if(fundListResponse.message.equals("No Record Availble"))
                             {
                                 recyclerView.setVisibility(View.GONE);
                                 frameLayout.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(),R.drawable.empty_data_set));
@@ -116,7 +116,7 @@ public class FundRequestFrag extends Fragment {
                     }
                     else
                     {
-                        Snackbar.make(swipeRefresh, obj.message, Snackbar.LENGTH_LONG).show();
+                        Snackbar.make(swipeRefresh, fundListResponse.message, Snackbar.LENGTH_LONG).show();
                     }
                 }
             }

@@ -104,9 +104,9 @@ public class View_Member extends Fragment {
 
                 if(response.isSuccessful()) {
 
-                    MemberListResponse r = response.body();
+                    MemberListResponse memberListResponse = response.body();
 
-                    if(r.error.equals("9"))
+                    if(memberListResponse.error.equals("9"))
                     {
 
                         final Dialog error = new Dialog(getActivity());
@@ -140,10 +140,10 @@ public class View_Member extends Fragment {
                                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
 
-                    }else if (r.error.equals("0"))
+                    }else if (memberListResponse.error.equals("0"))
                     {
 
-                        members = r.members;
+                        members = memberListResponse.members;
 
                         if(members != null) {
                             MemberAdapter adapter = new MemberAdapter(getActivity().getApplicationContext(), members);
@@ -153,7 +153,7 @@ public class View_Member extends Fragment {
                     }
                     else
                     {
-                        Snackbar.make(swipeRefresh, r.message, Snackbar.LENGTH_LONG).show();
+                        Snackbar.make(swipeRefresh, memberListResponse.message, Snackbar.LENGTH_LONG).show();
                     }
 
                 }

@@ -101,9 +101,9 @@ public class WalletReqToMe extends Fragment implements OnSuccessListener {
 
                 if(response.isSuccessful()) {
 
-                    WalletRequestListResponse r = response.body();
+                    WalletRequestListResponse requestListResponse = response.body();
 
-                    if(r.error.equals("9"))
+                    if(requestListResponse.error.equals("9"))
                     {
 
                         final Dialog error = new Dialog(getActivity());
@@ -137,7 +137,7 @@ public class WalletReqToMe extends Fragment implements OnSuccessListener {
                                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
 
-                    }else if (r.error.equals("0"))
+                    }else if (requestListResponse.error.equals("0"))
                     {
 
                         OnSuccessListener onSuccessListener = new OnSuccessListener() {
@@ -150,7 +150,7 @@ public class WalletReqToMe extends Fragment implements OnSuccessListener {
                         };
 
 
-                        requests = r.walletRequests;
+                        requests = requestListResponse.walletRequests;
 
                         if(requests != null) {
                             WalletRequestAdapter adapter = new WalletRequestAdapter(getActivity(), requests,onSuccessListener);
@@ -160,7 +160,7 @@ public class WalletReqToMe extends Fragment implements OnSuccessListener {
                     }
                     else
                     {
-                        Snackbar.make(swipeRefresh, r.message, Snackbar.LENGTH_LONG).show();
+                        Snackbar.make(swipeRefresh, requestListResponse.message, Snackbar.LENGTH_LONG).show();
                     }
 
                 }
