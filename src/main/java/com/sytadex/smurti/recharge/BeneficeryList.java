@@ -110,14 +110,14 @@ public class BeneficeryList extends AppCompatActivity implements BeneficiaryActi
                                 RemitterResponse resp = response.body();
                                 if (resp.error.equals("9")){
                                     progressDialog.dismiss();
-                                    final Dialog builder1 = new Dialog(BeneficeryList.this);
-                                    builder1.setContentView(R.layout.auth_error);
-                                    builder1.setCanceledOnTouchOutside(false);
-                                    builder1.setCancelable(false);
-                                    final TextView error = builder1.findViewById(R.id.error);
-                                    Button change = builder1.findViewById(R.id.error_button);
+                                    final Dialog authDialog = new Dialog(BeneficeryList.this);
+                                    authDialog.setContentView(R.layout.auth_error);
+                                    authDialog.setCanceledOnTouchOutside(false);
+                                    authDialog.setCancelable(false);
+                                    final TextView error = authDialog.findViewById(R.id.error);
+                                    Button closeButton = authDialog.findViewById(R.id.error_button);
                                     error.setText(response.body().message.toString());
-                                    change.setOnClickListener(new View.OnClickListener() {
+                                    closeButton.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                             preferences = getSharedPreferences("data", Context.MODE_PRIVATE);
@@ -130,18 +130,18 @@ public class BeneficeryList extends AppCompatActivity implements BeneficiaryActi
                                             finish();
                                         }
                                     });
-                                    builder1.show();
-                                    builder1.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                                    authDialog.show();
+                                    authDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
                                 }else  if (resp.error.equals("0") || resp.status.equals("1")){
                                     progressDialog.dismiss();
                                     Snackbar.make(moneyFrame,"OTP Successfully Send !", Snackbar.LENGTH_LONG).show();
-                                    Intent nb = new Intent(BeneficeryList.this,Beneficiary_Otp.class);
-                                    nb.putExtra("number",Services.pendingAmount);
-                                    nb.putExtra("rem_id",MoneyTransferProfile.remitterId);
-                                    nb.putExtra("ben_id",id);
-                                    nb.putExtra("addbeneficiary","addbeneficiary");
-                                    startActivity(nb);
+                                    Intent otpIntent = new Intent(BeneficeryList.this,Beneficiary_Otp.class);
+                                    otpIntent.putExtra("number",Services.pendingAmount);
+                                    otpIntent.putExtra("rem_id",MoneyTransferProfile.remitterId);
+                                    otpIntent.putExtra("ben_id",id);
+                                    otpIntent.putExtra("addbeneficiary","addbeneficiary");
+                                    startActivity(otpIntent);
                                     overridePendingTransition(R.anim.slide_up,R.anim.slide_up);
                                     finish();
                                 }else {
@@ -183,17 +183,17 @@ public class BeneficeryList extends AppCompatActivity implements BeneficiaryActi
                                             return;
                                         }
                                         if (response.isSuccessful()){
-                                            RemitterResponse errorResponse = response.body();
-                                            if (errorResponse.error.equals("9")){
+                                            RemitterResponse deleteResponse = response.body();
+                                            if (deleteResponse.error.equals("9")){
                                                 progressDialog.dismiss();
-                                                final Dialog builder1 = new Dialog(BeneficeryList.this);
-                                                builder1.setContentView(R.layout.auth_error);
-                                                builder1.setCanceledOnTouchOutside(false);
-                                                builder1.setCancelable(false);
-                                                final TextView error = builder1.findViewById(R.id.error);
-                                                Button change = builder1.findViewById(R.id.error_button);
+                                                final Dialog authDialog = new Dialog(BeneficeryList.this);
+                                                authDialog.setContentView(R.layout.auth_error);
+                                                authDialog.setCanceledOnTouchOutside(false);
+                                                authDialog.setCancelable(false);
+                                                final TextView error = authDialog.findViewById(R.id.error);
+                                                Button closeButton = authDialog.findViewById(R.id.error_button);
                                                 error.setText(response.body().message.toString());
-                                                change.setOnClickListener(new View.OnClickListener() {
+                                                closeButton.setOnClickListener(new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View view) {
                                                         preferences = getSharedPreferences("data", Context.MODE_PRIVATE);
@@ -206,10 +206,10 @@ public class BeneficeryList extends AppCompatActivity implements BeneficiaryActi
                                                         finish();
                                                     }
                                                 });
-                                                builder1.show();
-                                                builder1.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                                                authDialog.show();
+                                                authDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
-                                            }else  if (errorResponse.error.equals("0") ){
+                                            }else  if (deleteResponse.error.equals("0") ){
                                                 progressDialog.dismiss();
                                                 Intent del = new Intent(BeneficeryList.this,Beneficiary_Otp.class);
                                                 del.putExtra("number",Services.pendingAmount);
@@ -223,7 +223,7 @@ public class BeneficeryList extends AppCompatActivity implements BeneficiaryActi
 
                                             }else {
                                                 progressDialog.dismiss();
-                                                Snackbar.make(moneyFrame,errorResponse.message, Snackbar.LENGTH_LONG).show();
+                                                Snackbar.make(moneyFrame,deleteResponse.message, Snackbar.LENGTH_LONG).show();
                                             }
                                         }
                                     }
@@ -256,14 +256,14 @@ public class BeneficeryList extends AppCompatActivity implements BeneficiaryActi
                             if (response.isSuccessful()){
                                 if (errorResponse.error.equals("9")){
                              progressDialog.dismiss();
-                             final Dialog builder1 = new Dialog(BeneficeryList.this);
-                           builder1.setContentView(R.layout.auth_error);
-                           builder1.setCanceledOnTouchOutside(false);
-                           builder1.setCancelable(false);
-                            final TextView error = builder1.findViewById(R.id.error);
-                            Button change = builder1.findViewById(R.id.error_button);
+                             final Dialog authDialog = new Dialog(BeneficeryList.this);
+                           authDialog.setContentView(R.layout.auth_error);
+                           authDialog.setCanceledOnTouchOutside(false);
+                           authDialog.setCancelable(false);
+                            final TextView error = authDialog.findViewById(R.id.error);
+                            Button closeButton = authDialog.findViewById(R.id.error_button);
                          error.setText(response.body().message.toString());
-                           change.setOnClickListener(new View.OnClickListener() {
+                           closeButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                         preferences = getSharedPreferences("data", Context.MODE_PRIVATE);
@@ -276,8 +276,8 @@ public class BeneficeryList extends AppCompatActivity implements BeneficiaryActi
                            finish();
                     }
                  });
-            builder1.show();
-            builder1.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            authDialog.show();
+            authDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
           }else  if (errorResponse.error.equals("0")){
                                     progressDialog.dismiss();
@@ -326,14 +326,14 @@ public class BeneficeryList extends AppCompatActivity implements BeneficiaryActi
                     DetailResponse beneficriaryResponse = response.body();
                    // "9" means the session is no longer valid: clear stored data and go back to login
                    if (beneficriaryResponse.error.equals("9")) {
-                      final Dialog builder1 = new Dialog(BeneficeryList.this);
-                       builder1.setContentView(R.layout.auth_error);
-                      builder1.setCanceledOnTouchOutside(false);
-                       builder1.setCancelable(false);
-                       final TextView error = builder1.findViewById(R.id.error);
-                       Button change = builder1.findViewById(R.id.error_button);
+                      final Dialog authDialog = new Dialog(BeneficeryList.this);
+                       authDialog.setContentView(R.layout.auth_error);
+                      authDialog.setCanceledOnTouchOutside(false);
+                       authDialog.setCancelable(false);
+                       final TextView error = authDialog.findViewById(R.id.error);
+                       Button closeButton = authDialog.findViewById(R.id.error_button);
                        error.setText(response.body().message.toString());
-                        change.setOnClickListener(new View.OnClickListener() {
+                        closeButton.setOnClickListener(new View.OnClickListener() {
                           @Override public void onClick(View view) {
                          preferences = getSharedPreferences("data", Context.MODE_PRIVATE);
                          SharedPreferences.Editor editor = preferences.edit();
@@ -345,8 +345,8 @@ public class BeneficeryList extends AppCompatActivity implements BeneficiaryActi
                          finish();
                     }
                  });
-            builder1.show();
-            builder1.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            authDialog.show();
+            authDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
          }else if (beneficriaryResponse.error.equals("0")){
                         RemitterInfo remitterInfo = beneficriaryResponse.data;
