@@ -125,8 +125,8 @@ public class Beneficiary_Otp extends AppCompatActivity implements TextWatcher, V
 
         resendImage.setOnClickListener(view -> {
             resendImage.setImageResource(R.drawable.rotate_place_holder);
-            Call<RemitterResponse> recall = ApiClient.createApi().reSendverify_Otp(userToken, benId, remId);
-            recall.enqueue(new Callback<RemitterResponse>() {
+            Call<RemitterResponse> resendCall = ApiClient.createApi().reSendverify_Otp(userToken, benId, remId);
+            resendCall.enqueue(new Callback<RemitterResponse>() {
                 @Override
                 public void onFailure(Call<RemitterResponse> call, Throwable t) {
                     resendImage.setImageResource(R.drawable.ic_refresh_white_24dp);

@@ -90,8 +90,8 @@ public class Real_Money_Transfer extends Fragment {
                 final android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
                 builder.create();
                 builder.setTitle("Money Transfer");
-                Bitmap btmp = ((BitmapDrawable)getResources().getDrawable(R.drawable.moneytransfer)).getBitmap();
-                builder.setIcon(new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(btmp, 80, 80, true)));
+                Bitmap iconBitmap = ((BitmapDrawable)getResources().getDrawable(R.drawable.moneytransfer)).getBitmap();
+                builder.setIcon(new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(iconBitmap, 80, 80, true)));
                 builder.setMessage("Are you sure you want transfer of \u20b9" +amount+ " at this account "+accountNo+"?");
                 builder.setCancelable(true);
                 builder.setNegativeButton("No",
