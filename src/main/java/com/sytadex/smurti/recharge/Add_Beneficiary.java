@@ -2,6 +2,7 @@ package com.sytadex.smurti.recharge;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -34,7 +35,7 @@ public class Add_Beneficiary extends AppCompatActivity {
     SearchableSpinner bankSpinner;
     EditText nameInput, mobileInput, accountInput;
     SharedPreferences prefs;
-    String userToken, mobile, beneficiaryName, accountNo, bankId;
+    String userToken, mobile, beneficiaryName, accountNo, bankIfsc;
     Button submitButton;
 
 
@@ -42,13 +43,13 @@ public class Add_Beneficiary extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_add__beneficiary);
-        this.submitButton = (Button)this.findViewById(R.id.add_submit);
-        this.bankSpinner = (SearchableSpinner)this.findViewById(R.id.ben_spinner);
-        this.nameInput = (EditText)this.findViewById(R.id.add_name);
-        this.mobileInput = (EditText)this.findViewById(R.id.add_mobile);
-        this.accountInput = (EditText)this.findViewById(R.id.add_account);
+        this.submitButton = this.findViewById(R.id.add_submit);
+        this.bankSpinner = this.findViewById(R.id.ben_spinner);
+        this.nameInput = this.findViewById(R.id.add_name);
+        this.mobileInput = this.findViewById(R.id.add_mobile);
+        this.accountInput = this.findViewById(R.id.add_account);
         this.bankSpinner.setTitle("Select a bank");
-        this.prefs = this.getSharedPreferences("data", 0);
+        this.prefs = this.getSharedPreferences("data", Context.MODE_PRIVATE);
         this.userToken = this.prefs.getString("user_token", null);
         (new Handler()).postDelayed(new LoadBanksTask(), 500L);
         this.submitButton.setOnClickListener(new SubmitClickListener());
@@ -58,7 +59,7 @@ public class Add_Beneficiary extends AppCompatActivity {
     class BankSelectedListener implements AdapterView.OnItemSelectedListener {
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             BankInfo bank = Add_Beneficiary.this.bankItems.get(position);
-            Add_Beneficiary.this.bankId = String.valueOf(bank.ifscCode);
+            Add_Beneficiary.this.bankIfsc = String.valueOf(bank.ifscCode);
         }
 
         public void onNothingSelected(AdapterView<?> parent) {
@@ -72,19 +73,19 @@ public class Add_Beneficiary extends AppCompatActivity {
             progressDialog.setMessage("Please wait...");
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.show();
-            ApiClient.createApi().beneficary_bank_list(Add_Beneficiary.this.userToken).enqueue(new Callback<BankListResponse2>() {
-                public void onFailure(Call<BankListResponse2> call, Throwable t) {
+            ApiClient.createApi().beneficary_bank_list(Add_Beneficiary.this.userToken).enqueue(new Callback<BeneficiaryBankListResponse>() {
+                public void onFailure(Call<BeneficiaryBankListResponse> call, Throwable t) {
                     progressDialog.dismiss();
-                    Toast.makeText(Add_Beneficiary.this, "Connection Time OUT!", 1).show();
+                    Toast.makeText(Add_Beneficiary.this, "Connection Time OUT!", Toast.LENGTH_LONG).show();
                 }
 
-                public void onResponse(Call<BankListResponse2> call, Response<BankListResponse2> response) {
+                public void onResponse(Call<BeneficiaryBankListResponse> call, Response<BeneficiaryBankListResponse> response) {
                     if (!response.isSuccessful()) {
                         onFailure(call, new HttpException(response));
                         return;
                     }
                     if(response.isSuccessful()) {
-                        BankListResponse2 result = response.body();
+                        BeneficiaryBankListResponse result = response.body();
                         // Code 9: the stored session was rejected, so clear it and return to login
                         if(result.error.equals("9")) {
                             progressDialog.dismiss();
@@ -92,13 +93,13 @@ public class Add_Beneficiary extends AppCompatActivity {
                             dialog.setContentView(R.layout.auth_error);
                             dialog.setCanceledOnTouchOutside(false);
                             dialog.setCancelable(false);
-                            TextView errorText = (TextView)dialog.findViewById(R.id.error);
-                            Button errorButton = (Button)dialog.findViewById(R.id.error_button);
+                            TextView errorText = dialog.findViewById(R.id.error);
+                            Button errorButton = dialog.findViewById(R.id.error_button);
                             String message = response.body().message.toString();
                             errorText.setText(message);
                             errorButton.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View view) {
-                                    Add_Beneficiary.this.prefs = Add_Beneficiary.this.getSharedPreferences("data", 0);
+                                    Add_Beneficiary.this.prefs = Add_Beneficiary.this.getSharedPreferences("data", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = Add_Beneficiary.this.prefs.edit();
                                     editor.clear();
                                     editor.apply();
@@ -109,7 +110,7 @@ public class Add_Beneficiary extends AppCompatActivity {
                                 }
                             });
                             dialog.show();
-                            dialog.getWindow().setLayout(-1, -2);
+                            dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                         } else if(result.error.equals("0")) {
                             Add_Beneficiary.this.bankItems = response.body().banks;
                             Add_Beneficiary.this.bankNames = new ArrayList();
@@ -156,7 +157,7 @@ public class Add_Beneficiary extends AppCompatActivity {
                 progressDialog.setMessage("Please wait...");
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.show();
-                ApiClient.createApi().add_Beneficiary(activity.userToken, activity.mobile, activity.beneficiaryName, activity.accountNo, MoneyTransferProfile.remitterId, activity.bankId).enqueue(new Callback<RemitterResponse>() {
+                ApiClient.createApi().add_Beneficiary(activity.userToken, activity.mobile, activity.beneficiaryName, activity.accountNo, MoneyTransferProfile.remitterId, activity.bankIfsc).enqueue(new Callback<RemitterResponse>() {
                     public void onFailure(Call<RemitterResponse> call, Throwable t) {
                         progressDialog.dismiss();
 
@@ -171,19 +172,19 @@ public class Add_Beneficiary extends AppCompatActivity {
                                 return;
                             }
 
-                            RemitterResponse object = response.body();
+                            RemitterResponse remitterResponse = response.body();
                             // Code 9: the stored session was rejected, so clear it and return to login
-                            if (object.error.equals("9")) {
+                            if (remitterResponse.error.equals("9")) {
                                 progressDialog.dismiss();
                                 final Dialog dialog = new Dialog(Add_Beneficiary.this);
                                 dialog.setContentView(R.layout.auth_error);
                                 dialog.setCanceledOnTouchOutside(false);
                                 dialog.setCancelable(false);
-                                TextView number = (TextView) dialog.findViewById(R.id.error);
-                                Button yesbt = (Button) dialog.findViewById(R.id.error_button);
+                                TextView errorText = dialog.findViewById(R.id.error);
+                                Button errorButton = dialog.findViewById(R.id.error_button);
                                 String message = response.body().message.toString();
-                                number.setText(message);
-                                yesbt.setOnClickListener(new View.OnClickListener() {
+                                errorText.setText(message);
+                                errorButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         prefs = getSharedPreferences("data", MODE_PRIVATE);
@@ -199,7 +200,7 @@ public class Add_Beneficiary extends AppCompatActivity {
                                 });
                                 dialog.show();
                                 dialog.getWindow().setLayout(WindowManager.LayoutParams.FILL_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-                            } else if (object.error.equals("0")) {
+                            } else if (remitterResponse.error.equals("0")) {
 
                                 progressDialog.dismiss();
 

@@ -11,6 +11,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
@@ -81,19 +82,19 @@ public class Beneficiary_Otp extends AppCompatActivity implements TextWatcher, V
         preferences = getSharedPreferences("data", MODE_PRIVATE);
         userToken = preferences.getString("user_token", null);
 
-        otpEdit1 = (EditText) findViewById(R.id.otp_edit1);
-        otpEdit2 = (EditText) findViewById(R.id.otp_edit2);
-        otpEdit3 = (EditText) findViewById(R.id.otp_edit3);
-        otpEdit4 = (EditText) findViewById(R.id.otp_edit4);
-        otpEdit5 = (EditText) findViewById(R.id.otp_edit5);
-        otpEdit6 = (EditText) findViewById(R.id.otp_edit6);
+        otpEdit1 = findViewById(R.id.otp_edit1);
+        otpEdit2 = findViewById(R.id.otp_edit2);
+        otpEdit3 = findViewById(R.id.otp_edit3);
+        otpEdit4 = findViewById(R.id.otp_edit4);
+        otpEdit5 = findViewById(R.id.otp_edit5);
+        otpEdit6 = findViewById(R.id.otp_edit6);
 
-        subTitle = (TextView) findViewById(R.id.sub_tittle);
+        subTitle = findViewById(R.id.sub_tittle);
 
-        backImage = (ImageView) findViewById(R.id.back_code);
-        exitImage = (ImageView) findViewById(R.id.exit_otp);
-        resendImage = (ImageView) findViewById(R.id.resend_img);
-        resendText = (TextView) findViewById(R.id.resend);
+        backImage = findViewById(R.id.back_code);
+        exitImage = findViewById(R.id.exit_otp);
+        resendImage = findViewById(R.id.resend_img);
+        resendText = findViewById(R.id.resend);
 
         if (action.equals("deletebeneficiary")) {
             resendImage.setVisibility(View.GONE);
@@ -101,7 +102,7 @@ public class Beneficiary_Otp extends AppCompatActivity implements TextWatcher, V
         }
 
         subTitle.setText("Please type the  verification code sent to +91-" + mobileNumber);
-        animLayout = (RelativeLayout) findViewById(R.id.anim_layout);
+        animLayout = findViewById(R.id.anim_layout);
 
         otpEdit1.requestFocus();
 
@@ -124,8 +125,8 @@ public class Beneficiary_Otp extends AppCompatActivity implements TextWatcher, V
 
         resendImage.setOnClickListener(view -> {
             resendImage.setImageResource(R.drawable.rotate_place_holder);
-            Call<RemitterResponse> recall = ApiClient.createApi().reSendverify_Otp(userToken, benId, remId);
-            recall.enqueue(new Callback<RemitterResponse>() {
+            Call<RemitterResponse> resendCall = ApiClient.createApi().reSendverify_Otp(userToken, benId, remId);
+            resendCall.enqueue(new Callback<RemitterResponse>() {
                 @Override
                 public void onFailure(Call<RemitterResponse> call, Throwable t) {
                     resendImage.setImageResource(R.drawable.ic_refresh_white_24dp);
@@ -148,8 +149,8 @@ public class Beneficiary_Otp extends AppCompatActivity implements TextWatcher, V
                             dialog.setCanceledOnTouchOutside(false);
                             dialog.setCancelable(false);
 
-                            TextView error = (TextView) dialog.findViewById(R.id.error);
-                            Button ok = (Button) dialog.findViewById(R.id.error_button);
+                            TextView error = dialog.findViewById(R.id.error);
+                            Button ok = dialog.findViewById(R.id.error_button);
                             error.setText(response.body().message.toString());
                             ok.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -166,7 +167,7 @@ public class Beneficiary_Otp extends AppCompatActivity implements TextWatcher, V
                             });
                             dialog.show();
                             Window window = dialog.getWindow();
-                            window.setLayout(-1, -2);
+                            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                         } else if (remitterResponse.error.equals("0") || remitterResponse.status.equals("1")) {
                             resendImage.setImageResource(R.drawable.ic_refresh_white_24dp);
                             Snackbar.make(animLayout, "OTP Successfully Send !", Snackbar.LENGTH_LONG).show();
@@ -222,8 +223,8 @@ public class Beneficiary_Otp extends AppCompatActivity implements TextWatcher, V
                                     dialog.setCanceledOnTouchOutside(false);
                                     dialog.setCancelable(false);
 
-                                    TextView error = (TextView) dialog.findViewById(R.id.error);
-                                    Button ok = (Button) dialog.findViewById(R.id.error_button);
+                                    TextView error = dialog.findViewById(R.id.error);
+                                    Button ok = dialog.findViewById(R.id.error_button);
                                     error.setText(response.body().message.toString());
                                     ok.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -240,7 +241,7 @@ public class Beneficiary_Otp extends AppCompatActivity implements TextWatcher, V
                                     });
                                     dialog.show();
                                     Window window = dialog.getWindow();
-                                    window.setLayout(-1, -2);
+                                    window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                                 } else if (remitterResponse.error.equals("0") || remitterResponse.status.equals("1")) {
                                     progressDialog.dismiss();
                                     Intent intent = new Intent(Beneficiary_Otp.this, BeneficeryList.class);

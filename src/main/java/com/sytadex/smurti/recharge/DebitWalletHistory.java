@@ -59,18 +59,18 @@ public class DebitWalletHistory extends Fragment {
 
                 if(response.isSuccessful()) {
 
-                    DebitListResponse obj=response.body();
+                    DebitListResponse debitListResponse=response.body();
 
                     // error code "9": the session is no longer valid, the user has to log in again
-                    if(obj.error.equals("9"))
+                    if(debitListResponse.error.equals("9"))
                     {
                         final Dialog dialog = new Dialog(getActivity());
                         dialog.setContentView(R.layout.auth_error);
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.setCancelable(false);
 
-                        TextView message=(TextView) dialog.findViewById(R.id.error);
-                        Button relogin=(Button) dialog.findViewById(R.id.error_button);
+                        TextView message=dialog.findViewById(R.id.error);
+                        Button relogin=dialog.findViewById(R.id.error_button);
 
                         message.setText(response.body().message.toString());
 
@@ -95,18 +95,18 @@ public class DebitWalletHistory extends Fragment {
                         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                     }
-                    else if(obj.error.equals("0")) {
+                    else if(debitListResponse.error.equals("0")) {
 
-                        items = obj.debitList;
+                        items = debitListResponse.debitList;
 
                         if (items != null) {
-                            LedgerAdapter credit = new LedgerAdapter(getActivity().getApplicationContext(), items);
-                            recyclerView.setAdapter(credit);
+                            LedgerAdapter adapter = new LedgerAdapter(getActivity().getApplicationContext(), items);
+                            recyclerView.setAdapter(adapter);
                         }
                     }
                     else
                     {
-                        Snackbar.make(swipeRefresh, obj.message, Snackbar.LENGTH_LONG).show();
+                        Snackbar.make(swipeRefresh, debitListResponse.message, Snackbar.LENGTH_LONG).show();
 
                     }
                 }
@@ -134,7 +134,7 @@ public class DebitWalletHistory extends Fragment {
         prefs = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
         token = prefs.getString("user_token", null);
 
-        recyclerView=(RecyclerView)view.findViewById(R.id.credit_recycle);
+        recyclerView=view.findViewById(R.id.credit_recycle);
         recyclerView.setHasFixedSize(true);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
@@ -142,7 +142,7 @@ public class DebitWalletHistory extends Fragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(mLayoutManager);
 
-        swipeRefresh=(SwipeRefreshLayout)view.findViewById(R.id.rech_his_fresh);
+        swipeRefresh=view.findViewById(R.id.rech_his_fresh);
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary);
 
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -63,18 +63,18 @@ public class FundRequestFrag extends Fragment {
                 if (getActivity() == null) return;
 
                 if(response.isSuccessful()) {
-                    FundListResponse obj = response.body();
+                    FundListResponse fundListResponse = response.body();
 
                     // error code "9": the session is no longer valid, the user has to log in again
-                    if(obj.error.equals("9"))
+                    if(fundListResponse.error.equals("9"))
                     {
                         final Dialog dialog = new Dialog(getActivity());
                         dialog.setContentView(R.layout.auth_error);
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.setCancelable(false);
 
-                        TextView message=(TextView) dialog.findViewById(R.id.error);
-                        Button relogin=(Button) dialog.findViewById(R.id.error_button);
+                        TextView message=dialog.findViewById(R.id.error);
+                        Button relogin=dialog.findViewById(R.id.error_button);
 
                         message.setText(response.body().message.toString());
 
@@ -98,16 +98,16 @@ public class FundRequestFrag extends Fragment {
                         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                     }
-                    else if(obj.error.equals("0")) {
+                    else if(fundListResponse.error.equals("0")) {
 
-                        items = obj.fundList;
+                        items = fundListResponse.fundList;
 
                         if (items != null) {
-                            FundHistoryAdapter recharge = new FundHistoryAdapter(getActivity().getApplicationContext(), items);
-                            recyclerView.setAdapter(recharge);
+                            FundHistoryAdapter adapter = new FundHistoryAdapter(getActivity().getApplicationContext(), items);
+                            recyclerView.setAdapter(adapter);
                         }
                         else {
-                            if(obj.message.equals("No Record Availble"))
+                            if(fundListResponse.message.equals("No Record Availble"))
                             {
                                 recyclerView.setVisibility(View.GONE);
                                 frameLayout.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(),R.drawable.empty_data_set));
@@ -116,7 +116,7 @@ public class FundRequestFrag extends Fragment {
                     }
                     else
                     {
-                        Snackbar.make(swipeRefresh, obj.message, Snackbar.LENGTH_LONG).show();
+                        Snackbar.make(swipeRefresh, fundListResponse.message, Snackbar.LENGTH_LONG).show();
                     }
                 }
             }
@@ -143,9 +143,9 @@ public class FundRequestFrag extends Fragment {
         prefs = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
         token = prefs.getString("user_token", null);
 
-        frameLayout = (FrameLayout) view.findViewById(R.id.frameback);
+        frameLayout = view.findViewById(R.id.frameback);
 
-        recyclerView=(RecyclerView)view.findViewById(R.id.credit_recycle);
+        recyclerView=view.findViewById(R.id.credit_recycle);
         recyclerView.setHasFixedSize(true);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
@@ -153,7 +153,7 @@ public class FundRequestFrag extends Fragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(mLayoutManager);
 
-        swipeRefresh=(SwipeRefreshLayout)view.findViewById(R.id.rech_his_fresh);
+        swipeRefresh=view.findViewById(R.id.rech_his_fresh);
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary);
 
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -18,6 +18,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -41,15 +42,15 @@ public class MoneyTransferHistory extends Fragment {
         progressDialog.setMessage("Please wait...");
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
-        ApiClient.createApi().money_transaction_history_callback(userToken).enqueue(new Callback<ReportResponse2>() {
-            public void onFailure(Call<ReportResponse2> call, Throwable t) {
+        ApiClient.createApi().money_transaction_history_callback(userToken).enqueue(new Callback<MoneyTransferReportResponse>() {
+            public void onFailure(Call<MoneyTransferReportResponse> call, Throwable t) {
                 refreshLayout.setRefreshing(false);
                 progressDialog.dismiss();
                 if (getActivity() == null) return;
-                Toast.makeText(getActivity(), "Connection Time OUT!", 1).show();
+                Toast.makeText(getActivity(), "Connection Time OUT!", Toast.LENGTH_LONG).show();
             }
 
-            public void onResponse(Call<ReportResponse2> call, Response<ReportResponse2> response) {
+            public void onResponse(Call<MoneyTransferReportResponse> call, Response<MoneyTransferReportResponse> response) {
                 if (!response.isSuccessful()) {
                     onFailure(call, new HttpException(response));
                     return;
@@ -58,17 +59,17 @@ public class MoneyTransferHistory extends Fragment {
                 refreshLayout.setRefreshing(false);
                 if (getActivity() == null) return;
                 if (response.isSuccessful()) {
-                    ReportResponse2 reportResponse = response.body();
+                    MoneyTransferReportResponse reportResponse = response.body();
                     if (reportResponse.error.equals("9")) {
                         final Dialog auth = new Dialog(getActivity());
                         auth.setContentView(R.layout.auth_error);
                         auth.setCanceledOnTouchOutside(false);
                         auth.setCancelable(false);
-                        final TextView error = (TextView) auth.findViewById(R.id.error);
-                        Button close = (Button) auth.findViewById(R.id.error_button);
+                        final TextView error = auth.findViewById(R.id.error);
+                        Button close = auth.findViewById(R.id.error_button);
                         error.setText(response.body().message.toString());
                         auth.show();
-                        auth.getWindow().setLayout(-1, -2);
+                        auth.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                         close.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -88,8 +89,8 @@ public class MoneyTransferHistory extends Fragment {
                     } else {
                         transfers = reportResponse.reports;
                         if (transfers != null) {
-                            HistoryAdapter credit = new HistoryAdapter(getActivity().getApplicationContext(), transfers);
-                            historyList.setAdapter(credit);
+                            HistoryAdapter adapter = new HistoryAdapter(getActivity().getApplicationContext(), transfers);
+                            historyList.setAdapter(adapter);
                             return;
                         }
                         return;
@@ -105,12 +106,12 @@ public class MoneyTransferHistory extends Fragment {
         Dashboard.titleView.setTextColor(Color.WHITE);
         preferences = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
         userToken = preferences.getString("user_token", null);
-        historyList = (RecyclerView) view.findViewById(R.id.credit_recycle);
+        historyList = view.findViewById(R.id.credit_recycle);
         historyList.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         historyList.setItemAnimator(new DefaultItemAnimator());
         historyList.setLayoutManager(layoutManager);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.rech_his_fresh);
+        refreshLayout = view.findViewById(R.id.rech_his_fresh);
         refreshLayout.setColorSchemeResources(R.color.colorPrimary);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -2,6 +2,7 @@ package com.sytadex.smurti.recharge;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,6 +16,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -68,21 +70,21 @@ public class MoneyTransferProfile extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_money_transfer_profile);
-        addBeneficiaryButton = (Button) findViewById(R.id.add_beneficiary);
-        transHistoryButton = (Button) findViewById(R.id.trans_his1);
-        beneficiaryListButton = (Button) findViewById(R.id.beneficiarylist);
-        transferFrame = (FrameLayout) findViewById(R.id.frame_money_transfer);
-        transferLayout = (LinearLayout) findViewById(R.id.money_transfer_layout);
-        consumedLimitView = (TextView) findViewById(R.id.consumed_limit);
-        remainingLimitView = (TextView) findViewById(R.id.remaning_limit);
-        monthLimitView = (TextView) findViewById(R.id.month_limit);
-        nameView = (TextView) findViewById(R.id.name);
-        numberView = (TextView) findViewById(R.id.pro_number);
-        kycView = (TextView) findViewById(R.id.kyc);
+        addBeneficiaryButton = findViewById(R.id.add_beneficiary);
+        transHistoryButton = findViewById(R.id.trans_his1);
+        beneficiaryListButton = findViewById(R.id.beneficiarylist);
+        transferFrame = findViewById(R.id.frame_money_transfer);
+        transferLayout = findViewById(R.id.money_transfer_layout);
+        consumedLimitView = findViewById(R.id.consumed_limit);
+        remainingLimitView = findViewById(R.id.remaning_limit);
+        monthLimitView = findViewById(R.id.month_limit);
+        nameView = findViewById(R.id.name);
+        numberView = findViewById(R.id.pro_number);
+        kycView = findViewById(R.id.kyc);
         preferences = getSharedPreferences("data", Context.MODE_PRIVATE);
         userToken = preferences.getString("user_token", null);
-        toolbar = (Toolbar) findViewById(R.id.money_tool);
-        toolbarTitle = (TextView) findViewById(R.id.text_tool);
+        toolbar = findViewById(R.id.money_tool);
+        toolbarTitle = findViewById(R.id.text_tool);
         transferFrame.setVisibility(View.GONE);
         transferLayout.setVisibility(View.VISIBLE);
         new Handler().postDelayed(new Runnable() {
@@ -123,11 +125,11 @@ public class MoneyTransferProfile extends AppCompatActivity {
                                 auth.setContentView(R.layout.auth_error);
                                 auth.setCanceledOnTouchOutside(false);
                                 auth.setCancelable(false);
-                                final TextView error = (TextView) auth.findViewById(R.id.error);
-                                Button close = (Button) auth.findViewById(R.id.error_button);
+                                final TextView error = auth.findViewById(R.id.error);
+                                Button close = auth.findViewById(R.id.error_button);
                                 error.setText(response.body().message.toString());
                                 auth.show();
-                                auth.getWindow().setLayout(-1, -2);
+                                auth.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                                 close.setOnClickListener(new OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -164,7 +166,7 @@ public class MoneyTransferProfile extends AppCompatActivity {
                 transferLayout.setVisibility(View.GONE);
                 Fragment m_transfer_history_fragment = new MoneyTransferHistory();
                 android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                ft.replace(R.id.frame_money_transfer, m_transfer_history_fragment, "f").setTransition(4097).addToBackStack("");
+                ft.replace(R.id.frame_money_transfer, m_transfer_history_fragment, "f").setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).addToBackStack("");
                 ft.commit();
             }
         });

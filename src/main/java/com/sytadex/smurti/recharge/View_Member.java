@@ -2,6 +2,7 @@ package com.sytadex.smurti.recharge;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -47,17 +48,17 @@ public class View_Member extends Fragment {
 
         View rootView = inflater.inflate(R.layout.fragment_view__member, container, false);
 
-        prefs = this.getActivity().getSharedPreferences("data", 0);
+        prefs = this.getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
 
         userToken = prefs.getString("user_token",null);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.credit_recycle);
+        recyclerView = rootView.findViewById(R.id.credit_recycle);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity().getApplicationContext());
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(llm);
 
-        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.rech_his_fresh);
+        swipeRefresh = rootView.findViewById(R.id.rech_his_fresh);
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary);
 
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -103,9 +104,9 @@ public class View_Member extends Fragment {
 
                 if(response.isSuccessful()) {
 
-                    MemberListResponse r = response.body();
+                    MemberListResponse memberListResponse = response.body();
 
-                    if(r.error.equals("9"))
+                    if(memberListResponse.error.equals("9"))
                     {
 
                         final Dialog error = new Dialog(getActivity());
@@ -113,15 +114,15 @@ public class View_Member extends Fragment {
                         error.setCanceledOnTouchOutside(false);
                         error.setCancelable(false);
 
-                        TextView error_txt = (TextView) error.findViewById(R.id.error);
-                        Button error_btn = (Button) error.findViewById(R.id.error_button);
+                        TextView error_txt = error.findViewById(R.id.error);
+                        Button error_btn = error.findViewById(R.id.error_button);
 
                         error_txt.setText(response.body().message.toString());
 
                         error_btn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                prefs = getActivity().getSharedPreferences("data", 0);
+                                prefs = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = prefs.edit();
                                 editor.clear();
                                 editor.apply();
@@ -139,10 +140,10 @@ public class View_Member extends Fragment {
                                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
 
-                    }else if (r.error.equals("0"))
+                    }else if (memberListResponse.error.equals("0"))
                     {
 
-                        members = r.members;
+                        members = memberListResponse.members;
 
                         if(members != null) {
                             MemberAdapter adapter = new MemberAdapter(getActivity().getApplicationContext(), members);
@@ -152,7 +153,7 @@ public class View_Member extends Fragment {
                     }
                     else
                     {
-                        Snackbar.make(swipeRefresh, r.message, Snackbar.LENGTH_LONG).show();
+                        Snackbar.make(swipeRefresh, memberListResponse.message, Snackbar.LENGTH_LONG).show();
                     }
 
                 }

@@ -2,6 +2,7 @@ package com.sytadex.smurti.recharge;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -44,17 +45,17 @@ public class WalletReqToMe extends Fragment implements OnSuccessListener {
 
         View rootView = inflater.inflate(R.layout.fragment_wallet_req_to_me, container, false);
 
-        prefs = this.getActivity().getSharedPreferences("data", 0);
+        prefs = this.getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
 
         userToken = prefs.getString("user_token",null);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.credit_recycle);
+        recyclerView = rootView.findViewById(R.id.credit_recycle);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity().getApplicationContext());
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(llm);
 
-        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.rech_his_fresh);
+        swipeRefresh = rootView.findViewById(R.id.rech_his_fresh);
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary);
 
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -100,9 +101,9 @@ public class WalletReqToMe extends Fragment implements OnSuccessListener {
 
                 if(response.isSuccessful()) {
 
-                    WalletRequestListResponse r = response.body();
+                    WalletRequestListResponse requestListResponse = response.body();
 
-                    if(r.error.equals("9"))
+                    if(requestListResponse.error.equals("9"))
                     {
 
                         final Dialog error = new Dialog(getActivity());
@@ -110,15 +111,15 @@ public class WalletReqToMe extends Fragment implements OnSuccessListener {
                         error.setCanceledOnTouchOutside(false);
                         error.setCancelable(false);
 
-                        TextView error_txt = (TextView) error.findViewById(R.id.error);
-                        Button error_btn = (Button) error.findViewById(R.id.error_button);
+                        TextView error_txt = error.findViewById(R.id.error);
+                        Button error_btn = error.findViewById(R.id.error_button);
 
                         error_txt.setText(response.body().message.toString());
 
                         error_btn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                prefs = getActivity().getSharedPreferences("data", 0);
+                                prefs = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = prefs.edit();
                                 editor.clear();
                                 editor.apply();
@@ -136,7 +137,7 @@ public class WalletReqToMe extends Fragment implements OnSuccessListener {
                                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
 
-                    }else if (r.error.equals("0"))
+                    }else if (requestListResponse.error.equals("0"))
                     {
 
                         OnSuccessListener onSuccessListener = new OnSuccessListener() {
@@ -149,7 +150,7 @@ public class WalletReqToMe extends Fragment implements OnSuccessListener {
                         };
 
 
-                        requests = r.walletRequests;
+                        requests = requestListResponse.walletRequests;
 
                         if(requests != null) {
                             WalletRequestAdapter adapter = new WalletRequestAdapter(getActivity(), requests,onSuccessListener);
@@ -159,7 +160,7 @@ public class WalletReqToMe extends Fragment implements OnSuccessListener {
                     }
                     else
                     {
-                        Snackbar.make(swipeRefresh, r.message, Snackbar.LENGTH_LONG).show();
+                        Snackbar.make(swipeRefresh, requestListResponse.message, Snackbar.LENGTH_LONG).show();
                     }
 
                 }

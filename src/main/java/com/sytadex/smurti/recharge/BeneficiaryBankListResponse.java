@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-public class ReportResponse2 {
+public final class BeneficiaryBankListResponse {
 
     @SerializedName("MESSAGE")
     @Expose
@@ -13,9 +13,7 @@ public class ReportResponse2 {
     @SerializedName("ERROR")
     @Expose
     String error;
-
-    @SerializedName("REPORT")
+    @SerializedName("BANKLIST")
     @Expose
-    ArrayList<DmrTransaction> reports = null;
-
+    ArrayList<BankInfo> banks=null;
 }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-public final class BankListResponse2 {
+public class MoneyTransferReportResponse {
 
     @SerializedName("MESSAGE")
     @Expose
@@ -13,7 +13,9 @@ public final class BankListResponse2 {
     @SerializedName("ERROR")
     @Expose
     String error;
-    @SerializedName("BANKLIST")
+
+    @SerializedName("REPORT")
     @Expose
-    ArrayList<BankInfo> banks=null;
+    ArrayList<DmrTransaction> reports = null;
+
 }
