@@ -30,7 +30,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class TransactionHistory extends Fragment {
-    TransactionAdapter2 adapter;
+    AccountStatementAdapter adapter;
     AVLoadingIndicatorView pagingProgress;
     ArrayList<AccountStatementItem> items = new ArrayList<>();
     FrameLayout frameBack;
@@ -215,7 +215,7 @@ public class TransactionHistory extends Fragment {
                     } else if (gsonResponse.error.equals("0")) {
                         TransactionHistory.this.items = gsonResponse.reports;
                         if (TransactionHistory.this.items != null) {
-                            TransactionHistory.this.adapter = new TransactionAdapter2(TransactionHistory.this.getActivity().getApplicationContext(), TransactionHistory.this.items);
+                            TransactionHistory.this.adapter = new AccountStatementAdapter(TransactionHistory.this.getActivity().getApplicationContext(), TransactionHistory.this.items);
                             TransactionHistory.this.recyclerView.setAdapter(TransactionHistory.this.adapter);
                         } else if (gsonResponse.message.equals("No Record Availble")) {
                             TransactionHistory.this.recyclerView.setVisibility(8);

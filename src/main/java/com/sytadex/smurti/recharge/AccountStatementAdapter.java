@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-final class TransactionAdapter2 extends RecyclerView.Adapter {
+final class AccountStatementAdapter extends RecyclerView.Adapter {
     Context context;
 
     ArrayList<AccountStatementItem> items;
 
-    public TransactionAdapter2(Context context, ArrayList<AccountStatementItem> items) {
+    public AccountStatementAdapter(Context context, ArrayList<AccountStatementItem> items) {
         this.context = context;
         this.items = items;
     }
