@@ -41,7 +41,7 @@ import retrofit2.Response;
 
 public class Recent_Recharges extends Fragment {
     SharedPreferences prefs;
-    static String lastRechargeId;
+    static String lastRechargeAmount;
     TransactionAdapter adapter;
     int pageSize = 10,totalItems,visibleItemCount,firstVisibleItem,visibleThreshold = 1;
     ArrayList<TransactionItem> rechargeList = new ArrayList<>();
@@ -278,7 +278,7 @@ public class Recent_Recharges extends Fragment {
                                         else if(rechargeHistoryResponse.getError().equals("0")){
                                             rechargeList = rechargeHistoryResponse.getReports();
                                             if (rechargeList != null){
-                                                lastRechargeId = rechargeList.get(0).amount;
+                                                lastRechargeAmount = rechargeList.get(0).amount;
                                                 adapter.addItems(rechargeList);
                                             }
                                         }
@@ -349,7 +349,7 @@ public class Recent_Recharges extends Fragment {
                     else if(rechargeHistoryResponse.getError().equals("0")){
                         rechargeList = rechargeHistoryResponse.getReports();
                         if (rechargeList != null){
-                        lastRechargeId = rechargeList.get(0).amount;
+                        lastRechargeAmount = rechargeList.get(0).amount;
                         adapter = new TransactionAdapter(getActivity(), rechargeList);
                         adapter.notifyDataSetChanged();
                         recyclerView.setAdapter(adapter);
