@@ -25,7 +25,7 @@ public final class ApiClient {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(UrlConfig.baseUrl + ServerConfig.domain + ServerConfig.appPath + WebServiceConfig.apiPath)
+                .baseUrl(UrlConfig.scheme + ServerConfig.domain + ServerConfig.appPath + WebServiceConfig.apiPath)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client)
                 .build();
@@ -50,7 +50,7 @@ public final class ApiClient {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(Complaint.baseUrl + Support.baseUrl + View_Member.apiPath + MainActivity.mobilePrefix)
+                .baseUrl(Complaint.scheme + Support.baseUrl + View_Member.apiPath + MainActivity.mobilePrefix)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client)
                 .build();

@@ -34,7 +34,7 @@ public class Complaint extends AppCompatActivity {
     View rootView;
     String txnId,userToken;
     SharedPreferences prefs;
-    public static String baseUrl = "http://";
+    public static String scheme = "http://";
 
     @Override
     public void onBackPressed() {

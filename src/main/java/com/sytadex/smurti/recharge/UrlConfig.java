@@ -1,5 +1,5 @@
 package com.sytadex.smurti.recharge;
 
 public final class UrlConfig {
-    public static String baseUrl = "http://";
+    public static String scheme = "http://";
 }
