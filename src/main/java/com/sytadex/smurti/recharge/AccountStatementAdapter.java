@@ -29,15 +29,15 @@ final class AccountStatementAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.transaction_history_item, viewGroup, false);
         return new TransactionViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         TransactionViewHolder transactionViewHolder = (TransactionViewHolder) viewHolder;
-        AccountStatementItem item = items.get(i);
+        AccountStatementItem item = items.get(position);
         if (item != null) {
             if (item.date != null) {
                 transactionViewHolder.date.setText(String.valueOf(item.date));

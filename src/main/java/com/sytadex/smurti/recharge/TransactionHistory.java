@@ -39,7 +39,7 @@ public class TransactionHistory extends Fragment {
     int firstVisible;
     int page = 1;
     int pageSize = 10;
-    String pageUrl = "scroll";
+    String searchType = "scroll";
     int previousTotal = 0;
     SharedPreferences prefs;
     RecyclerView recyclerView;
@@ -96,7 +96,7 @@ public class TransactionHistory extends Fragment {
                     if (!(TransactionHistory.this.loading || TransactionHistory.this.totalCount - TransactionHistory.this.visibleCount > TransactionHistory.this.firstVisible + TransactionHistory.this.visibleThreshold)) {
                         TransactionHistory.this.loading = true;
                         TransactionHistory.this.page++;
-                        if (!TransactionHistory.this.pageUrl.equals("null")) {
+                        if (!TransactionHistory.this.searchType.equals("null")) {
                             TransactionHistory.this.call = ApiClient.createApi().transaction_history_callback(TransactionHistory.this.token, TransactionHistory.this.page, TransactionHistory.this.pageSize);
                             TransactionHistory.this.recyclerView.setVisibility(0);
                             TransactionHistory.this.frameBack.setBackgroundColor(Color.parseColor("#ecebeb"));
@@ -121,17 +121,17 @@ public class TransactionHistory extends Fragment {
                                     TransactionHistory.this.swipeRefresh.setRefreshing(false);
                                     if (TransactionHistory.this.getActivity() == null) return;
                                     if (response.isSuccessful()) {
-                                        AccountStatementResponse gsonResponse = response.body();
-                                        Dialog rechargeDialog;
-                                        if (gsonResponse.error.equals("9")) {
-                                            rechargeDialog = new Dialog(TransactionHistory.this.getActivity());
-                                            rechargeDialog.setContentView(R.layout.auth_error);
-                                            rechargeDialog.setCanceledOnTouchOutside(false);
-                                            rechargeDialog.setCancelable(false);
-                                            TextView error_response = (TextView) rechargeDialog.findViewById(R.id.error);
-                                            final Button resetButton = (Button) rechargeDialog.findViewById(R.id.error_button);
-                                            error_response.setText(response.body().message.toString());
-                                            resetButton.setOnClickListener(new View.OnClickListener() {
+                                        AccountStatementResponse statementResponse = response.body();
+                                        Dialog errorDialog;
+                                        if (statementResponse.error.equals("9")) {
+                                            errorDialog = new Dialog(TransactionHistory.this.getActivity());
+                                            errorDialog.setContentView(R.layout.auth_error);
+                                            errorDialog.setCanceledOnTouchOutside(false);
+                                            errorDialog.setCancelable(false);
+                                            TextView errorMessage = (TextView) errorDialog.findViewById(R.id.error);
+                                            final Button errorOkButton = (Button) errorDialog.findViewById(R.id.error_button);
+                                            errorMessage.setText(response.body().message.toString());
+                                            errorOkButton.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public final void onClick(View v) {
                                                     TransactionHistory.this.prefs = TransactionHistory.this.getActivity().getSharedPreferences("data", 0);
@@ -144,15 +144,15 @@ public class TransactionHistory extends Fragment {
                                                     TransactionHistory.this.getActivity().finish();
                                                 }
                                             });
-                                            rechargeDialog.show();
-                                            rechargeDialog.getWindow().setLayout(-1, -2);
-                                        } else if (gsonResponse.error.equals("0")) {
-                                            TransactionHistory.this.items = gsonResponse.reports;
+                                            errorDialog.show();
+                                            errorDialog.getWindow().setLayout(-1, -2);
+                                        } else if (statementResponse.error.equals("0")) {
+                                            TransactionHistory.this.items = statementResponse.reports;
                                             if (TransactionHistory.this.items != null) {
                                                 TransactionHistory.this.adapter.addItems(TransactionHistory.this.items);
                                             }
                                         } else {
-                                            Snackbar.make(TransactionHistory.this.swipeRefresh, gsonResponse.message, Snackbar.LENGTH_LONG).show();
+                                            Snackbar.make(TransactionHistory.this.swipeRefresh, statementResponse.message, Snackbar.LENGTH_LONG).show();
                                         }
                                     }
                                 }
@@ -188,16 +188,16 @@ public class TransactionHistory extends Fragment {
                 TransactionHistory.this.swipeRefresh.setRefreshing(false);
                 if (TransactionHistory.this.getActivity() == null) return;
                 if (response.isSuccessful()) {
-                    AccountStatementResponse gsonResponse = response.body();
-                    if (gsonResponse.error.equals("9")) {
-                        final Dialog rechargeDialog = new Dialog(TransactionHistory.this.getActivity());
-                        rechargeDialog.setContentView(R.layout.auth_error);
-                        rechargeDialog.setCanceledOnTouchOutside(false);
-                        rechargeDialog.setCancelable(false);
-                        TextView error_response = (TextView) rechargeDialog.findViewById(R.id.error);
-                        final Button resetButton = (Button) rechargeDialog.findViewById(R.id.error_button);
-                        error_response.setText(response.body().message.toString());
-                        resetButton.setOnClickListener(new View.OnClickListener() {
+                    AccountStatementResponse statementResponse = response.body();
+                    if (statementResponse.error.equals("9")) {
+                        final Dialog errorDialog = new Dialog(TransactionHistory.this.getActivity());
+                        errorDialog.setContentView(R.layout.auth_error);
+                        errorDialog.setCanceledOnTouchOutside(false);
+                        errorDialog.setCancelable(false);
+                        TextView errorMessage = (TextView) errorDialog.findViewById(R.id.error);
+                        final Button errorOkButton = (Button) errorDialog.findViewById(R.id.error_button);
+                        errorMessage.setText(response.body().message.toString());
+                        errorOkButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View v) {
                                 TransactionHistory.this.prefs = TransactionHistory.this.getActivity().getSharedPreferences("data", 0);
@@ -210,19 +210,19 @@ public class TransactionHistory extends Fragment {
                                 TransactionHistory.this.getActivity().finish();
                             }
                         });
-                        rechargeDialog.show();
-                        rechargeDialog.getWindow().setLayout(-1, -2);
-                    } else if (gsonResponse.error.equals("0")) {
-                        TransactionHistory.this.items = gsonResponse.reports;
+                        errorDialog.show();
+                        errorDialog.getWindow().setLayout(-1, -2);
+                    } else if (statementResponse.error.equals("0")) {
+                        TransactionHistory.this.items = statementResponse.reports;
                         if (TransactionHistory.this.items != null) {
                             TransactionHistory.this.adapter = new AccountStatementAdapter(TransactionHistory.this.getActivity().getApplicationContext(), TransactionHistory.this.items);
                             TransactionHistory.this.recyclerView.setAdapter(TransactionHistory.this.adapter);
-                        } else if (gsonResponse.message.equals("No Record Availble")) {
+                        } else if (statementResponse.message.equals("No Record Availble")) {
                             TransactionHistory.this.recyclerView.setVisibility(8);
                             TransactionHistory.this.frameBack.setBackgroundDrawable(ContextCompat.getDrawable(TransactionHistory.this.getActivity(), R.drawable.empty_data_set));
                         }
                     } else {
-                        Snackbar.make(TransactionHistory.this.swipeRefresh, gsonResponse.message, Snackbar.LENGTH_LONG).show();
+                        Snackbar.make(TransactionHistory.this.swipeRefresh, statementResponse.message, Snackbar.LENGTH_LONG).show();
                     }
                 }
             }
