@@ -39,7 +39,7 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("Changepassword")
-    Call<StatusCodeResponse> changePassword_callback(@Field("Tokenid") String token, @Field("Oldpass") String oldPassword, @Field("Newpass") String password);
+    Call<StatusCodeResponse> changePassword_callback(@Field("Tokenid") String token, @Field("Oldpass") String oldPassword, @Field("Newpass") String newPassword);
 
     @FormUrlEncoded
     @POST("SearchRecharge")

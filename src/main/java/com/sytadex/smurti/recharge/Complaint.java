@@ -117,8 +117,8 @@ public class Complaint extends AppCompatActivity {
                             }
                             progressDialog.dismiss();
                             if (response.isSuccessful()) {
-                                StatusCodeResponse changepinResponse = response.body();
-                                if (changepinResponse.error.equals("9")) {
+                                StatusCodeResponse complaintResponse = response.body();
+                                if (complaintResponse.error.equals("9")) {
                                     final Dialog dialog = new Dialog(Complaint.this);
                                     dialog.setContentView(R.layout.auth_error);
                                     dialog.setCanceledOnTouchOutside(false);
@@ -145,10 +145,10 @@ public class Complaint extends AppCompatActivity {
                                     final Window window = dialog.getWindow();
                                     window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                 } else {
-                                    if (changepinResponse.statusCode.equals("1")) {
+                                    if (complaintResponse.statusCode.equals("1")) {
                                         final AlertDialog alertDialog = new AlertDialog.Builder(Complaint.this).create();
                                         alertDialog.setTitle("Message !");
-                                        alertDialog.setMessage(changepinResponse.message);
+                                        alertDialog.setMessage(complaintResponse.message);
                                         alertDialog.setIcon(R.drawable.success);
                                         alertDialog.setCancelable(false);
                                         alertDialog.setCanceledOnTouchOutside(false);
@@ -164,16 +164,16 @@ public class Complaint extends AppCompatActivity {
                                         }, 1500);
 
                                     } else {
-                                        if (changepinResponse.statusCode.equals("3")) {
+                                        if (complaintResponse.statusCode.equals("3")) {
                                             final AlertDialog alertDialog = new AlertDialog.Builder(Complaint.this).create();
                                             alertDialog.setTitle("Message !");
-                                            alertDialog.setMessage(changepinResponse.message);
+                                            alertDialog.setMessage(complaintResponse.message);
                                             alertDialog.setIcon(R.drawable.success);
                                             alertDialog.getWindow().getAttributes().windowAnimations = R.style.successDialog;//apply style on AlertDialog
                                             alertDialog.show();
 
                                         } else {
-                                            Snackbar.make(v, changepinResponse.message, Snackbar.LENGTH_LONG).show();
+                                            Snackbar.make(v, complaintResponse.message, Snackbar.LENGTH_LONG).show();
                                         }
                                     }
                                 }

@@ -54,9 +54,9 @@ public class Dashboard extends AppCompatActivity {
                 {
                     if(response.body().error.equals("0"))
                     {
-                        UserProfile my=new UserProfile();
-                        my.setWalletBalance(String.valueOf("Balance \u20b9" + response.body().walletBalance));
-                        binding.setViewModel(my);
+                        UserProfile profile=new UserProfile();
+                        profile.setWalletBalance(String.valueOf("Balance \u20b9" + response.body().walletBalance));
+                        binding.setViewModel(profile);
                     }
                     // error code "9": the session is no longer valid, the user has to log in again
                     else if(response.body().error.equals("9"))

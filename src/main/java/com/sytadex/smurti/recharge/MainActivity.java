@@ -75,18 +75,18 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void showNoInternetSnackbar() {
-        Snackbar snackbar1 = Snackbar.make(rootLayout, "No internet connection!", Snackbar.LENGTH_LONG).setAction("RETRY", new View.OnClickListener() {
+        Snackbar snackbar = Snackbar.make(rootLayout, "No internet connection!", Snackbar.LENGTH_LONG).setAction("RETRY", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 navigateOnStart();
             }
         });
 
-        snackbar1.setActionTextColor(Color.RED);
-        View view = snackbar1.getView();
+        snackbar.setActionTextColor(Color.RED);
+        View view = snackbar.getView();
         TextView textView = (TextView) view.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
-        snackbar1.show();
+        snackbar.show();
     }
 
 

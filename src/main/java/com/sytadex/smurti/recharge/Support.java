@@ -42,13 +42,13 @@ public class Support extends Fragment {
                 pd.dismiss();
                 if (response != null) {
                     if (response.body().getError().equals("0")) {
-                        SupportInfo info = new SupportInfo();
-                        SupportInfo inn = (SupportInfo) response.body().getDetails().get(0);
-                        info.setCompanyName(String.valueOf(inn.companyName));
-                        info.setPhone(String.valueOf(inn.phone));
-                        info.setOfficeAddress(String.valueOf(inn.officeAddress));
-                        info.setSupportId(String.valueOf(inn.supportId));
-                        binding.setInfo(info);
+                        SupportInfo contactInfo = new SupportInfo();
+                        SupportInfo info = (SupportInfo) response.body().getDetails().get(0);
+                        contactInfo.setCompanyName(String.valueOf(info.companyName));
+                        contactInfo.setPhone(String.valueOf(info.phone));
+                        contactInfo.setOfficeAddress(String.valueOf(info.officeAddress));
+                        contactInfo.setSupportId(String.valueOf(info.supportId));
+                        binding.setInfo(contactInfo);
                         return;
                     }
                     Snackbar.make(binding.container, response.body().getError().toString(), Snackbar.LENGTH_LONG).show();
