@@ -60,7 +60,7 @@ public class Login extends AppCompatActivity {
 
         loginBinding.loginIcon.startAnimation(swingAnimation);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE}, 1);
         }
        loginBinding.helpText.setOnClickListener(new View.OnClickListener() {

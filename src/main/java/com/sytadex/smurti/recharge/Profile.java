@@ -73,7 +73,7 @@ public class Profile extends Fragment {
                         Button close = (Button) auth.findViewById(R.id.error_button);
                         error.setText(response.body().message.toString());
                         auth.show();
-                        auth.getWindow().setLayout(-1, -2);
+                        auth.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         close.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -137,7 +137,7 @@ public class Profile extends Fragment {
                         ApiClient.createApi().changePassword_callback(userToken, password, binding.searchEdit.getText().toString()).enqueue(new Callback<StatusCodeResponse>() {
                             public void onFailure(Call<StatusCodeResponse> call, Throwable t) {
                                 progressDialog.dismiss();
-                                Toast.makeText(getActivity(), "Connection Time OUT!", 1).show();
+                                Toast.makeText(getActivity(), "Connection Time OUT!", Toast.LENGTH_LONG).show();
                             }
 
                             public void onResponse(Call<StatusCodeResponse> call, Response<StatusCodeResponse> response) {
@@ -154,7 +154,7 @@ public class Profile extends Fragment {
                                         Button close = (Button) auth.findViewById(R.id.error_button);
                                         error.setText(response.body().message.toString());
                                         auth.show();
-                                        auth.getWindow().setLayout(-1, -2);
+                                        auth.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                         close.setOnClickListener(new OnClickListener() {
                                             @Override
                                             public void onClick(View v) {

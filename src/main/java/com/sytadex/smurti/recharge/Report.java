@@ -1,5 +1,6 @@
 package com.sytadex.smurti.recharge;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
@@ -122,7 +123,7 @@ public class Report extends Fragment implements OnPositionSelectedListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        prefs = getActivity().getSharedPreferences("data", 0);
+        prefs = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
         userToken = prefs.getString("user_token", null);
         userType = prefs.getString("user_type", null);
 

@@ -2,6 +2,7 @@ package com.sytadex.smurti.recharge;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -53,7 +54,7 @@ public class TransactionHistory extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_transaction_history, container, false);
         Dashboard.titleView.setText("Transaction Report");
-        this.prefs = getActivity().getSharedPreferences("data", 0);
+        this.prefs = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
         this.token = this.prefs.getString("user_token", null);
         this.frameBack = (FrameLayout) view.findViewById(R.id.frameback);
         this.pagingProgress = (AVLoadingIndicatorView) view.findViewById(R.id.pagingprogress);
@@ -98,26 +99,26 @@ public class TransactionHistory extends Fragment {
                         TransactionHistory.this.page++;
                         if (!TransactionHistory.this.searchType.equals("null")) {
                             TransactionHistory.this.call = ApiClient.createApi().transaction_history_callback(TransactionHistory.this.token, TransactionHistory.this.page, TransactionHistory.this.pageSize);
-                            TransactionHistory.this.recyclerView.setVisibility(0);
+                            TransactionHistory.this.recyclerView.setVisibility(View.VISIBLE);
                             TransactionHistory.this.frameBack.setBackgroundColor(Color.parseColor("#ecebeb"));
-                            TransactionHistory.this.pagingProgress.setVisibility(0);
+                            TransactionHistory.this.pagingProgress.setVisibility(View.VISIBLE);
                             TransactionHistory.this.pagingProgress.show();
                             TransactionHistory.this.call.enqueue(new Callback<AccountStatementResponse>() {
                                 @Override
                                 public final void onFailure(Call<AccountStatementResponse> call, Throwable t) {
                                     TransactionHistory.this.swipeRefresh.setRefreshing(false);
-                                    TransactionHistory.this.pagingProgress.setVisibility(8);
+                                    TransactionHistory.this.pagingProgress.setVisibility(View.GONE);
                                     TransactionHistory.this.pagingProgress.hide();
                                     TransactionHistory.this.page--;
                                     TransactionHistory.this.loading = false;
                                     if (TransactionHistory.this.getActivity() == null) return;
-                                    Toast.makeText(TransactionHistory.this.getActivity(), "Connection Time OUT!", 1).show();
+                                    Toast.makeText(TransactionHistory.this.getActivity(), "Connection Time OUT!", Toast.LENGTH_LONG).show();
                                 }
 
                                 @Override
                                 public final void onResponse(Call<AccountStatementResponse> call, Response<AccountStatementResponse> response) {
                                     TransactionHistory.this.pagingProgress.hide();
-                                    TransactionHistory.this.pagingProgress.setVisibility(8);
+                                    TransactionHistory.this.pagingProgress.setVisibility(View.GONE);
                                     TransactionHistory.this.swipeRefresh.setRefreshing(false);
                                     if (TransactionHistory.this.getActivity() == null) return;
                                     if (response.isSuccessful()) {
@@ -134,7 +135,7 @@ public class TransactionHistory extends Fragment {
                                             errorOkButton.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public final void onClick(View v) {
-                                                    TransactionHistory.this.prefs = TransactionHistory.this.getActivity().getSharedPreferences("data", 0);
+                                                    TransactionHistory.this.prefs = TransactionHistory.this.getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
                                                     SharedPreferences.Editor edt = TransactionHistory.this.prefs.edit();
                                                     edt.clear();
                                                     edt.apply();
@@ -145,7 +146,7 @@ public class TransactionHistory extends Fragment {
                                                 }
                                             });
                                             errorDialog.show();
-                                            errorDialog.getWindow().setLayout(-1, -2);
+                                            errorDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                         } else if (statementResponse.error.equals("0")) {
                                             TransactionHistory.this.items = statementResponse.reports;
                                             if (TransactionHistory.this.items != null) {
@@ -166,7 +167,7 @@ public class TransactionHistory extends Fragment {
     }
 
     private void loadHistory() {
-        this.recyclerView.setVisibility(0);
+        this.recyclerView.setVisibility(View.VISIBLE);
         this.frameBack.setBackgroundColor(Color.parseColor("#ecebeb"));
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Please wait...");
@@ -179,7 +180,7 @@ public class TransactionHistory extends Fragment {
                 TransactionHistory.this.swipeRefresh.setRefreshing(false);
                 progressDialog.dismiss();
                 if (TransactionHistory.this.getActivity() == null) return;
-                Toast.makeText(TransactionHistory.this.getActivity(), "Connection Time OUT!", 1).show();
+                Toast.makeText(TransactionHistory.this.getActivity(), "Connection Time OUT!", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -200,7 +201,7 @@ public class TransactionHistory extends Fragment {
                         errorOkButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View v) {
-                                TransactionHistory.this.prefs = TransactionHistory.this.getActivity().getSharedPreferences("data", 0);
+                                TransactionHistory.this.prefs = TransactionHistory.this.getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor edt = TransactionHistory.this.prefs.edit();
                                 edt.clear();
                                 edt.apply();
@@ -211,14 +212,14 @@ public class TransactionHistory extends Fragment {
                             }
                         });
                         errorDialog.show();
-                        errorDialog.getWindow().setLayout(-1, -2);
+                        errorDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     } else if (statementResponse.error.equals("0")) {
                         TransactionHistory.this.items = statementResponse.reports;
                         if (TransactionHistory.this.items != null) {
                             TransactionHistory.this.adapter = new AccountStatementAdapter(TransactionHistory.this.getActivity().getApplicationContext(), TransactionHistory.this.items);
                             TransactionHistory.this.recyclerView.setAdapter(TransactionHistory.this.adapter);
                         } else if (statementResponse.message.equals("No Record Availble")) {
-                            TransactionHistory.this.recyclerView.setVisibility(8);
+                            TransactionHistory.this.recyclerView.setVisibility(View.GONE);
                             TransactionHistory.this.frameBack.setBackgroundDrawable(ContextCompat.getDrawable(TransactionHistory.this.getActivity(), R.drawable.empty_data_set));
                         }
                     } else {
