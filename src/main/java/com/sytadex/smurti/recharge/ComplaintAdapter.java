@@ -75,16 +75,16 @@ final class ComplaintAdapter extends RecyclerView.Adapter {
         public ComplaintViewHolder(View itemView) {
             super(itemView);
 
-            txnText = (TextView) itemView.findViewById(R.id.comtxn);
-            dateText = (TextView) itemView.findViewById(R.id.comdate);
-            numberText = (TextView) itemView.findViewById(R.id.comnumber);
-            statusText= (TextView) itemView.findViewById(R.id.comstatus);
-            idText = (TextView) itemView.findViewById(R.id.comid);
-            statusLabel = (TextView) itemView.findViewById(R.id.complainstatus);
-            userRemarkText = (TextView) itemView.findViewById(R.id.comuserremark);
-            messageText = (TextView) itemView.findViewById(R.id.commessage);
-            balanceText = (TextView) itemView.findViewById(R.id.combalance);
-            icon = (ImageView) itemView.findViewById(R.id.coming);
+            txnText = itemView.findViewById(R.id.comtxn);
+            dateText = itemView.findViewById(R.id.comdate);
+            numberText = itemView.findViewById(R.id.comnumber);
+            statusText= itemView.findViewById(R.id.comstatus);
+            idText = itemView.findViewById(R.id.comid);
+            statusLabel = itemView.findViewById(R.id.complainstatus);
+            userRemarkText = itemView.findViewById(R.id.comuserremark);
+            messageText = itemView.findViewById(R.id.commessage);
+            balanceText = itemView.findViewById(R.id.combalance);
+            icon = itemView.findViewById(R.id.coming);
         }
     }
 }

@@ -50,12 +50,12 @@ final class CreditHistoryAdapter extends RecyclerView.Adapter {
         public CreditHistoryViewHolder(View itemView) {
             super(itemView);
 
-            dateText = (TextView) itemView.findViewById(R.id.text_date);
-            nameText = (TextView) itemView.findViewById(R.id.text_name);
-            numberText = (TextView) itemView.findViewById(R.id.text_number);
-            txnText= (TextView) itemView.findViewById(R.id.text_txn);
-            amountText = (TextView) itemView.findViewById(R.id.text_amount);
-            balanceText = (TextView) itemView.findViewById(R.id.text_balance);
+            dateText = itemView.findViewById(R.id.text_date);
+            nameText = itemView.findViewById(R.id.text_name);
+            numberText = itemView.findViewById(R.id.text_number);
+            txnText= itemView.findViewById(R.id.text_txn);
+            amountText = itemView.findViewById(R.id.text_amount);
+            balanceText = itemView.findViewById(R.id.text_balance);
         }
     }
 }

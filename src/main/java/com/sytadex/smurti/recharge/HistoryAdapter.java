@@ -112,13 +112,13 @@ final class HistoryAdapter extends RecyclerView.Adapter {
         public HistoryViewHolder(final View itemView) {
             super(itemView);
 
-            date = (TextView) itemView.findViewById(R.id.text_date);
-            transaction = (TextView) itemView.findViewById(R.id.text_transaction);
-            mobile = (TextView) itemView.findViewById(R.id.text_mobile);
-            beneficiary = (TextView) itemView.findViewById(R.id.text_beneficiary);
-            bank = (TextView) itemView.findViewById(R.id.text_bank);
-            amount = (TextView) itemView.findViewById(R.id.text_amount);
-            status = (TextView) itemView.findViewById(R.id.text_status);
+            date = itemView.findViewById(R.id.text_date);
+            transaction = itemView.findViewById(R.id.text_transaction);
+            mobile = itemView.findViewById(R.id.text_mobile);
+            beneficiary = itemView.findViewById(R.id.text_beneficiary);
+            bank = itemView.findViewById(R.id.text_bank);
+            amount = itemView.findViewById(R.id.text_amount);
+            status = itemView.findViewById(R.id.text_status);
 
 
         }

@@ -49,8 +49,8 @@ final class ReportAdapter extends RecyclerView.Adapter {
 
         public ReportViewHolder(View view) {
             super(view);
-            this.iconView = (ImageView) view.findViewById(R.id.reportimg);
-            this.labelView = (TextView) view.findViewById(R.id.reporttext);
+            this.iconView = view.findViewById(R.id.reportimg);
+            this.labelView = view.findViewById(R.id.reporttext);
         }
     }
 
