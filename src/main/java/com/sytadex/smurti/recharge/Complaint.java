@@ -46,19 +46,19 @@ public class Complaint extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_complaint);
 
-        dateView=(TextView)findViewById(R.id.com_date);
-        txnView=(TextView)findViewById(R.id.com_txn);
-        mobileView=(TextView)findViewById(R.id.com_mobile);
-        amountView=(TextView)findViewById(R.id.com_amount);
-        rechargeView=(TextView)findViewById(R.id.com_recharge);
-        operatorIdView=(TextView)findViewById(R.id.com_operatorid);
-        operatorView=(TextView)findViewById(R.id.com_operator);
-        mediumView=(TextView)findViewById(R.id.com_medium);
-        statusView=(TextView)findViewById(R.id.com_status);
-        remarkEdit=(EditText)findViewById(R.id.com_edit);
-        submitButton=(Button)findViewById(R.id.com_subbutton);
-        closeIcon=(ImageView)findViewById(R.id.close);
-        queryIcon=(ImageView)findViewById(R.id.query);
+        dateView=findViewById(R.id.com_date);
+        txnView=findViewById(R.id.com_txn);
+        mobileView=findViewById(R.id.com_mobile);
+        amountView=findViewById(R.id.com_amount);
+        rechargeView=findViewById(R.id.com_recharge);
+        operatorIdView=findViewById(R.id.com_operatorid);
+        operatorView=findViewById(R.id.com_operator);
+        mediumView=findViewById(R.id.com_medium);
+        statusView=findViewById(R.id.com_status);
+        remarkEdit=findViewById(R.id.com_edit);
+        submitButton=findViewById(R.id.com_subbutton);
+        closeIcon=findViewById(R.id.close);
+        queryIcon=findViewById(R.id.query);
 
         prefs = getSharedPreferences("data", MODE_PRIVATE);
         userToken = prefs.getString("user_token",null);
@@ -123,8 +123,8 @@ public class Complaint extends AppCompatActivity {
                                     dialog.setContentView(R.layout.auth_error);
                                     dialog.setCanceledOnTouchOutside(false);
                                     dialog.setCancelable(false);
-                                    TextView text = (TextView) dialog.findViewById(R.id.error);
-                                    Button button = (Button) dialog.findViewById(R.id.error_button);
+                                    TextView text = dialog.findViewById(R.id.error);
+                                    Button button = dialog.findViewById(R.id.error_button);
                                     text.setText(response.body().message.toString());
                                     button.setOnClickListener(new View.OnClickListener() {
                                         @Override

@@ -82,8 +82,8 @@ public class ComplaintList extends Fragment {
                         dialog.setContentView(R.layout.auth_error);
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.setCancelable(false);
-                        TextView text = (TextView) dialog.findViewById(R.id.error);
-                        Button button = (Button) dialog.findViewById(R.id.error_button);
+                        TextView text = dialog.findViewById(R.id.error);
+                        Button button = dialog.findViewById(R.id.error_button);
                         text.setText(response.body().message.toString());
                         button.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -143,17 +143,17 @@ public class ComplaintList extends Fragment {
         prefs=getActivity().getSharedPreferences("data",Context.MODE_PRIVATE);
         userToken=prefs.getString("user_token",null);
 
-        frameLayout = (FrameLayout) view.findViewById(R.id.frameback);
-        recyclerView=(RecyclerView)view.findViewById(R.id.credit_recycle);
+        frameLayout = view.findViewById(R.id.frameback);
+        recyclerView=view.findViewById(R.id.credit_recycle);
         recyclerView.setHasFixedSize(true);
 
         layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(layoutManager);
-        loadingIndicator = (AVLoadingIndicatorView) view.findViewById(R.id.pagingprogress);
+        loadingIndicator = view.findViewById(R.id.pagingprogress);
         loadingIndicator.setIndicator("LineSpinFadeLoaderIndicator");
 
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.rech_his_fresh);
+        refreshLayout = view.findViewById(R.id.rech_his_fresh);
         refreshLayout.setColorSchemeResources(R.color.colorPrimary);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -214,8 +214,8 @@ public class ComplaintList extends Fragment {
                                             dialog.setContentView(R.layout.auth_error);
                                             dialog.setCanceledOnTouchOutside(false);
                                             dialog.setCancelable(false);
-                                            TextView text = (TextView) dialog.findViewById(R.id.error);
-                                            Button button = (Button) dialog.findViewById(R.id.error_button);
+                                            TextView text = dialog.findViewById(R.id.error);
+                                            Button button = dialog.findViewById(R.id.error_button);
                                             text.setText(response.body().message.toString());
                                             button.setOnClickListener(new View.OnClickListener() {
                                                 @Override

@@ -73,8 +73,8 @@ public class Credit_Report extends Fragment {
                         dialog.setContentView(R.layout.auth_error);
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.setCancelable(false);
-                        TextView text = (TextView) dialog.findViewById(R.id.error);
-                        Button button = (Button) dialog.findViewById(R.id.error_button);
+                        TextView text = dialog.findViewById(R.id.error);
+                        Button button = dialog.findViewById(R.id.error_button);
                         text.setText(response.body().message.toString());
                         button.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -133,11 +133,11 @@ public class Credit_Report extends Fragment {
 
 
 
-        frameLayout = (FrameLayout) view.findViewById(R.id.frameback);
+        frameLayout = view.findViewById(R.id.frameback);
         prefs=getActivity().getSharedPreferences("data",Context.MODE_PRIVATE);
         userToken=prefs.getString("user_token",null);
 
-        recyclerView=(RecyclerView)view.findViewById(R.id.credit_recycle);
+        recyclerView=view.findViewById(R.id.credit_recycle);
         recyclerView.setHasFixedSize(true);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
@@ -145,7 +145,7 @@ public class Credit_Report extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
 
 
-        refreshLayout=(SwipeRefreshLayout)view.findViewById(R.id.rech_his_fresh);
+        refreshLayout=view.findViewById(R.id.rech_his_fresh);
         refreshLayout.setColorSchemeResources(R.color.colorPrimary);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

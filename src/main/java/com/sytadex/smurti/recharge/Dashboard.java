@@ -68,8 +68,8 @@ public class Dashboard extends AppCompatActivity {
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.setCancelable(false);
 
-                        TextView message=(TextView) dialog.findViewById(R.id.error);
-                        Button relogin=(Button) dialog.findViewById(R.id.error_button);
+                        TextView message=dialog.findViewById(R.id.error);
+                        Button relogin=dialog.findViewById(R.id.error_button);
 
                         message.setText(response.body().message.toString());
 

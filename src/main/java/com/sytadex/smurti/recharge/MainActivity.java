@@ -26,7 +26,7 @@ public class MainActivity extends AppCompatActivity {
 
         prefs = getSharedPreferences("data", MODE_PRIVATE);
         userToken = prefs.getString("user_token", null);
-        rootLayout = (RelativeLayout) findViewById(R.id.rel);
+        rootLayout = findViewById(R.id.rel);
 
         navigateOnStart();
 
@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity {
 
         snackbar.setActionTextColor(Color.RED);
         View view = snackbar.getView();
-        TextView textView = (TextView) view.findViewById(R.id.snackbar_text);
+        TextView textView = view.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
         snackbar.show();
     }

@@ -69,8 +69,8 @@ public class Profile extends Fragment {
                         auth.setContentView(R.layout.auth_error);
                         auth.setCanceledOnTouchOutside(false);
                         auth.setCancelable(false);
-                        final TextView error = (TextView) auth.findViewById(R.id.error);
-                        Button close = (Button) auth.findViewById(R.id.error_button);
+                        final TextView error = auth.findViewById(R.id.error);
+                        Button close = auth.findViewById(R.id.error_button);
                         error.setText(response.body().message.toString());
                         auth.show();
                         auth.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -150,8 +150,8 @@ public class Profile extends Fragment {
                                         auth.setContentView(R.layout.auth_error);
                                         auth.setCanceledOnTouchOutside(false);
                                         auth.setCancelable(false);
-                                        final TextView error = (TextView) auth.findViewById(R.id.error);
-                                        Button close = (Button) auth.findViewById(R.id.error_button);
+                                        final TextView error = auth.findViewById(R.id.error);
+                                        Button close = auth.findViewById(R.id.error_button);
                                         error.setText(response.body().message.toString());
                                         auth.show();
                                         auth.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -56,15 +56,15 @@ public class TransactionHistory extends Fragment {
         Dashboard.titleView.setText("Transaction Report");
         this.prefs = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
         this.token = this.prefs.getString("user_token", null);
-        this.frameBack = (FrameLayout) view.findViewById(R.id.frameback);
-        this.pagingProgress = (AVLoadingIndicatorView) view.findViewById(R.id.pagingprogress);
+        this.frameBack = view.findViewById(R.id.frameback);
+        this.pagingProgress = view.findViewById(R.id.pagingprogress);
         this.pagingProgress.setIndicator("LineSpinFadeLoaderIndicator");
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.credit_recycle);
+        this.recyclerView = view.findViewById(R.id.credit_recycle);
         this.recyclerView.setHasFixedSize(true);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setLayoutManager(layoutManager);
-        this.swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.rech_his_fresh);
+        this.swipeRefresh = view.findViewById(R.id.rech_his_fresh);
         this.swipeRefresh.setColorSchemeResources(R.color.colorPrimary);
         this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -129,8 +129,8 @@ public class TransactionHistory extends Fragment {
                                             errorDialog.setContentView(R.layout.auth_error);
                                             errorDialog.setCanceledOnTouchOutside(false);
                                             errorDialog.setCancelable(false);
-                                            TextView errorMessage = (TextView) errorDialog.findViewById(R.id.error);
-                                            final Button errorOkButton = (Button) errorDialog.findViewById(R.id.error_button);
+                                            TextView errorMessage = errorDialog.findViewById(R.id.error);
+                                            final Button errorOkButton = errorDialog.findViewById(R.id.error_button);
                                             errorMessage.setText(response.body().message.toString());
                                             errorOkButton.setOnClickListener(new View.OnClickListener() {
                                                 @Override
@@ -195,8 +195,8 @@ public class TransactionHistory extends Fragment {
                         errorDialog.setContentView(R.layout.auth_error);
                         errorDialog.setCanceledOnTouchOutside(false);
                         errorDialog.setCancelable(false);
-                        TextView errorMessage = (TextView) errorDialog.findViewById(R.id.error);
-                        final Button errorOkButton = (Button) errorDialog.findViewById(R.id.error_button);
+                        TextView errorMessage = errorDialog.findViewById(R.id.error);
+                        final Button errorOkButton = errorDialog.findViewById(R.id.error_button);
                         errorMessage.setText(response.body().message.toString());
                         errorOkButton.setOnClickListener(new View.OnClickListener() {
                             @Override
