@@ -63,7 +63,7 @@ public class Recent_Recharges extends Fragment {
 
     public Recent_Recharges() {}
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (RechargeHistoryBindingBase) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_recent__recharges, container, false);
+        binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_recent__recharges, container, false);
         View view = binding.getRoot();
         prefs = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
         userToken = prefs.getString("user_token", null);

@@ -127,7 +127,7 @@ public class Report extends Fragment implements OnPositionSelectedListener {
         userToken = prefs.getString("user_token", null);
         userType = prefs.getString("user_type", null);
 
-        binding = (ReportBindingBase) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_report, container, false);
+        binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_report, container, false);
 
         View view = binding.getRoot();
         binding.reportRecycle.setHasFixedSize(true);

@@ -21,7 +21,7 @@ public class Support extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.binding = (ProfileInfoBindingBase) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_support, container, false);
+        this.binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_support, container, false);
         View v = this.binding.getRoot();
         ProgressDialog pd = new ProgressDialog(getActivity());
         pd.setMessage("Please wait...");
@@ -43,7 +43,7 @@ public class Support extends Fragment {
                 if (response != null) {
                     if (response.body().getError().equals("0")) {
                         SupportInfo contactInfo = new SupportInfo();
-                        SupportInfo info = (SupportInfo) response.body().getDetails().get(0);
+                        SupportInfo info = response.body().getDetails().get(0);
                         contactInfo.setCompanyName(String.valueOf(info.companyName));
                         contactInfo.setPhone(String.valueOf(info.phone));
                         contactInfo.setOfficeAddress(String.valueOf(info.officeAddress));

@@ -117,7 +117,7 @@ final class TransactionAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        binding = (DashboardBindingBase) android.databinding.DataBindingUtil.inflate(inflater, R.layout.recharge_layout, parent, false);
+        binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.recharge_layout, parent, false);
         return new TransactionViewHolder(binding);
     }
 
