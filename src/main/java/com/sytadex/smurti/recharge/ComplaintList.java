@@ -45,7 +45,7 @@ public class ComplaintList extends Fragment {
     ComplaintAdapter adapter;
     LinearLayoutManager layoutManager;
     int visibleCount, totalCount, firstVisibleItem;
-    boolean loadAllowed = true;
+    boolean loading = true;
     int previousTotal = 0;
     int visibleThreshold =  1;
     Call<ReportResponse> call;
@@ -160,7 +160,7 @@ public class ComplaintList extends Fragment {
             public void onRefresh() {
                 page=1;
                 previousTotal=0;
-                loadAllowed=true;
+                loading=true;
                 loadComplaints();
             }
         });
@@ -177,17 +177,17 @@ public class ComplaintList extends Fragment {
 
                 if (dy > 0) { // check for scroll down
 
-                    if (loadAllowed) {
+                    if (loading) {
                         if (totalCount > previousTotal) {
-                            loadAllowed = false;
+                            loading = false;
                             previousTotal = totalCount;
                         }
                     }
 
-                    if (!loadAllowed) {
+                    if (!loading) {
                         if (!((totalCount - visibleCount) > (firstVisibleItem + visibleThreshold))) {
                             // load the next page
-                            loadAllowed = true;
+                            loading = true;
                             page++;
                             call = ApiClient.createApi().complaintlist(userToken, page, pageSize);
                             recyclerView.setVisibility(View.VISIBLE);
@@ -254,7 +254,7 @@ public class ComplaintList extends Fragment {
                                     loadingIndicator.setVisibility(View.GONE);
                                     loadingIndicator.hide();
                                     page--;
-                                    loadAllowed = false;
+                                    loading = false;
                                     if (getActivity() == null) return;
                                     Toast.makeText(getActivity(), "Connection Time OUT!", Toast.LENGTH_LONG).show();
                                 }

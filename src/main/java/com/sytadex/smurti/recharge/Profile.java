@@ -32,7 +32,7 @@ public class Profile extends Fragment {
     String confirmPassword;
     SwipeListBinding binding;
     String newPassword;
-    String password;
+    String oldPassword;
     SharedPreferences preferences;
     String userToken;
 
@@ -116,7 +116,7 @@ public class Profile extends Fragment {
         binding.actionButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 if (binding.searchEdit.getHint().toString().equals("Old password") && binding.searchEdit.getText().length() > 0) {
-                    password = binding.searchEdit.getText().toString();
+                    oldPassword = binding.searchEdit.getText().toString();
                     binding.searchEdit.getText().clear();
                     binding.searchEdit.setHint("New password");
                 } else if (binding.searchEdit.getHint().toString().equals("New password")) {
@@ -134,7 +134,7 @@ public class Profile extends Fragment {
                         progressDialog.setMessage("Please wait...");
                         progressDialog.setCanceledOnTouchOutside(false);
                         progressDialog.show();
-                        ApiClient.createApi().changePassword_callback(userToken, password, binding.searchEdit.getText().toString()).enqueue(new Callback<StatusCodeResponse>() {
+                        ApiClient.createApi().changePassword_callback(userToken, oldPassword, binding.searchEdit.getText().toString()).enqueue(new Callback<StatusCodeResponse>() {
                             public void onFailure(Call<StatusCodeResponse> call, Throwable t) {
                                 progressDialog.dismiss();
                                 Toast.makeText(getActivity(), "Connection Time OUT!", Toast.LENGTH_LONG).show();
