@@ -36,7 +36,7 @@ public final class ApiClient {
 
     }
 
-    static ApiInterface createSupportApi()
+    static ApiInterface createPlanApi()
     {
 
 

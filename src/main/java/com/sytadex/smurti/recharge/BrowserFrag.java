@@ -49,7 +49,7 @@ public class BrowserFrag extends Fragment {
         }
 
 
-        Call<RechargeResponse> pendingCall = ApiClient.createSupportApi().browserplan(loginId, loginPassword, Services.pendingMessage, Services.operatorCode);
+        Call<RechargeResponse> pendingCall = ApiClient.createPlanApi().browserplan(loginId, loginPassword, Services.pendingMessage, Services.operatorCode);
         pendingCall.enqueue(new Callback<RechargeResponse>() {
             @Override
             public void onFailure(Call<RechargeResponse> call, Throwable t) {

@@ -56,7 +56,7 @@ public class RofferFragmnet extends Fragment implements StringCallback {
         progressDialog.setMessage("Please wait...");
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
-        ApiInterface apiService = ApiClient.createSupportApi();
+        ApiInterface apiService = ApiClient.createPlanApi();
 
         Call<RechargeStatusResponse> call = apiService.getOffer(API_KEY, SECRET_KEY, mobileNumber, operatorCode);
         call.enqueue(new Callback<RechargeStatusResponse>() {

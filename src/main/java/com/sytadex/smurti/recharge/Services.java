@@ -736,7 +736,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                         progressDialog.setCanceledOnTouchOutside(false);
                         progressDialog.show();
 
-                        Call<DataListResponse> stateCall = ApiClient.createSupportApi().statelist(1);
+                        Call<DataListResponse> stateCall = ApiClient.createPlanApi().statelist(1);
                         stateCall.enqueue(new Callback<DataListResponse>() {
                             @Override
                             public final void onFailure(Call<DataListResponse> call, Throwable t) {
@@ -883,7 +883,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                         progressDialog.setCanceledOnTouchOutside(false);
                         progressDialog.show();
 
-                        Call<GenericResponse> infoCall = ApiClient.createSupportApi().dthcallbackInfo(BrowserFrag.loginId, BrowserFrag.loginPassword, dthId, operatorCode);
+                        Call<GenericResponse> infoCall = ApiClient.createPlanApi().dthcallbackInfo(BrowserFrag.loginId, BrowserFrag.loginPassword, dthId, operatorCode);
                         infoCall.enqueue(new Callback<GenericResponse>() {
                             @Override
                             public final void onFailure(Call<GenericResponse> call, Throwable t) {
