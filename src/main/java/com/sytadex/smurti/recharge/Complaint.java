@@ -34,7 +34,7 @@ public class Complaint extends AppCompatActivity {
     View rootView;
     String txnId,userToken;
     SharedPreferences prefs;
-    public static String baseUrl = "http://";
+    public static String scheme = "http://";
 
     @Override
     public void onBackPressed() {
@@ -46,19 +46,19 @@ public class Complaint extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_complaint);
 
-        dateView=(TextView)findViewById(R.id.com_date);
-        txnView=(TextView)findViewById(R.id.com_txn);
-        mobileView=(TextView)findViewById(R.id.com_mobile);
-        amountView=(TextView)findViewById(R.id.com_amount);
-        rechargeView=(TextView)findViewById(R.id.com_recharge);
-        operatorIdView=(TextView)findViewById(R.id.com_operatorid);
-        operatorView=(TextView)findViewById(R.id.com_operator);
-        mediumView=(TextView)findViewById(R.id.com_medium);
-        statusView=(TextView)findViewById(R.id.com_status);
-        remarkEdit=(EditText)findViewById(R.id.com_edit);
-        submitButton=(Button)findViewById(R.id.com_subbutton);
-        closeIcon=(ImageView)findViewById(R.id.close);
-        queryIcon=(ImageView)findViewById(R.id.query);
+        dateView=findViewById(R.id.com_date);
+        txnView=findViewById(R.id.com_txn);
+        mobileView=findViewById(R.id.com_mobile);
+        amountView=findViewById(R.id.com_amount);
+        rechargeView=findViewById(R.id.com_recharge);
+        operatorIdView=findViewById(R.id.com_operatorid);
+        operatorView=findViewById(R.id.com_operator);
+        mediumView=findViewById(R.id.com_medium);
+        statusView=findViewById(R.id.com_status);
+        remarkEdit=findViewById(R.id.com_edit);
+        submitButton=findViewById(R.id.com_subbutton);
+        closeIcon=findViewById(R.id.close);
+        queryIcon=findViewById(R.id.query);
 
         prefs = getSharedPreferences("data", MODE_PRIVATE);
         userToken = prefs.getString("user_token",null);
@@ -117,14 +117,14 @@ public class Complaint extends AppCompatActivity {
                             }
                             progressDialog.dismiss();
                             if (response.isSuccessful()) {
-                                StatusCodeResponse changepinResponse = response.body();
-                                if (changepinResponse.error.equals("9")) {
+                                StatusCodeResponse complaintResponse = response.body();
+                                if (complaintResponse.error.equals("9")) {
                                     final Dialog dialog = new Dialog(Complaint.this);
                                     dialog.setContentView(R.layout.auth_error);
                                     dialog.setCanceledOnTouchOutside(false);
                                     dialog.setCancelable(false);
-                                    TextView text = (TextView) dialog.findViewById(R.id.error);
-                                    Button button = (Button) dialog.findViewById(R.id.error_button);
+                                    TextView text = dialog.findViewById(R.id.error);
+                                    Button button = dialog.findViewById(R.id.error_button);
                                     text.setText(response.body().message.toString());
                                     button.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -145,10 +145,10 @@ public class Complaint extends AppCompatActivity {
                                     final Window window = dialog.getWindow();
                                     window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                 } else {
-                                    if (changepinResponse.statusCode.equals("1")) {
+                                    if (complaintResponse.statusCode.equals("1")) {
                                         final AlertDialog alertDialog = new AlertDialog.Builder(Complaint.this).create();
                                         alertDialog.setTitle("Message !");
-                                        alertDialog.setMessage(changepinResponse.message);
+                                        alertDialog.setMessage(complaintResponse.message);
                                         alertDialog.setIcon(R.drawable.success);
                                         alertDialog.setCancelable(false);
                                         alertDialog.setCanceledOnTouchOutside(false);
@@ -164,16 +164,16 @@ public class Complaint extends AppCompatActivity {
                                         }, 1500);
 
                                     } else {
-                                        if (changepinResponse.statusCode.equals("3")) {
+                                        if (complaintResponse.statusCode.equals("3")) {
                                             final AlertDialog alertDialog = new AlertDialog.Builder(Complaint.this).create();
                                             alertDialog.setTitle("Message !");
-                                            alertDialog.setMessage(changepinResponse.message);
+                                            alertDialog.setMessage(complaintResponse.message);
                                             alertDialog.setIcon(R.drawable.success);
                                             alertDialog.getWindow().getAttributes().windowAnimations = R.style.successDialog;//apply style on AlertDialog
                                             alertDialog.show();
 
                                         } else {
-                                            Snackbar.make(v, changepinResponse.message, Snackbar.LENGTH_LONG).show();
+                                            Snackbar.make(v, complaintResponse.message, Snackbar.LENGTH_LONG).show();
                                         }
                                     }
                                 }

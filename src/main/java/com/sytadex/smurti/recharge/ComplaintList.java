@@ -45,7 +45,7 @@ public class ComplaintList extends Fragment {
     ComplaintAdapter adapter;
     LinearLayoutManager layoutManager;
     int visibleCount, totalCount, firstVisibleItem;
-    boolean loadAllowed = true;
+    boolean loading = true;
     int previousTotal = 0;
     int visibleThreshold =  1;
     Call<ReportResponse> call;
@@ -82,8 +82,8 @@ public class ComplaintList extends Fragment {
                         dialog.setContentView(R.layout.auth_error);
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.setCancelable(false);
-                        TextView text = (TextView) dialog.findViewById(R.id.error);
-                        Button button = (Button) dialog.findViewById(R.id.error_button);
+                        TextView text = dialog.findViewById(R.id.error);
+                        Button button = dialog.findViewById(R.id.error_button);
                         text.setText(response.body().message.toString());
                         button.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -143,24 +143,24 @@ public class ComplaintList extends Fragment {
         prefs=getActivity().getSharedPreferences("data",Context.MODE_PRIVATE);
         userToken=prefs.getString("user_token",null);
 
-        frameLayout = (FrameLayout) view.findViewById(R.id.frameback);
-        recyclerView=(RecyclerView)view.findViewById(R.id.credit_recycle);
+        frameLayout = view.findViewById(R.id.frameback);
+        recyclerView=view.findViewById(R.id.credit_recycle);
         recyclerView.setHasFixedSize(true);
 
         layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(layoutManager);
-        loadingIndicator = (AVLoadingIndicatorView) view.findViewById(R.id.pagingprogress);
+        loadingIndicator = view.findViewById(R.id.pagingprogress);
         loadingIndicator.setIndicator("LineSpinFadeLoaderIndicator");
 
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.rech_his_fresh);
+        refreshLayout = view.findViewById(R.id.rech_his_fresh);
         refreshLayout.setColorSchemeResources(R.color.colorPrimary);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 page=1;
                 previousTotal=0;
-                loadAllowed=true;
+                loading=true;
                 loadComplaints();
             }
         });
@@ -177,17 +177,17 @@ public class ComplaintList extends Fragment {
 
                 if (dy > 0) { // check for scroll down
 
-                    if (loadAllowed) {
+                    if (loading) {
                         if (totalCount > previousTotal) {
-                            loadAllowed = false;
+                            loading = false;
                             previousTotal = totalCount;
                         }
                     }
 
-                    if (!loadAllowed) {
+                    if (!loading) {
                         if (!((totalCount - visibleCount) > (firstVisibleItem + visibleThreshold))) {
                             // load the next page
-                            loadAllowed = true;
+                            loading = true;
                             page++;
                             call = ApiClient.createApi().complaintlist(userToken, page, pageSize);
                             recyclerView.setVisibility(View.VISIBLE);
@@ -214,8 +214,8 @@ public class ComplaintList extends Fragment {
                                             dialog.setContentView(R.layout.auth_error);
                                             dialog.setCanceledOnTouchOutside(false);
                                             dialog.setCancelable(false);
-                                            TextView text = (TextView) dialog.findViewById(R.id.error);
-                                            Button button = (Button) dialog.findViewById(R.id.error_button);
+                                            TextView text = dialog.findViewById(R.id.error);
+                                            Button button = dialog.findViewById(R.id.error_button);
                                             text.setText(response.body().message.toString());
                                             button.setOnClickListener(new View.OnClickListener() {
                                                 @Override
@@ -254,7 +254,7 @@ public class ComplaintList extends Fragment {
                                     loadingIndicator.setVisibility(View.GONE);
                                     loadingIndicator.hide();
                                     page--;
-                                    loadAllowed = false;
+                                    loading = false;
                                     if (getActivity() == null) return;
                                     Toast.makeText(getActivity(), "Connection Time OUT!", Toast.LENGTH_LONG).show();
                                 }

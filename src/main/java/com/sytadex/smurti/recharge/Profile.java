@@ -32,7 +32,7 @@ public class Profile extends Fragment {
     String confirmPassword;
     SwipeListBinding binding;
     String newPassword;
-    String password;
+    String oldPassword;
     SharedPreferences preferences;
     String userToken;
 
@@ -69,11 +69,11 @@ public class Profile extends Fragment {
                         auth.setContentView(R.layout.auth_error);
                         auth.setCanceledOnTouchOutside(false);
                         auth.setCancelable(false);
-                        final TextView error = (TextView) auth.findViewById(R.id.error);
-                        Button close = (Button) auth.findViewById(R.id.error_button);
+                        final TextView error = auth.findViewById(R.id.error);
+                        Button close = auth.findViewById(R.id.error_button);
                         error.setText(response.body().message.toString());
                         auth.show();
-                        auth.getWindow().setLayout(-1, -2);
+                        auth.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         close.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -116,7 +116,7 @@ public class Profile extends Fragment {
         binding.actionButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 if (binding.passwordEdit.getHint().toString().equals("Old password") && binding.passwordEdit.getText().length() > 0) {
-                    password = binding.passwordEdit.getText().toString();
+                    oldPassword = binding.passwordEdit.getText().toString();
                     binding.passwordEdit.getText().clear();
                     binding.passwordEdit.setHint("New password");
                 } else if (binding.passwordEdit.getHint().toString().equals("New password")) {
@@ -134,10 +134,10 @@ public class Profile extends Fragment {
                         progressDialog.setMessage("Please wait...");
                         progressDialog.setCanceledOnTouchOutside(false);
                         progressDialog.show();
-                        ApiClient.createApi().changePassword_callback(userToken, password, binding.passwordEdit.getText().toString()).enqueue(new Callback<StatusCodeResponse>() {
+                        ApiClient.createApi().changePassword_callback(userToken, oldPassword, binding.passwordEdit.getText().toString()).enqueue(new Callback<StatusCodeResponse>() {
                             public void onFailure(Call<StatusCodeResponse> call, Throwable t) {
                                 progressDialog.dismiss();
-                                Toast.makeText(getActivity(), "Connection Time OUT!", 1).show();
+                                Toast.makeText(getActivity(), "Connection Time OUT!", Toast.LENGTH_LONG).show();
                             }
 
                             public void onResponse(Call<StatusCodeResponse> call, Response<StatusCodeResponse> response) {
@@ -150,11 +150,11 @@ public class Profile extends Fragment {
                                         auth.setContentView(R.layout.auth_error);
                                         auth.setCanceledOnTouchOutside(false);
                                         auth.setCancelable(false);
-                                        final TextView error = (TextView) auth.findViewById(R.id.error);
-                                        Button close = (Button) auth.findViewById(R.id.error_button);
+                                        final TextView error = auth.findViewById(R.id.error);
+                                        Button close = auth.findViewById(R.id.error_button);
                                         error.setText(response.body().message.toString());
                                         auth.show();
-                                        auth.getWindow().setLayout(-1, -2);
+                                        auth.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                         close.setOnClickListener(new OnClickListener() {
                                             @Override
                                             public void onClick(View v) {

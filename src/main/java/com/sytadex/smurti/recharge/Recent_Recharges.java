@@ -41,7 +41,7 @@ import retrofit2.Response;
 
 public class Recent_Recharges extends Fragment {
     SharedPreferences prefs;
-    static String lastRechargeId;
+    static String lastRechargeAmount;
     TransactionAdapter adapter;
     int pageSize = 10,totalItems,visibleItemCount,firstVisibleItem,visibleThreshold = 1;
     ArrayList<TransactionItem> rechargeList = new ArrayList<>();
@@ -63,7 +63,7 @@ public class Recent_Recharges extends Fragment {
 
     public Recent_Recharges() {}
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (RechargeHistoryBindingBase) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_recent__recharges, container, false);
+        binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_recent__recharges, container, false);
         View view = binding.getRoot();
         prefs = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
         userToken = prefs.getString("user_token", null);
@@ -278,7 +278,7 @@ public class Recent_Recharges extends Fragment {
                                         else if(rechargeHistoryResponse.getError().equals("0")){
                                             rechargeList = rechargeHistoryResponse.getReports();
                                             if (rechargeList != null){
-                                                lastRechargeId = rechargeList.get(0).amount;
+                                                lastRechargeAmount = rechargeList.get(0).amount;
                                                 adapter.addItems(rechargeList);
                                             }
                                         }
@@ -349,7 +349,7 @@ public class Recent_Recharges extends Fragment {
                     else if(rechargeHistoryResponse.getError().equals("0")){
                         rechargeList = rechargeHistoryResponse.getReports();
                         if (rechargeList != null){
-                        lastRechargeId = rechargeList.get(0).amount;
+                        lastRechargeAmount = rechargeList.get(0).amount;
                         adapter = new TransactionAdapter(getActivity(), rechargeList);
                         adapter.notifyDataSetChanged();
                         recyclerView.setAdapter(adapter);

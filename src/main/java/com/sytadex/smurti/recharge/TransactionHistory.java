@@ -2,6 +2,7 @@ package com.sytadex.smurti.recharge;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -30,7 +31,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class TransactionHistory extends Fragment {
-    TransactionAdapter2 adapter;
+    AccountStatementAdapter adapter;
     AVLoadingIndicatorView pagingProgress;
     ArrayList<AccountStatementItem> items = new ArrayList<>();
     FrameLayout frameBack;
@@ -39,7 +40,7 @@ public class TransactionHistory extends Fragment {
     int firstVisible;
     int page = 1;
     int pageSize = 10;
-    String pageUrl = "scroll";
+    String searchType = "scroll";
     int previousTotal = 0;
     SharedPreferences prefs;
     RecyclerView recyclerView;
@@ -53,17 +54,17 @@ public class TransactionHistory extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_transaction_history, container, false);
         Dashboard.titleView.setText("Transaction Report");
-        this.prefs = getActivity().getSharedPreferences("data", 0);
+        this.prefs = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
         this.token = this.prefs.getString("user_token", null);
-        this.frameBack = (FrameLayout) view.findViewById(R.id.frameback);
-        this.pagingProgress = (AVLoadingIndicatorView) view.findViewById(R.id.pagingprogress);
+        this.frameBack = view.findViewById(R.id.frameback);
+        this.pagingProgress = view.findViewById(R.id.pagingprogress);
         this.pagingProgress.setIndicator("LineSpinFadeLoaderIndicator");
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.credit_recycle);
+        this.recyclerView = view.findViewById(R.id.credit_recycle);
         this.recyclerView.setHasFixedSize(true);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setLayoutManager(layoutManager);
-        this.swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.rech_his_fresh);
+        this.swipeRefresh = view.findViewById(R.id.rech_his_fresh);
         this.swipeRefresh.setColorSchemeResources(R.color.colorPrimary);
         this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -96,45 +97,45 @@ public class TransactionHistory extends Fragment {
                     if (!(TransactionHistory.this.loading || TransactionHistory.this.totalCount - TransactionHistory.this.visibleCount > TransactionHistory.this.firstVisible + TransactionHistory.this.visibleThreshold)) {
                         TransactionHistory.this.loading = true;
                         TransactionHistory.this.page++;
-                        if (!TransactionHistory.this.pageUrl.equals("null")) {
+                        if (!TransactionHistory.this.searchType.equals("null")) {
                             TransactionHistory.this.call = ApiClient.createApi().transaction_history_callback(TransactionHistory.this.token, TransactionHistory.this.page, TransactionHistory.this.pageSize);
-                            TransactionHistory.this.recyclerView.setVisibility(0);
+                            TransactionHistory.this.recyclerView.setVisibility(View.VISIBLE);
                             TransactionHistory.this.frameBack.setBackgroundColor(Color.parseColor("#ecebeb"));
-                            TransactionHistory.this.pagingProgress.setVisibility(0);
+                            TransactionHistory.this.pagingProgress.setVisibility(View.VISIBLE);
                             TransactionHistory.this.pagingProgress.show();
                             TransactionHistory.this.call.enqueue(new Callback<AccountStatementResponse>() {
                                 @Override
                                 public final void onFailure(Call<AccountStatementResponse> call, Throwable t) {
                                     TransactionHistory.this.swipeRefresh.setRefreshing(false);
-                                    TransactionHistory.this.pagingProgress.setVisibility(8);
+                                    TransactionHistory.this.pagingProgress.setVisibility(View.GONE);
                                     TransactionHistory.this.pagingProgress.hide();
                                     TransactionHistory.this.page--;
                                     TransactionHistory.this.loading = false;
                                     if (TransactionHistory.this.getActivity() == null) return;
-                                    Toast.makeText(TransactionHistory.this.getActivity(), "Connection Time OUT!", 1).show();
+                                    Toast.makeText(TransactionHistory.this.getActivity(), "Connection Time OUT!", Toast.LENGTH_LONG).show();
                                 }
 
                                 @Override
                                 public final void onResponse(Call<AccountStatementResponse> call, Response<AccountStatementResponse> response) {
                                     TransactionHistory.this.pagingProgress.hide();
-                                    TransactionHistory.this.pagingProgress.setVisibility(8);
+                                    TransactionHistory.this.pagingProgress.setVisibility(View.GONE);
                                     TransactionHistory.this.swipeRefresh.setRefreshing(false);
                                     if (TransactionHistory.this.getActivity() == null) return;
                                     if (response.isSuccessful()) {
-                                        AccountStatementResponse gsonResponse = response.body();
-                                        Dialog rechargeDialog;
-                                        if (gsonResponse.error.equals("9")) {
-                                            rechargeDialog = new Dialog(TransactionHistory.this.getActivity());
-                                            rechargeDialog.setContentView(R.layout.auth_error);
-                                            rechargeDialog.setCanceledOnTouchOutside(false);
-                                            rechargeDialog.setCancelable(false);
-                                            TextView error_response = (TextView) rechargeDialog.findViewById(R.id.error);
-                                            final Button resetButton = (Button) rechargeDialog.findViewById(R.id.error_button);
-                                            error_response.setText(response.body().message.toString());
-                                            resetButton.setOnClickListener(new View.OnClickListener() {
+                                        AccountStatementResponse statementResponse = response.body();
+                                        Dialog errorDialog;
+                                        if (statementResponse.error.equals("9")) {
+                                            errorDialog = new Dialog(TransactionHistory.this.getActivity());
+                                            errorDialog.setContentView(R.layout.auth_error);
+                                            errorDialog.setCanceledOnTouchOutside(false);
+                                            errorDialog.setCancelable(false);
+                                            TextView errorMessage = errorDialog.findViewById(R.id.error);
+                                            final Button errorOkButton = errorDialog.findViewById(R.id.error_button);
+                                            errorMessage.setText(response.body().message.toString());
+                                            errorOkButton.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public final void onClick(View v) {
-                                                    TransactionHistory.this.prefs = TransactionHistory.this.getActivity().getSharedPreferences("data", 0);
+                                                    TransactionHistory.this.prefs = TransactionHistory.this.getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
                                                     SharedPreferences.Editor edt = TransactionHistory.this.prefs.edit();
                                                     edt.clear();
                                                     edt.apply();
@@ -144,15 +145,15 @@ public class TransactionHistory extends Fragment {
                                                     TransactionHistory.this.getActivity().finish();
                                                 }
                                             });
-                                            rechargeDialog.show();
-                                            rechargeDialog.getWindow().setLayout(-1, -2);
-                                        } else if (gsonResponse.error.equals("0")) {
-                                            TransactionHistory.this.items = gsonResponse.reports;
+                                            errorDialog.show();
+                                            errorDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                        } else if (statementResponse.error.equals("0")) {
+                                            TransactionHistory.this.items = statementResponse.reports;
                                             if (TransactionHistory.this.items != null) {
                                                 TransactionHistory.this.adapter.addItems(TransactionHistory.this.items);
                                             }
                                         } else {
-                                            Snackbar.make(TransactionHistory.this.swipeRefresh, gsonResponse.message, Snackbar.LENGTH_LONG).show();
+                                            Snackbar.make(TransactionHistory.this.swipeRefresh, statementResponse.message, Snackbar.LENGTH_LONG).show();
                                         }
                                     }
                                 }
@@ -166,7 +167,7 @@ public class TransactionHistory extends Fragment {
     }
 
     private void loadHistory() {
-        this.recyclerView.setVisibility(0);
+        this.recyclerView.setVisibility(View.VISIBLE);
         this.frameBack.setBackgroundColor(Color.parseColor("#ecebeb"));
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Please wait...");
@@ -179,7 +180,7 @@ public class TransactionHistory extends Fragment {
                 TransactionHistory.this.swipeRefresh.setRefreshing(false);
                 progressDialog.dismiss();
                 if (TransactionHistory.this.getActivity() == null) return;
-                Toast.makeText(TransactionHistory.this.getActivity(), "Connection Time OUT!", 1).show();
+                Toast.makeText(TransactionHistory.this.getActivity(), "Connection Time OUT!", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -188,19 +189,19 @@ public class TransactionHistory extends Fragment {
                 TransactionHistory.this.swipeRefresh.setRefreshing(false);
                 if (TransactionHistory.this.getActivity() == null) return;
                 if (response.isSuccessful()) {
-                    AccountStatementResponse gsonResponse = response.body();
-                    if (gsonResponse.error.equals("9")) {
-                        final Dialog rechargeDialog = new Dialog(TransactionHistory.this.getActivity());
-                        rechargeDialog.setContentView(R.layout.auth_error);
-                        rechargeDialog.setCanceledOnTouchOutside(false);
-                        rechargeDialog.setCancelable(false);
-                        TextView error_response = (TextView) rechargeDialog.findViewById(R.id.error);
-                        final Button resetButton = (Button) rechargeDialog.findViewById(R.id.error_button);
-                        error_response.setText(response.body().message.toString());
-                        resetButton.setOnClickListener(new View.OnClickListener() {
+                    AccountStatementResponse statementResponse = response.body();
+                    if (statementResponse.error.equals("9")) {
+                        final Dialog errorDialog = new Dialog(TransactionHistory.this.getActivity());
+                        errorDialog.setContentView(R.layout.auth_error);
+                        errorDialog.setCanceledOnTouchOutside(false);
+                        errorDialog.setCancelable(false);
+                        TextView errorMessage = errorDialog.findViewById(R.id.error);
+                        final Button errorOkButton = errorDialog.findViewById(R.id.error_button);
+                        errorMessage.setText(response.body().message.toString());
+                        errorOkButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View v) {
-                                TransactionHistory.this.prefs = TransactionHistory.this.getActivity().getSharedPreferences("data", 0);
+                                TransactionHistory.this.prefs = TransactionHistory.this.getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor edt = TransactionHistory.this.prefs.edit();
                                 edt.clear();
                                 edt.apply();
@@ -210,19 +211,19 @@ public class TransactionHistory extends Fragment {
                                 TransactionHistory.this.getActivity().finish();
                             }
                         });
-                        rechargeDialog.show();
-                        rechargeDialog.getWindow().setLayout(-1, -2);
-                    } else if (gsonResponse.error.equals("0")) {
-                        TransactionHistory.this.items = gsonResponse.reports;
+                        errorDialog.show();
+                        errorDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    } else if (statementResponse.error.equals("0")) {
+                        TransactionHistory.this.items = statementResponse.reports;
                         if (TransactionHistory.this.items != null) {
-                            TransactionHistory.this.adapter = new TransactionAdapter2(TransactionHistory.this.getActivity().getApplicationContext(), TransactionHistory.this.items);
+                            TransactionHistory.this.adapter = new AccountStatementAdapter(TransactionHistory.this.getActivity().getApplicationContext(), TransactionHistory.this.items);
                             TransactionHistory.this.recyclerView.setAdapter(TransactionHistory.this.adapter);
-                        } else if (gsonResponse.message.equals("No Record Availble")) {
-                            TransactionHistory.this.recyclerView.setVisibility(8);
+                        } else if (statementResponse.message.equals("No Record Availble")) {
+                            TransactionHistory.this.recyclerView.setVisibility(View.GONE);
                             TransactionHistory.this.frameBack.setBackgroundDrawable(ContextCompat.getDrawable(TransactionHistory.this.getActivity(), R.drawable.empty_data_set));
                         }
                     } else {
-                        Snackbar.make(TransactionHistory.this.swipeRefresh, gsonResponse.message, Snackbar.LENGTH_LONG).show();
+                        Snackbar.make(TransactionHistory.this.swipeRefresh, statementResponse.message, Snackbar.LENGTH_LONG).show();
                     }
                 }
             }
