@@ -362,8 +362,8 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                 binding.fundCard.setVisibility(View.VISIBLE);
                 binding.moneyLayout.setVisibility(View.GONE);
 
-                ArrayAdapter<String> adapter1 = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, paymentModes);
-                binding.fundSpinner1.setAdapter(adapter1);
+                ArrayAdapter<String> adapterMode = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, paymentModes);
+                binding.fundSpinner1.setAdapter(adapterMode);
                 binding.fundSpinner1.setSelection(0);
                 binding.fundSpinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
@@ -418,8 +418,8 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_services, container, false);
         View v = binding.getRoot();
 
-        rightArrow = (ImageView) binding.moneyLayout.findViewById(R.id.rightarrow);
-        leftArrow = (ImageView) binding.moneyLayout.findViewById(R.id.leftarrow);
+        rightArrow = binding.moneyLayout.findViewById(R.id.rightarrow);
+        leftArrow = binding.moneyLayout.findViewById(R.id.leftarrow);
 
         operatorSpinner = binding.spinner;
 
@@ -451,8 +451,8 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
         binding.dmrText.setOnClickListener(this);
         binding.fundText.setOnClickListener(this);
 
-        mobileInput = (EditText) binding.moneyLayout.findViewById(R.id.enter_mobile);
-        submitButton = (Button) binding.moneyLayout.findViewById(R.id.submit_mobile);
+        mobileInput = binding.moneyLayout.findViewById(R.id.enter_mobile);
+        submitButton = binding.moneyLayout.findViewById(R.id.submit_mobile);
 
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -764,7 +764,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                                             stateList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                                 @Override
                                                 public final void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
-                                                    Services.this.binding.scrollView.setVisibility(8);
+                                                    Services.this.binding.scrollView.setVisibility(View.GONE);
                                                     Services.stateCode = states.get(pos).stateCode;
                                                     BrowserFrag pay = new BrowserFrag();
                                                     Services.this.fragmentManager = Services.this.getFragmentManager();
@@ -778,7 +778,7 @@ public class Services extends Fragment implements View.OnClickListener, OnSelect
                                                             public final void onBackStackChanged() {
                                                                 if (Services.this.fragmentManager.getBackStackEntryCount() == 0) {
                                                                     Dashboard.titleView.setText(R.string.app_name);
-                                                                    Services.this.binding.scrollView.setVisibility(0);
+                                                                    Services.this.binding.scrollView.setVisibility(View.VISIBLE);
                                                                 }
                                                             }
                                                         });
