@@ -37,7 +37,7 @@ import java.time.Duration;
 
 import portal.PortalServer;
 
-/** Account screens (issue 3): forgot password, help, support, profile, change password, log out, session expiry. */
+/** Account screens: forgot password, help, support, profile, change password, log out, session expiry. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

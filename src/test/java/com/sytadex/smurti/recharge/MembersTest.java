@@ -42,7 +42,7 @@ import java.util.function.Consumer;
 
 import portal.PortalServer;
 
-/** Distributor: members, top-up / pull-out, wallet request and Wallet Accept (issue 5). */
+/** Distributor: members, top-up / pull-out, wallet request and Wallet Accept. */
 @RunWith(RobolectricTestRunner.class)
 public class MembersTest {
     PortalServer portal;

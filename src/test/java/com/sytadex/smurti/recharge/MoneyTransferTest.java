@@ -38,7 +38,7 @@ import java.util.List;
 
 import portal.PortalServer;
 
-/** Money transfer (issue 7). */
+/** Money transfer. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTransferTest {
     private PortalServer portal;

@@ -40,7 +40,7 @@ import java.util.List;
 
 import portal.PortalServer;
 
-/** Recent recharges: list, paging, search by number and by dates (issue 6). */
+/** Recent recharges: list, paging, search by number and by dates. */
 @RunWith(RobolectricTestRunner.class)
 public class RecentRechargesTest {
 

@@ -37,7 +37,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
-/** Report menu, complaints and transaction report (issue 6). */
+/** Report menu, complaints and transaction report. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
 

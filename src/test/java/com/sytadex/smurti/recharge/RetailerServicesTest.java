@@ -71,7 +71,7 @@ import javax.imageio.ImageIO;
 
 import portal.PortalServer;
 
-/** Retailer services (issue 4): recharges, DTH info, plans, best offers, bills. */
+/** Retailer services: recharges, DTH info, plans, best offers, bills. */
 @RunWith(RobolectricTestRunner.class)
 public class RetailerServicesTest {
     PortalServer portal;

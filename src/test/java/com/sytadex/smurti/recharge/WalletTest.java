@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Wallet requests (SERVICES → fund tab) and the wallet lists of REPORT (issue 5). */
+/** Wallet requests (SERVICES → fund tab) and the wallet lists of REPORT. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
