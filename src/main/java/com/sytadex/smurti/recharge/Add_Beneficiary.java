@@ -121,10 +121,7 @@ public class Add_Beneficiary extends AppCompatActivity {
                                     Add_Beneficiary.this.bankNames.add(bank.bankName);
                                 }
 
-                                Add_Beneficiary activity = Add_Beneficiary.this;
-                                Add_Beneficiary context = Add_Beneficiary.this;
-                                ArrayAdapter adapter = new ArrayAdapter(context, android.R.layout.simple_list_item_1, activity.bankNames);
-                                activity.bankAdapter = adapter;
+                                Add_Beneficiary.this.bankAdapter = new ArrayAdapter(Add_Beneficiary.this, android.R.layout.simple_list_item_1, Add_Beneficiary.this.bankNames);
                                 Add_Beneficiary.this.bankSpinner.setAdapter(Add_Beneficiary.this.bankAdapter);
                                 Add_Beneficiary.this.bankSpinner.setSelection(0);
                             }
@@ -143,15 +140,9 @@ public class Add_Beneficiary extends AppCompatActivity {
 
         public void onClick(View view) {
             Add_Beneficiary activity = Add_Beneficiary.this;
-            EditText mobileField = Add_Beneficiary.this.mobileInput;
-            String mobileText = mobileField.getText().toString().trim();
-            activity.mobile = mobileText;
-            EditText nameField = Add_Beneficiary.this.nameInput;
-            String nameText = nameField.getText().toString().trim();
-            activity.beneficiaryName = nameText;
-            EditText accountField = Add_Beneficiary.this.accountInput;
-            String accountText = accountField.getText().toString();
-            activity.accountNo = accountText;
+            activity.mobile = Add_Beneficiary.this.mobileInput.getText().toString().trim();
+            activity.beneficiaryName = Add_Beneficiary.this.nameInput.getText().toString().trim();
+            activity.accountNo = Add_Beneficiary.this.accountInput.getText().toString();
             if(!activity.mobile.equals("") && !activity.beneficiaryName.equals("") && !activity.accountInput.getText().toString().equals("")) {
                 final ProgressDialog progressDialog = new ProgressDialog(activity);
                 progressDialog.setMessage("Please wait...");
